@@ -1,0 +1,12 @@
+package com.melrivex.account.ui.staff_info
+
+import com.melrivex.account.ui.setting.model.SysPersonalInformationBO
+
+/**
+ * Stores the text unchanged; null clears the first name.
+ */
+class FirstNameInput(private val bo: SysPersonalInformationBO) : (String?) -> Unit {
+    override fun invoke(text: String?) {
+        bo.firstName = text
+    }
+}

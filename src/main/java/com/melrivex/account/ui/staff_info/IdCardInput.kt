@@ -1,0 +1,13 @@
+package com.melrivex.account.ui.staff_info
+
+import com.melrivex.account.ui.setting.model.SysPersonalInformationBO
+
+/**
+ * Stores the text unchanged; null clears the id card number.
+ */
+class IdCardInput(private val bo: SysPersonalInformationBO):(String?) -> Unit{
+    override fun invoke(text: String?) {
+        bo.idCardNumber = text
+    }
+
+}

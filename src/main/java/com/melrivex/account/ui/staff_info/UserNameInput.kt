@@ -1,0 +1,12 @@
+package com.melrivex.account.ui.staff_info
+
+import com.melrivex.account.ui.setting.model.SysPersonalInformationBO
+
+/**
+ * Stores the text unchanged; null clears the user name.
+ */
+class UserNameInput(private val bo: SysPersonalInformationBO):(String?) -> Unit{
+    override fun invoke(text: String?) {
+        bo.userName = text
+    }
+}

@@ -1,0 +1,14 @@
+package com.melrivex.account.ui.student_status
+
+import com.melrivex.account.ui.setting.model.SysPersonalInformationBO
+
+class PostalCodeChangeAction(
+    private val bo: SysPersonalInformationBO
+) : Function1<String?, Unit> {
+    /**
+     * Copies the text as given; null clears the postal code on the form.
+     */
+    override fun invoke(txt: String?) {
+        bo.postalCode = txt
+    }
+}

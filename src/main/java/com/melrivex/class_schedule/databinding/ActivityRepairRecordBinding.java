@@ -1,0 +1,217 @@
+package com.melrivex.class_schedule.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zendeza.android.common_lib.widget.ClearEditText;
+import com.zendeza.android.common_lib.widget.CustomTitleBar;
+import com.melrivex.class_schedule.R;
+
+/**
+ * Holds the views of the activity_repair_record layout, including the search field and campus and
+ * type rows, found once by bind.
+ */
+public final class ActivityRepairRecordBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final CustomTitleBar cvTitle;
+
+  @NonNull
+  public final ClearEditText edtSearchName;
+
+  @NonNull
+  public final LinearLayout llCampus;
+
+  @NonNull
+  public final LinearLayoutCompat llName;
+
+  @NonNull
+  public final LinearLayoutCompat llSearch;
+
+  @NonNull
+  public final LinearLayout llStuNum;
+
+  @NonNull
+  public final LinearLayout llTop;
+
+  @NonNull
+  public final SwipeRefreshLayout refresh;
+
+  @NonNull
+  public final RecyclerView rvList;
+
+  @NonNull
+  public final AppCompatTextView tvCampus;
+
+  @NonNull
+  public final AppCompatTextView tvNoData;
+
+  @NonNull
+  public final AppCompatTextView tvStuNum;
+
+  @NonNull
+  public final AppCompatTextView tvType;
+
+  /**
+   * Takes every view as given with no null checks; only bind confirms that each one is present.
+   */
+  public ActivityRepairRecordBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull CustomTitleBar cvTitle, @NonNull ClearEditText edtSearchName,
+      @NonNull LinearLayout llCampus, @NonNull LinearLayoutCompat llName,
+      @NonNull LinearLayoutCompat llSearch, @NonNull LinearLayout llStuNum,
+      @NonNull LinearLayout llTop, @NonNull SwipeRefreshLayout refresh,
+      @NonNull RecyclerView rvList, @NonNull AppCompatTextView tvCampus,
+      @NonNull AppCompatTextView tvNoData, @NonNull AppCompatTextView tvStuNum,
+      @NonNull AppCompatTextView tvType) {
+    this.rootView = rootView;
+    this.cvTitle = cvTitle;
+    this.edtSearchName = edtSearchName;
+    this.llCampus = llCampus;
+    this.llName = llName;
+    this.llSearch = llSearch;
+    this.llStuNum = llStuNum;
+    this.llTop = llTop;
+    this.refresh = refresh;
+    this.rvList = rvList;
+    this.tvCampus = tvCampus;
+    this.tvNoData = tvNoData;
+    this.tvStuNum = tvStuNum;
+    this.tvType = tvType;
+  }
+
+  @NonNull
+  public static ActivityRepairRecordBinding bind(@NonNull View rootView) {
+    // id holds the view id that was last looked up, so the error names the missing view.
+    int id;
+    // Lookups run in field order and stop at the first id not found, so a layout with several
+    // missing views reports only the earliest.
+    missingId: {
+      id = R.id.cvTitle;
+      CustomTitleBar cvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (cvTitle == null) {
+        break missingId;
+      }
+
+      // edtSearchName must be a ClearEditText in the layout; the typed lookup gives no check of
+      // the view's class.
+      id = R.id.edtSearchName;
+      ClearEditText edtSearchName = ViewBindings.findChildViewById(rootView, id);
+      if (edtSearchName == null) {
+        break missingId;
+      }
+
+      id = R.id.llCampus;
+      LinearLayout llCampus = ViewBindings.findChildViewById(rootView, id);
+      if (llCampus == null) {
+        break missingId;
+      }
+
+      id = R.id.llName;
+      LinearLayoutCompat llName = ViewBindings.findChildViewById(rootView, id);
+      if (llName == null) {
+        break missingId;
+      }
+
+      id = R.id.llSearch;
+      LinearLayoutCompat llSearch = ViewBindings.findChildViewById(rootView, id);
+      if (llSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.llStuNum;
+      LinearLayout llStuNum = ViewBindings.findChildViewById(rootView, id);
+      if (llStuNum == null) {
+        break missingId;
+      }
+
+      id = R.id.llTop;
+      LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
+      if (llTop == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh;
+      SwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
+      if (refresh == null) {
+        break missingId;
+      }
+
+      id = R.id.rvList;
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCampus;
+      AppCompatTextView tvCampus = ViewBindings.findChildViewById(rootView, id);
+      if (tvCampus == null) {
+        break missingId;
+      }
+
+      id = R.id.tvNoData;
+      AppCompatTextView tvNoData = ViewBindings.findChildViewById(rootView, id);
+      if (tvNoData == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStuNum;
+      AppCompatTextView tvStuNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvStuNum == null) {
+        break missingId;
+      }
+
+      id = R.id.tvType;
+      AppCompatTextView tvType = ViewBindings.findChildViewById(rootView, id);
+      if (tvType == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayoutCompat or this cast throws ClassCastException.
+      return new ActivityRepairRecordBinding((LinearLayoutCompat) rootView, cvTitle, edtSearchName,
+          llCampus, llName, llSearch, llStuNum, llTop, refresh, rvList, tvCampus, tvNoData,
+          tvStuNum, tvType);
+    }
+    // getResourceName turns the saved id into its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ActivityRepairRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false here keeps the returned view as the layout root, which bind and getRoot both
+    // expect.
+    View root = inflater.inflate(R.layout.activity_repair_record, parent, false);
+    // Attaching is done by hand after inflation; a null parent with attachToParent true fails with
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityRepairRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root is left unattached and its layout params unresolved.
+    return inflate(inflater, null, false);
+  }
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,22 @@
+package com.norroza.study_mode.data
+
+/**
+ * As a data class, equality and copy cover every field here. Only titleName and fileUrl may be
+ * null.
+ */
+data class ExemptLinkDetails(
+    val tacheCode: String,//环节id
+    val titleName: String?,
+    val tacheType: Int,
+    val arrangementsId: Long,
+    val exemptionTacheStudentApplyId: Long,
+    val groupFlag: Long,
+    val titleId: Long,//科目id
+    val serialNumber: String,//课程编号
+    val courseUnitDeptName: String,
+    val tacheName: String,//环节名
+    val checkStatus: Int,//状态
+    val exemptionReason: String,//申请理由
+    val fileUrl: String?,//附件
+    val remark: String//备注
+)

@@ -1,0 +1,6 @@
+package com.zendeza.android.common_lib.ac.cache_folder
+
+/**
+ * Empty class with no members.
+ */
+class MyFiles

@@ -1,0 +1,11 @@
+package com.zendeza.android.common_lib.base.interfaces
+
+/**
+ * Sets up a screen from a layout, optionally with a colour.
+ */
+interface IInitCallback {
+
+    fun createInit(color: Int, layoutId: Int)
+
+    fun createInit(layoutId: Int)
+}

@@ -1,0 +1,44 @@
+package com.zendeza.android.common_lib.base.interfaces
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Bundle
+import unnamed.Router
+import unnamed.TypeHelper
+
+/**
+ * Default routing helpers built on Router, usable by any implementer without overriding.
+ */
+interface IRouteActivityCallback {
+
+    fun toRouteActivity(uri: Uri, bundle: Bundle? = null) {
+        Router.instance().build(uri).with(bundle).navigation()
+    }
+
+    fun toRouteActivity(cls: String, bundle: Bundle? = null) {
+        Router.instance().build(cls).with(bundle).navigation()
+    }
+
+    /**
+     * The navigation result is cast to clazz through TypeHelper.
+     */
+    fun <T> getRouteFragment(cls: String, bundle: Bundle? = null, clazz: Class<T>) {
+        TypeHelper.forClass(clazz).cast(Router.instance().build(cls).with(bundle).navigation())
+    }
+
+    fun <T> getRouteFragment(cls: String, clazz: Class<T>) {
+        TypeHelper.forClass(clazz).cast(Router.instance().build(cls).navigation())
+    }
+
+    /**
+     * Passing the activity and request code sends the routed screen's result back to con under
+     * reqCode.
+     */
+    fun routeActivityResult(cls: String, bundle: Bundle? = null, con: Activity, reqCode: Int) {
+        Router.instance().build(cls).with(bundle).navigation(con, reqCode)
+    }
+
+    fun routeActivityResult(cls: Uri, bundle: Bundle? = null, con: Activity, reqCode: Int) {
+        Router.instance().build(cls).with(bundle).navigation(con, reqCode)
+    }
+}
