@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import top.zibin.luban.io.PoolAble;
+
 /**
  * A data structure that acts like both a {@link java.util.LinkedList} in that it keeps track of the
  * insertion order of items and a {@link java.util.Map} in that it provides a mechanism to optimize
@@ -21,7 +23,7 @@ import java.util.Map;
  * quickly retrieve or insert inner lists and using the both lists allows us to track insertion
  * order.
  */
-public class GroupedLinkedMap<K extends PoolableKey, V> {
+public class GroupedLinkedMap<K extends PoolAble, V> {
 
     /**
      * Sentinel node: an empty map has head.prev and head.next pointing at head itself, so

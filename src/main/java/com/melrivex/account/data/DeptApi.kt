@@ -7,9 +7,9 @@ import com.melrivex.account.ui.account.data.model.SysDept
 import com.melrivex.account.ui.account.data.model.SysOrganizationDept
 import com.melrivex.account.ui.identity_auth.model.SysSchool
 
-import unnamed.gk
-import unnamed.jv
-import unnamed.wz
+import retrofit2.http.GET as gk
+import retrofit2.http.POST as jv
+import retrofit2.http.Query as wz
 
 /**
  * Department and identity endpoints; paths are relative to the host set in RetrofitHelper.

@@ -6,7 +6,7 @@ import com.zendeza.android.common_lib.net.common.RetrofitUtils
 import com.melrivex.account.ui.account.data.LoginRepository
 import com.melrivex.account.ui.feedback.net.FeedbackApi
 
-import unnamed.w50
+import retrofit2.Retrofit as w50
 
 /**
  * One shared client serves every API here, so all calls use Config.HOST and the same token
@@ -16,42 +16,42 @@ object RetrofitHelper {
     private val commonClient: w50 by lazy {
         // The token is read through a lambda, so a changed LoginRepository.token applies without
         // rebuilding the client.
-        RetrofitUtils.getRetrofitBuilder(Config.HOST) { LoginRepository.token }.e()
+        RetrofitUtils.getRetrofitBuilder(Config.HOST) { LoginRepository.token }.build()
     }
 
     /**
      * Each service is created on first use and then reused for the life of the process.
      */
     val commonApi: DataApi by lazy {
-        commonClient.b(DataApi::class.java)
+        commonClient.create(DataApi::class.java)
     }
 
     val studentStatusApi: StudentStatusApi by lazy {
-        commonClient.b(StudentStatusApi::class.java)
+        commonClient.create(StudentStatusApi::class.java)
     }
 
     val userInfoApi: UserInfoApi by lazy {
-        commonClient.b(UserInfoApi::class.java)
+        commonClient.create(UserInfoApi::class.java)
     }
 
     val deptApi: DeptApi by lazy {
-        commonClient.b(DeptApi::class.java)
+        commonClient.create(DeptApi::class.java)
     }
 
     val identityAuthApi: IdentityAuthApi by lazy {
-        commonClient.b(IdentityAuthApi::class.java)
+        commonClient.create(IdentityAuthApi::class.java)
     }
 
     val staffInfoApi: StaffInfoApi by lazy {
-        commonClient.b(StaffInfoApi::class.java)
+        commonClient.create(StaffInfoApi::class.java)
     }
 
     val userApi: UserApi by lazy {
-        commonClient.b(UserApi::class.java)
+        commonClient.create(UserApi::class.java)
     }
 
     val feedbackApi: FeedbackApi by lazy {
-        commonClient.b(FeedbackApi::class.java)
+        commonClient.create(FeedbackApi::class.java)
     }
 
 }

@@ -63,7 +63,8 @@ class UserRepository {
     companion object {
         // A single shared instance holds the edit state for every screen. clear() resets it
         // between users.
-        val userData = UserRepository()
+        @JvmField val userData = UserRepository()
+        fun getUserData() = userData
     }
 
     /**

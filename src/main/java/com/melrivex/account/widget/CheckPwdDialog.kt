@@ -71,8 +71,8 @@ class CheckPwdDialog : DialogFragment() {
             .setOnClickListener {
                 val layout = requireView().findViewById<TextInputLayout>(R.id.tlPhone)
 
-                layout.error = if (LoginRepository.getDefault().account?.password == requireView().findViewById<AppCompatEditText>(R.id.edtPhone)?.text.toString()) null else getString(R.string.密码错误)
-                if (LoginRepository.getDefault().account?.password == requireView().findViewById<AppCompatEditText>(R.id.edtPhone)?.text.toString()) {
+                layout.error = if (LoginRepository.default.account?.password == requireView().findViewById<AppCompatEditText>(R.id.edtPhone)?.text.toString()) null else getString(R.string.密码错误)
+                if (LoginRepository.default.account?.password == requireView().findViewById<AppCompatEditText>(R.id.edtPhone)?.text.toString()) {
                     onOk(requireView().findViewById<AppCompatEditText>(R.id.edtPhone)?.text.toString())
                 }
             }

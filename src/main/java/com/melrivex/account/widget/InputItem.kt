@@ -189,15 +189,17 @@ class InputItem @JvmOverloads constructor(
         right.isEnabled = enabled
     }
 
-    @SuppressLint("ResourceAsColor")
-    fun setModify(isModify: Boolean) {
-        // Holds colour resource ids, resolved through getColor here; textColor was used at
-        // construction time.
-        titleColor = if (isModify) CommonR.color.baseErrorColor else CommonR.color.baseTitleColor;
-        contentColor = if (isModify) CommonR.color.baseErrorColor else CommonR.color.baseContentColor
-        left.setTextColor(context.resources.getColor(titleColor))
-        right.setTextColor(context.resources.getColor(contentColor))
-    }
+    var modify = false
+        @SuppressLint("ResourceAsColor")
+        set(isModify) {
+            field = isModify
+            // Holds colour resource ids, resolved through getColor here; textColor was used at
+            // construction time.
+            titleColor = if (isModify) CommonR.color.baseErrorColor else CommonR.color.baseTitleColor;
+            contentColor = if (isModify) CommonR.color.baseErrorColor else CommonR.color.baseContentColor
+            left.setTextColor(context.resources.getColor(titleColor))
+            right.setTextColor(context.resources.getColor(contentColor))
+        }
 
     override fun onViewAdded(child: View?) {
         super.onViewAdded(child)

@@ -133,13 +133,15 @@ class LabelItem @JvmOverloads constructor(
         right.isEnabled = enabled
     }
 
-    @SuppressLint("ResourceAsColor")
-    fun setModify(isModify: Boolean) {
-        titleColor = if (isModify) R.color.baseErrorColor else R.color.baseTitleColor
-        contentColor = if (isModify) R.color.baseErrorColor else R.color.baseContentColor
-        left.setTextColor(context.resources.getColor(titleColor))
-        right.setTextColor(context.resources.getColor(contentColor))
-    }
+    var modify = false
+        @SuppressLint("ResourceAsColor")
+        set(isModify) {
+            field = isModify
+            titleColor = if (isModify) R.color.baseErrorColor else R.color.baseTitleColor
+            contentColor = if (isModify) R.color.baseErrorColor else R.color.baseContentColor
+            left.setTextColor(context.resources.getColor(titleColor))
+            right.setTextColor(context.resources.getColor(contentColor))
+        }
 
     override fun setOnClickListener(l: OnClickListener?) {
         super.setOnClickListener(l)
@@ -179,16 +181,16 @@ class LabelItem @JvmOverloads constructor(
         // The child views must be built before the attributes are read, because the key, value,
         // require and rightShow setters write to them.
         left = TextView(context).apply {
-            textColor(this, titleColor)
+            textColor(titleColor)
             textSize = 12f
         }
         tvRequre = TextView(context).apply {
-            textColor(this, R.color.baseErrorColor)
+            textColor(R.color.baseErrorColor)
             textSize = 16f
             text = "* "
         }
         right = TextView(context).apply {
-            textColor(this, contentColor)
+            textColor(contentColor)
             textSize = 12f
             height = DensityUtil2.dp2px(context, 40f)
             gravity = android.view.Gravity.END or android.view.Gravity.CENTER_VERTICAL

@@ -24,7 +24,7 @@ class ClassManageActivity:UIActivity() {
         findViewById<TextView>(R.id.tvApprove).setOnClickListener {
             val dialog = CheckAccountPwdDialog()
             dialog.title = getString(R.string.校验title)
-            dialog.setOnOk {
+            dialog.onOk = {
                 dialog.dismiss()
                 startActivity(WaitApprovedActivity::class.java)
             }

@@ -117,14 +117,14 @@ class ClassStudentsActivity : UIActivity() {
 
     private fun clearCheck() {
         stuPostList.value?.forEach {
-            it.select = false
+            it.isSelect = false
         }
     }
 
     private fun showPop(stu: ClassStudent) {
         // Pre-select the posts the student already holds
         stuPostList.value?.forEach {
-            it.select = stu.post?.find { st -> it.postId == st.postId } != null
+            it.isSelect = stu.post?.find { st -> it.postId == st.postId } != null
         }
 
 

@@ -35,8 +35,7 @@ class ManageClassActivity:UIActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) {
         if (it.resultCode == RESULT_OK) {
-            refreshData(findViewById(R.id.refresh))
-            {
+            findViewById<SwipeRefreshLayout>(R.id.refresh).refreshData {
                 getClassLst()
             }
         }
@@ -73,8 +72,7 @@ class ManageClassActivity:UIActivity() {
         findViewById<CustomTitleBar>(R.id.cvTitle).setOnBackClick {
             onBackPressed()
         }
-        refreshData(findViewById(R.id.refresh))
-        {
+        findViewById<SwipeRefreshLayout>(R.id.refresh).refreshData {
             getClassLst()
         }
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
@@ -88,7 +86,7 @@ class ManageClassActivity:UIActivity() {
                 // fetch are cleared.
                 adapter = (mc.list?.rows?:ArrayList<Classes>()).run {
                     ManageClassesAdapter(this).apply {
-                        setMListener { _, data ->
+                        mListener = { _, data ->
                             toDetails(data)
                         }
                     }

@@ -40,7 +40,7 @@ class WaitApprovedActivity : UIActivity() {
 
     override fun init() {
         super.init()
-        findViewById<CustomTitleBar>(R.id.cvTitle).c(
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(
             getString(R.string.学籍信息修改审核),
             this@WaitApprovedActivity
         )

@@ -93,12 +93,12 @@ class WaitApprovedDetailsActivity : UIActivity() {
         // record.
         viewModel.approvedRes.observe(this) {
             approvalEnable(true)
-            if (it) {
+            if (it == true) {
                 viewModel.toNext()
             }
         }
         viewModel.over.observe(this) {
-            if (it) {
+            if (it == true) {
                 ToastUtils.showWithIcon(CommonR.drawable.ic_cm_success, getString(R.string.审核成功2))
                 // Delayed by one second (1000 ms) so the success toast is visible before the
                 // result is returned.
@@ -118,9 +118,9 @@ class WaitApprovedDetailsActivity : UIActivity() {
         }
         findViewById<AppCompatButton>(R.id.btnReject).setOnClickListener {
             val dialog = ApprovingDialog(true)
-            dialog.setTitle(getString(R.string.拒绝原因))
-            dialog.setContentHint("")
-            dialog.setOnOk {
+            dialog.title = getString(R.string.拒绝原因)
+            dialog.contentHint = ""
+            dialog.onOk = {
                 dialog.dismiss()
                 approvalEnable(false)
                 viewModel.approved(false, it)

@@ -70,7 +70,7 @@ class ClassScheduleTopAdapter(
                 resources.getString(data.nameRes)
             } else {
 
-                "${data.dayTime.timeStamp2strDate("MM.dd")}\n${
+                "${timeStamp2strDate(data.dayTime, "MM.dd")}\n${
                     when (data.weekDay) {
                         1 -> context.getString(com.zendeza.android.common_lib.R.string.一)
                         2 -> context.getString(com.zendeza.android.common_lib.R.string.二)

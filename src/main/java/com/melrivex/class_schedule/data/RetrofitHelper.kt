@@ -18,23 +18,23 @@ object RetrofitHelper {
     private val commonClient by lazy {
         RetrofitUtils.getRetrofitBuilder(Config.HOST) { CommonRepository.commonData.token.value?:""
         }
-            .e()
+            .build()
     }
 
     /**
      * [com.zendeza.android.common_lib.about_pro.DataApi]
      */
-    val commonApi by lazy { commonClient.b(DataApi::class.java) }
+    val commonApi by lazy { commonClient.create(DataApi::class.java) }
 
     /**
      * Every API shares commonClient, so they all use the same host and token source, each created
      * lazily on first access.
      */
-    val clsScheduleApi by lazy { commonClient.b(ClassScheduleApi::class.java) }
+    val clsScheduleApi by lazy { commonClient.create(ClassScheduleApi::class.java) }
 
-    val stopApi by lazy { commonClient.b(StopApi::class.java) }
+    val stopApi by lazy { commonClient.create(StopApi::class.java) }
 
-    val repairApi by lazy { commonClient.b(RepairApi::class.java) }
+    val repairApi by lazy { commonClient.create(RepairApi::class.java) }
 
-    val adjustApi by lazy { commonClient.b(AdjustApi::class.java) }
+    val adjustApi by lazy { commonClient.create(AdjustApi::class.java) }
 }

@@ -15,9 +15,9 @@ data class TimeItem(
     var startTime: Long? = null
     var endTime: Long? = null
     var tempTimes: String? = null
-    var continueList: List<String> = ArrayList()
-    var continueTimes: List<String> = ArrayList()
-    var continueLengths: List<Long> = ArrayList()
+    var continueList: MutableList<String> = ArrayList()
+    var continueTimes: MutableList<String> = ArrayList()
+    var continueLengths: MutableList<Long> = ArrayList()
     var courseTimetableIds : String = ""
 
     var adjustEditable: Boolean = false

@@ -9,7 +9,7 @@ data class TimeTable(
 ) {
     var specialTimes: Int? = null
     var workRestSectionId: Int? = null
-    var workRestPeriodTreeBOList: List<TimeItem>? = null
+    var workRestPeriodTreeBOList: MutableList<TimeItem>? = null
 
     var isSchedule: Int? = null
     var workRestTimeActiveId: Int? = null

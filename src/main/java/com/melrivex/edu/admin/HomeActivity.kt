@@ -165,15 +165,15 @@ class HomeActivity : UIActivity() {
 
     private fun showVersion(version: SysVersion) {
         versionDialog = VersionDialog().apply {
-            setTitle(this@HomeActivity.getString(R.string.发现新版本))
-            setVersionName("v " + version.versionInfoBO.versionNumber)
-            setContentText(version.versionInfoBO.description)
-            setCancelVisible(if (version.versionSwitchBO.forceUpdate == 1) View.GONE else View.VISIBLE)
-            setOnOk {
+            title = this@HomeActivity.getString(R.string.发现新版本)
+            versionName = "v " + version.versionInfoBO.versionNumber
+            contentText = version.versionInfoBO.description
+            cancelVisible = if (version.versionSwitchBO.forceUpdate == 1) View.GONE else View.VISIBLE
+            onOk = {
                 dismiss()
                 this@HomeActivity.doDownload(version.versionInfoBO.packageUrl)
             }
-            setOnCancel {
+            onCancel = {
                 dismiss()
                 CacheManager.getInstance().putString("ignoreVersion", version.versionInfoBO.versionNumber)
             }
@@ -186,7 +186,7 @@ class HomeActivity : UIActivity() {
 
     fun doDownload(url: String) {
         val dialog = CMDownloadDialog()
-        dialog.setTitle(getString(R.string.正在下载))
+        dialog.title = getString(R.string.正在下载)
         dialog.setCancelable(false)
         dialog.dialog?.setCanceledOnTouchOutside(false)
         dialog.dialog?.setOnKeyListener { _, _, _ -> true }
@@ -216,7 +216,7 @@ class HomeActivity : UIActivity() {
 
     private fun checkVersion() {
         launch {
-            CommonRepository.commonData.resVersion.value = RetrofitHelper.getCommonApi().getVersion(0).result
+            CommonRepository.commonData.resVersion.value = RetrofitHelper.commonApi.getVersion(0).result
         }
     }
 
@@ -228,7 +228,7 @@ class HomeActivity : UIActivity() {
             UserDeptAdapter(DeptRepository.default.deptList).apply {
                 setOnItemClickListener { _, any ->
                     newRefresh = true
-                    DeptRepository.default.setDept(any)
+                    DeptRepository.default.dept = any
                     homeViewModel.selectDept(any.deptId)
                 }
             }
@@ -262,7 +262,7 @@ class HomeActivity : UIActivity() {
                     UserDeptAdapter(DeptRepository.default.deptList).apply {
                         setOnItemClickListener { _, any ->
 
-                            DeptRepository.default.setDept(any)
+                            DeptRepository.default.dept = any
                             homeViewModel.selectDept(any.deptId)
                         }
                     }
@@ -278,7 +278,7 @@ class HomeActivity : UIActivity() {
     }
 
     private fun refresh() {
-        LoginRepository.default.getUser()?.run {
+        LoginRepository.default.user?.run {
             tvName.text = userName
             if (!fullName.isNullOrEmpty()) {
                 if (!userName.isNullOrEmpty()) {

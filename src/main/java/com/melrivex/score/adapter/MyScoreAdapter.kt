@@ -19,7 +19,7 @@ import com.melrivex.score.data.SysSpecial
  * changing it.
  */
 class MyScoreAdapter(
-    var mDataList: MutableList<Score>,
+    var mDataList: List<Score>,
     var special: ArrayList<SysSpecial>
 ) : RecyclerView.Adapter<MyScoreAdapter.ViewHolder>() {
 
@@ -74,7 +74,7 @@ class MyScoreAdapter(
             // 成绩是否合格，认定为0或1
             holder.tvScore.setTextColor(Color.parseColor(if (item.passFlag == 1) CommonColor.contentColor else CommonColor.errColor))
             // 修读方式
-            holder.tvApproveState.text = context.getString(item.studyModeRes)
+            holder.tvApproveState.text = context.getString(item.getStudyModeRes())
             // The approve-state label shows only for study mode 1 with displayRepeatFlag 1; every
             // other mode hides it, so a recycled row never keeps a stale label.
             if (item.studyMode == 1) {

@@ -87,7 +87,7 @@ class ScoreViewModel : BaseViewModel(){
                 // always sits at index 0 and starts selected.
                 val all = ScoreTerm(-1)
                 all.nameRes = R.string.all
-                all.select = true
+                all.isSelect = true
                 newList.add(0,all)
                 termLst.value = newList
             }

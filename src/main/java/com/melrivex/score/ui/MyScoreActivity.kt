@@ -61,11 +61,11 @@ class MyScoreActivity : UIActivity(){
 
     fun showScore(s: Score) {
         val d = ScoreDialog()
-        d.setTitle(getString(R.string.查看分项成绩))
+        d.title = getString(R.string.查看分项成绩)
 
-        d.setCourse(getString(R.string.课程代码) + "：" + s.courseCode + "\n" + getString(R.string.课程名称) + "：" + s.courseName)
+        d.course = getString(R.string.课程代码) + "：" + s.courseCode + "\n" + getString(R.string.课程名称) + "：" + s.courseName
         // A null or empty total shows " - " instead of a blank.
-        d.setTotal("${getString(R.string.总成绩)}：${if(s.totalScoreResult.isNullOrEmpty()) " - " else s.totalScoreResult}")
+        d.total = "${getString(R.string.总成绩)}：${if(s.totalScoreResult.isNullOrEmpty()) " - " else s.totalScoreResult}"
 
         var sRes: StringBuilder = StringBuilder()
         s?.achAchievementItemizeBOList?.forEach {
@@ -76,9 +76,9 @@ class MyScoreActivity : UIActivity(){
             }
             sRes.append("${it.itemizeName}（${it.itemizeRatio}%）：${if(it.itemizeResult.isNullOrEmpty()) " — " else it.itemizeResult}")
         }
-        d.setScore(sRes.toString())
+        d.score = sRes.toString()
 
-        d.setOnCancel{
+        d.onCancel = {
             d.dismiss()
         }
         d.show(supportFragmentManager,"score")
@@ -149,7 +149,7 @@ class MyScoreActivity : UIActivity(){
             )
             // The index is taken from the same course list the adapter was given, so it picks the
             // tapped course.
-            adapter.setMListener { index ->
+            adapter.mListener = { index ->
                 val score = it.achCourseAchievementStudentBOList?.get(index)
                 showScore(score!!)
             }
@@ -167,7 +167,7 @@ class MyScoreActivity : UIActivity(){
         }
 
         findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener {
-            viewModel.getScore()
+            viewModel.getScore_2()
         }
 
         findViewById<AppCompatTextView>(R.id.tvGPA).setOnClickListener{

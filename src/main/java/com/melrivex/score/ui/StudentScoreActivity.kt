@@ -52,11 +52,11 @@ class StudentScoreActivity:UIActivity(){
     }
     fun showScore(value: Score){
         val scorePop = ScoreDialog()
-        scorePop.setTitle(getString(R.string.查看分项成绩))
+        scorePop.title = getString(R.string.查看分项成绩)
         val course = getString(R.string.课程代码)+"："+value.courseCode +"\n"+getString(R.string.课程名称)+"："+value.courseName
-        scorePop.setCourse(course)
+        scorePop.course = course
         // A null or empty total is shown as " - " instead of a blank.
-        scorePop.setTotal(getString(R.string.总成绩)+"："+if (value.totalScoreResult.isNullOrEmpty())" - " else value.totalScoreResult)
+        scorePop.total = getString(R.string.总成绩)+"："+if (value.totalScoreResult.isNullOrEmpty())" - " else value.totalScoreResult
         var score = StringBuilder()
         val achAchievementItemizeBOList =
             value.achAchievementItemizeBOList
@@ -72,8 +72,8 @@ class StudentScoreActivity:UIActivity(){
             }
         }
 
-        scorePop.setScore(score.toString())
-        scorePop.setOnCancel {
+        scorePop.score = score.toString()
+        scorePop.onCancel = {
             scorePop.dismiss()
         }
         scorePop.show(supportFragmentManager,"score")
@@ -130,7 +130,7 @@ class StudentScoreActivity:UIActivity(){
             ).apply {
                 // pos indexes the same list handed to the adapter, so the clicked row maps to its
                 // Score.
-                setMListener { pos ->
+                mListener = { pos ->
                     showScore(t.achCourseAchievementStudentBOList?.get(pos)!!)
                 }
             }

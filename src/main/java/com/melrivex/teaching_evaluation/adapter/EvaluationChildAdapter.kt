@@ -52,7 +52,7 @@ class EvaluationChildAdapter(
 
                 // Enabled state is set before initQues, so the question is built in its current
                 // editable or read-only mode.
-                cvQues.setEnable(isEnable)
+                cvQues.isEnable = isEnable
                 cvQues.initQues(s)
             }
 

@@ -4,10 +4,10 @@ import com.zendeza.android.common_lib.about_pro.SysBaseList
 import com.zendeza.android.common_lib.about_pro.SysData
 import com.zendeza.android.common_lib.http.WrapperRes
 
-import unnamed.gk
-import unnamed.jv
-import unnamed.w4
-import unnamed.wz
+import retrofit2.http.GET as gk
+import retrofit2.http.POST as jv
+import retrofit2.http.Body as w4
+import retrofit2.http.Query as wz
 
 /**
  * Endpoints of the evaluation service. Most return their payload wrapped in WrapperRes.

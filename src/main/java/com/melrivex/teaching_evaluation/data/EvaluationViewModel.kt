@@ -212,7 +212,7 @@ class EvaluationViewModel : BaseViewModel() {
         ArrayList<SysData>().let {
             res.result?.forEach { yearTerm ->
                 // 设置每个year_term的显示文本
-                yearTerm.nameStr = yearTerm?.name
+                yearTerm.nameStr = yearTerm?.name ?: ""
                 // add item
                 it.add(yearTerm)
             }

@@ -4,18 +4,18 @@ import com.zendeza.android.common_lib.Config
 import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.about_pro.DataApi
 import com.zendeza.android.common_lib.net.common.RetrofitUtils
-import unnamed.w50
+import retrofit2.Retrofit as w50
 
 object RetrofitHelper {
 
     //    获取用于访问评价系统的evaluationApi实例
     val evaluationApi by lazy {
-        commonClient.b(EvaluationApi::class.java)
+        commonClient.create(EvaluationApi::class.java)
     }
 
 //    获取可以访问基础平台的实例commonApi
     val commonApi by lazy {
-        commonClient.b(DataApi::class.java)
+        commonClient.create(DataApi::class.java)
     }
 
 //    获取一个直接的retrofit构建实例
@@ -25,6 +25,6 @@ object RetrofitHelper {
                 // With no token held, an empty string is supplied instead of null.
                 CommonRepository.commonData.token.value ?: ""
             }
-        xsbRetrofitBuilder.e()
+        xsbRetrofitBuilder.build()
     }
 }

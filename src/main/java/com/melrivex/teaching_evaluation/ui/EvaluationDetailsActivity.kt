@@ -36,7 +36,7 @@ class EvaluationDetailsActivity : UIActivity() {
             findViewById<AppCompatButton>(R.id.btnSubmit).apply {
                 // visible only while not yet evaluated and the server time lies within the evaluation window
                 show(
-                    (eva.status != 1) && (CommonRepository.getCommonData().serverNowTime() in eva.startTime..eva.endTime)
+                    (eva.status != 1) && (CommonRepository.commonData.serverNowTime() in eva.startTime..eva.endTime)
                 )
                 setOnClickListener {
                     // checkedQues returns true when answers are missing, hence the negation before
@@ -57,7 +57,7 @@ class EvaluationDetailsActivity : UIActivity() {
     override fun init() {
         super.init()
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(EvaluationViewModel::class.java)
-        findViewById<CustomTitleBar>(R.id.cvTitle).setTitleAndBack(
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(
             getString(R.string.教学评价), this@EvaluationDetailsActivity
         )
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
@@ -79,7 +79,7 @@ class EvaluationDetailsActivity : UIActivity() {
         // Uses obj!! and so needs the extra to have been present; the list is editable only when
         // not yet evaluated.
         viewModel.evaluationDetails.observe(this) {
-            val parentAdapter = EvaluationsParentAdapter(it)
+            val parentAdapter = EvaluationsParentAdapter(it.orEmpty())
             parentAdapter.setEnable(obj!!.status != 1)
             findViewById<RecyclerView>(R.id.rvList).adapter = parentAdapter
         }

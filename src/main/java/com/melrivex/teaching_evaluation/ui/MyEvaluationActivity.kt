@@ -41,12 +41,12 @@ class MyEvaluationActivity : UIActivity() {
 
     private fun setAdapter(eva: SysBaseList<ReceivedEvaluation>) {
         adapter.apply {
-            setOnPaging {
-                viewModel.getEvaluations(
+            onPaging = {
+                viewModel.getReceivedEvaluation(
                     ++pageNum
                 )
             }
-            setMListener { pos, dt ->
+            mListener = { pos, dt ->
                 dt.localRoundId = viewModel.roundNums.value!![viewModel.roundPos].id
                 startActivity(
                     MyEvaluationDetailsActivity::class.java,

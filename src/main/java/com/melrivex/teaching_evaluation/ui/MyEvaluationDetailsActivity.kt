@@ -74,7 +74,7 @@ class MyEvaluationDetailsActivity : UIActivity() {
         }
         // Each new score list replaces the whole adapter rather than updating the old one.
         viewModel.receivedScore.observe(this) {
-            findViewById<RecyclerView>(R.id.rvList).adapter = EvaluationScoreAdapter(it)
+            findViewById<RecyclerView>(R.id.rvList).adapter = EvaluationScoreAdapter(it.orEmpty())
         }
     }
 

@@ -110,7 +110,7 @@ class ExamPlanAdapter(
             tvTxt1.clearDraw()
             // dayWeek 1 to 7 maps to Monday through Sunday; any other value gives an empty weekday
             // inside the 星期值 format. Example: dayWeek 3 gives the 三 text.
-            val s = "${toYMD(bean.day)} ${tvTxt2.context.getString(CommonR.string.星期值, when (bean.dayWeek) {
+            val s = "${bean.day.toYMD()} ${tvTxt2.context.getString(CommonR.string.星期值, when (bean.dayWeek) {
                 1 -> tvTxt2.context.getString(CommonR.string.一)
                 2 -> tvTxt2.context.getString(CommonR.string.二)
                 3 -> tvTxt2.context.getString(CommonR.string.三)
@@ -119,7 +119,7 @@ class ExamPlanAdapter(
                 6 -> tvTxt2.context.getString(CommonR.string.六)
                 7 -> tvTxt2.context.getString(CommonR.string.日)
                 else -> ""
-            })} ${toHM(bean.startTime)}~${toHM(bean.endTime)}"
+            })} ${bean.startTime.toHM()}~${bean.endTime.toHM()}"
             tvTxt2.text = s
             // A null buildingName prints as empty, leaving a double space between the name parts.
             tvTxt3.text = if (bean.campusName.isNullOrEmpty()) {

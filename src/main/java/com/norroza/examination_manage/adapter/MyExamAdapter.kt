@@ -53,7 +53,7 @@ class MyExamAdapter(private var mDataList: ArrayList<ReExamPage>) :
         super.onAttachedToRecyclerView(recyclerView)
         // After each full refresh, loads more if the last item is already on screen, so a short
         // page that cannot be scrolled still fills up.
-        registerAdapterDataObserver(object : AdapterDataObserver() {
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
                 // Requires a LinearLayoutManager; any other layout manager throws here.

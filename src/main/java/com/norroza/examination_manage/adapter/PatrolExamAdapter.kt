@@ -63,7 +63,7 @@ class PatrolExamAdapter(private var mDataList: ArrayList<ExamPatrolPage>) :
         super.onAttachedToRecyclerView(recyclerView)
         // Registered on each attach; notifyDataSetChanged triggers onChanged, which may call
         // loadMore when the last item is visible.
-        registerAdapterDataObserver(object : AdapterDataObserver() {
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
                 val lm = recyclerView.layoutManager as LinearLayoutManager

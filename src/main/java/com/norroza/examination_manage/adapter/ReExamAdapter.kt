@@ -120,7 +120,7 @@ class ReExamAdapter(private val mDataList: ArrayList<ReExamPage>) : RecyclerView
             //分数
             tvScore.text = data.recordBO?.scoreResult ?: "-"
             //特殊情况
-            show(tvTxt1, data.recordBO?.exceptionalCase?.isNotEmpty() == true)
+            tvTxt1.show(data.recordBO?.exceptionalCase?.isNotEmpty() == true)
             // Text is set even when hidden, so a recycled holder never keeps a previous row's
             // value.
             tvTxt1.txtKeyValue(R.string.特殊情况, data.recordBO?.exceptionalCase ?: "-")
@@ -147,7 +147,7 @@ class ReExamAdapter(private val mDataList: ArrayList<ReExamPage>) : RecyclerView
             )
             // Visibility follows the same two flags as the text, so the -1 text case is always
             // hidden.
-            show(tvExamStatus, data.delFlag == 1 || data.studentDel == 2)
+            tvExamStatus.show(data.delFlag == 1 || data.studentDel == 2)
 
             //报名状态
             tvStatus.txtRes(
@@ -176,10 +176,9 @@ class ReExamAdapter(private val mDataList: ArrayList<ReExamPage>) : RecyclerView
             )
 
             //取消报名，待审核状态
-            show(tvCancel, data.state == 0 && data.delFlag != 1)
+            tvCancel.show(data.state == 0 && data.delFlag != 1)
             //重新报名，未通过状态且在报名时间内
-            show(
-                tvReApply,
+            tvReApply.show(
                 data.delFlag != 1 && data.state == 2 && CommonRepository.commonData.serverNowTime() in data.startApplyTime..data.endApplyTime
             )
 

@@ -9,8 +9,8 @@ import com.norroza.examination_manage.data.ExaminationPlanPage
 import com.norroza.examination_manage.data.RoundsList
 import com.norroza.examination_manage.data.TClassroomExam
 import com.norroza.examination_manage.data.TermList
-import unnamed.gk
-import unnamed.wz
+import retrofit2.http.GET as gk
+import retrofit2.http.Query as wz
 
 /**
  * Endpoints used by teachers for exam patrol, invigilation and in-class tests. Each section

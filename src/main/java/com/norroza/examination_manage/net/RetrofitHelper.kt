@@ -3,7 +3,7 @@ package com.norroza.examination_manage.net
 import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.Config
 import com.zendeza.android.common_lib.net.common.RetrofitUtils
-import unnamed.w50
+import retrofit2.Retrofit as w50
 
 /**
  * Holds one shared client for all exam endpoints. Both API proxies are created from it lazily on
@@ -15,10 +15,10 @@ object RetrofitHelper {
             // The token is read each time the builder's block is invoked, not captured once. A
             // missing token becomes an empty string rather than null.
             CommonRepository.commonData.token.value ?: ""
-        }.e()
+        }.build()
     }
 
-    val examMangeApi: ExaminationManageApi by lazy { commonClient.b(ExaminationManageApi::class.java) }
+    val examMangeApi: ExaminationManageApi by lazy { commonClient.create(ExaminationManageApi::class.java) }
 
-    val stuExamApi: StuExamApi by lazy { commonClient.b(StuExamApi::class.java) }
+    val stuExamApi: StuExamApi by lazy { commonClient.create(StuExamApi::class.java) }
 }

@@ -12,10 +12,10 @@ import com.norroza.examination_manage.data.SlowExamPage
 import com.norroza.examination_manage.data.StuClassroomExam
 import com.norroza.examination_manage.data.StuExamPlanPage
 import com.norroza.examination_manage.data.TermList
-import unnamed.gk
-import unnamed.jv
-import unnamed.w4
-import unnamed.wz
+import retrofit2.http.GET as gk
+import retrofit2.http.POST as jv
+import retrofit2.http.Body as w4
+import retrofit2.http.Query as wz
 
 /**
  * Student-side endpoints: in-class tests, exam plans, retake and make-up applications, and apply

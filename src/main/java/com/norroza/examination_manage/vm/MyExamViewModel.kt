@@ -209,10 +209,10 @@ class MyExamViewModel : ViewModel() {
      * 获取补考申请规则
      */
     fun getApplyRule(rounds: Int, type: Int, state: Int) = launch {
-        val body = RetrofitHelper.stuExamApi.getApplyRule(rounds, type, state)
-        // State 0 fills applyRule; any other state fills appliedRule, so the two screens keep
-        // separate rules.
-        if (state == 0) applyRule.value = body.result else appliedRule.value = body.result
+        val body = RetrofitHelper.stuExamApi.getApplyRule(rounds, type)
+        // State 0 (applied) fills appliedRule; any other state fills applyRule, so the two screens
+        // keep separate rules.
+        if (state == 0) appliedRule.value = body.result else applyRule.value = body.result
         throwResponseError(body)
     }
 
@@ -255,64 +255,28 @@ class MyExamViewModel : ViewModel() {
      * 获取补考列表
      */
     fun getReExamList(pageNum: Int, state: Int?, exit: Int, courseName: String?) = launch {
-        val body = RetrofitHelper.stuExamApi.getReExamList(
-            dictId = reExamRounds.value?.get(reExamRoundPos)?.id,
-            isRead = state,
-            examType = exit,
-            itemCategory = courseName,
-            pageNum = pageNum,
-            pageSize = 20
-        )
-        reExamList.value = body.result
-        throwResponseError(body)
+        loadReExamList(exit, state, courseName, pageNum)
     }
 
     /**
      * 获取缓考列表
      */
     fun getSlowExamList(pageNum: Int, state: Int?, exit: Int, courseName: String?) = launch {
-        val body = RetrofitHelper.stuExamApi.getSlowExamList(
-            dictId = slowExamRounds.value?.get(slowExamRoundPos)?.id,
-            isRead = state,
-            examType = exit,
-            itemCategory = courseName,
-            pageNum = pageNum,
-            pageSize = 20
-        )
-        slowExamList.value = body.result
-        throwResponseError(body)
+        loadSlowExamList(exit, state, courseName, pageNum)
     }
 
     /**
      * 已申请补考列表
      */
     fun getReExamAppliedList(pageNum: Int, state: Int?, exit: Int, courseName: String?) = launch {
-        val body = RetrofitHelper.stuExamApi.getReExamAppliedList(
-            dictId = reExamRounds.value?.get(reExamRoundPos)?.id,
-            isRead = state,
-            examType = exit,
-            itemCategory = courseName,
-            pageNum = pageNum,
-            pageSize = 20
-        )
-        reExamList2.value = body.result
-        throwResponseError(body)
+        loadReExamAppliedList(exit, state, courseName, pageNum)
     }
 
     /**
      * 已申请缓考列表
      */
     fun getSlowExamAppliedList(pageNum: Int, state: Int?, exit: Int, courseName: String?) = launch {
-        val body = RetrofitHelper.stuExamApi.getSlowExamAppliedList(
-            dictId = slowExamRounds.value?.get(slowExamRoundPos)?.id,
-            isRead = state,
-            examType = exit,
-            itemCategory = courseName,
-            pageNum = pageNum,
-            pageSize = 20
-        )
-        slowExamList2.value = body.result
-        throwResponseError(body)
+        loadSlowExamAppliedList(exit, state, courseName, pageNum)
     }
 
     /**
@@ -336,7 +300,7 @@ class MyExamViewModel : ViewModel() {
      * 重新申请补考
      */
     fun reApplyReExam(apply: ApplyReExam) = launch {
-        val body = RetrofitHelper.stuExamApi.reApplyReExam(apply)
+        val body = RetrofitHelper.stuExamApi.applyReExam(apply)
         applyStatus.value = body.isSuccess()
         throwResponseError(body)
     }
@@ -345,14 +309,14 @@ class MyExamViewModel : ViewModel() {
      * 撤销申请
      */
     fun cancelApply(apply: ApplyReExam) = launch {
-        val body = RetrofitHelper.stuExamApi.cancelReExamApply(apply)
+        val body = RetrofitHelper.stuExamApi.cancelReExam(apply)
         // Shared by re-exam and slow-exam cancellation; observers cannot tell which one finished.
         cancelStatus.value = body.isSuccess()
         throwResponseError(body)
     }
 
     fun cancelApplySlowExam(applySlowExam: ApplySlowExam) = launch {
-        val body = RetrofitHelper.stuExamApi.cancelSlowExamApply(applySlowExam)
+        val body = RetrofitHelper.stuExamApi.cancelApplySlowExam(applySlowExam)
         cancelStatus.value = body.isSuccess()
         throwResponseError(body)
     }

@@ -159,7 +159,7 @@ class ApplyExamView : RelativeLayout {
                 add(it)
             }
         }).apply {
-            setEditable(false)
+            editable = false
         }
         return view
     }

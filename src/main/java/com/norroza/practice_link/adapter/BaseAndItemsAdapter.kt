@@ -30,7 +30,7 @@ class BaseAndItemsAdapter(private var mDataList: ArrayList<PracticeBase>) :
             layoutManager = childLayoutManager
             // The child adapter is told its parent position so it can tie its own items back to
             // this row.
-            adapter = PracticeChildItemsAdapter(mDataList[position]).apply { setParentPos(position) }
+            adapter = PracticeChildItemsAdapter(mDataList[position]).apply { parentPos = position }
         }
     }
 

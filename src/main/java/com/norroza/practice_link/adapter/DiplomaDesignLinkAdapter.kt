@@ -87,14 +87,13 @@ class DiplomaDesignLinkAdapter(private var mDataList: ArrayList<DiplomaProDesign
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         mDataList[position].let {
-            txtKeyValue(holder.tvNum, R.string.组次, it.serialNumber.toString())
-            txtKeyValue(holder.tvName, R.string.题目名称, it.titleName ?: "-")
-            txtKeyValue(
-                holder.tvLink,
+            holder.tvNum.txtKeyValue(R.string.组次, it.serialNumber.toString())
+            holder.tvName.txtKeyValue(R.string.题目名称, it.titleName ?: "-")
+            holder.tvLink.txtKeyValue(
                 R.string.环节,
                 "[${it.practicalTacheCode}]${it.practicalTacheName}"
             )
-            txtRes(holder.tvFiles, R.string.上传实习证明)
+            holder.tvFiles.txtRes(R.string.上传实习证明)
             // An empty listener makes this view consume taps, so they do not reach the row's click
             // handler.
             holder.tvFiles.setOnClickListener {}

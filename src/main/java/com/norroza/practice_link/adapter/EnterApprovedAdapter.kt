@@ -36,11 +36,11 @@ class EnterApprovedAdapter(private var mDataList: List<ApprovedPoint>) :
             // Statuses outside 0 to 3 keep the warning color.
             var colorStr: String? = CommonColor.warnColor
             when (status) {//0.待审核；1.已通过；2.未通过；3.已取消
-                0 -> { colorStr = CommonColor.warnColor; txtRes(holder.tvStatus, R.string.待审核) }
-                1 -> { colorStr = CommonColor.blueColor; txtRes(holder.tvStatus, R.string.已通过) }
-                2 -> { colorStr = CommonColor.errColor; txtRes(holder.tvStatus, R.string.未通过) }
-                3 -> { colorStr = CommonColor.contentColor; txtRes(holder.tvStatus, R.string.已取消) }
-                else -> txtRes(holder.tvStatus, -1)
+                0 -> { colorStr = CommonColor.warnColor; holder.tvStatus.txtRes(R.string.待审核) }
+                1 -> { colorStr = CommonColor.blueColor; holder.tvStatus.txtRes(R.string.已通过) }
+                2 -> { colorStr = CommonColor.errColor; holder.tvStatus.txtRes(R.string.未通过) }
+                3 -> { colorStr = CommonColor.contentColor; holder.tvStatus.txtRes(R.string.已取消) }
+                else -> holder.tvStatus.txtRes(-1)
             }
             holder.tvStatus.setTextColor(Color.parseColor(colorStr))
             // The point is shown disabled only for status 2.

@@ -21,7 +21,7 @@ import com.zendeza.android.common_lib.ktx.waitSign
 import com.zendeza.android.common_lib.utils.BitmapUtil
 import com.norroza.practice_link.data.model.EvidenceFiles
 import com.norroza.practice_link.databinding.ItemEvidenceFilesBinding
-import unnamed.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 import unnamed.ToastUtils
 import java.io.File
 
@@ -39,7 +39,7 @@ class EvidenceFilesAdapter(private val mDataList: List<EvidenceFiles>) :
      * office 打开
      */
     private fun toWebAc(p :String,name:String) {
-        val postcard = Router.instance().build("/common/acWeb").apply {
+        val postcard = Router.getInstance().build("/common/acWeb").apply {
             val bundle = Bundle()
             // The file URL is put into the viewer template's furl slot, signed first when
             // waitSign() says so, and every "http:" is then turned into "https:" across the whole
@@ -53,10 +53,10 @@ class EvidenceFilesAdapter(private val mDataList: List<EvidenceFiles>) :
 
     inner class ViewHolder(binding: ItemEvidenceFilesBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val tvName: AppCompatTextView = binding.nameText
-        val ivPic: AppCompatImageView = binding.picImage
-        val tvDownload: AppCompatTextView = binding.downloadText
-        val tvUpload: AppCompatTextView = binding.uploadText
+        val tvName: AppCompatTextView = binding.tvName
+        val ivPic: AppCompatImageView = binding.ivPic
+        val tvDownload: AppCompatTextView = binding.tvDownload
+        val tvUpload: AppCompatTextView = binding.tvUpload
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

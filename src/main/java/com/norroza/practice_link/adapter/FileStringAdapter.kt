@@ -19,8 +19,8 @@ class FileStringAdapter<T>(private val mDataList: List<T>) :
 
     inner class ViewHolder(binding: ItemUploadFilesBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val tvName: AppCompatTextView = binding.nameView
-        val tvDelete: AppCompatTextView = binding.deleteView
+        val tvName: AppCompatTextView = binding.tvName
+        val tvDelete: AppCompatTextView = binding.tvDelete
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

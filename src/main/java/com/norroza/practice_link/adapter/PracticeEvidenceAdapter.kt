@@ -32,7 +32,7 @@ class PracticeEvidenceAdapter(private var mDataList: ArrayList<List<EvidenceFile
             holder.tvName.text = "${holder.tvName.context.getString(R.string.学生)}（${this.first().userName ?: "-"}）"
             holder.tvTime.text = this.first().updateTime.toYDMHMS()
             val rvAdapter = EvidenceFilesAdapter(this)
-            rvAdapter.setListener { i, v ->
+            rvAdapter.listener = { i, v ->
                 mListener?.invoke(1, v)
             }
             holder.rvPic.adapter = rvAdapter

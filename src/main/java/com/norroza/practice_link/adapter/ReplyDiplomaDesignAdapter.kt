@@ -71,7 +71,7 @@ class ReplyDiplomaDesignAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        registerAdapterDataObserver(object : AdapterDataObserver() {
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
                 (recyclerView.layoutManager as LinearLayoutManager).also {

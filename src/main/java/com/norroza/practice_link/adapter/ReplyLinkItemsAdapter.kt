@@ -53,27 +53,24 @@ class ReplyLinkItemsAdapter(
                 // own background; flags of any other value leave the plain number.
                 holder.tvTxt1.text = when {
                     it.secondFlag == 1 && it.rebuildFlag == 1 ->
-                        orderStr.setTextColor(CommonColor.successColor, secondReplyStr)
-                            .setTextColor(CommonColor.successColor, rebuildStr)
-                            .setTextBackGroundColor(
+                        setTextBackGroundColor(
+                            setTextBackGroundColor(
+                                setTextColor(setTextColor(orderStr, secondReplyStr, CommonColor.successColor), rebuildStr, CommonColor.successColor),
                                 "\n " + holder.itemView.context.getString(R.string.二次答辩) + " ",
                                 CommonColor.successColor2
-                            )
-                            .setTextBackGroundColor(
+                            ),
                                 "\n " + holder.itemView.context.getString(R.string.重修) + " ",
                                 CommonColor.successColor2
                             )
 
                     it.secondFlag == 1 ->
-                        orderStr.setTextColor(CommonColor.successColor, secondReplyStr)
-                            .setTextBackGroundColor(
+                        setTextBackGroundColor(setTextColor(orderStr, secondReplyStr, CommonColor.successColor),
                                 "\n " + holder.itemView.context.getString(R.string.二次答辩) + " ",
                                 CommonColor.successColor2
                             )
 
                     it.rebuildFlag == 1 ->
-                        orderStr.setTextColor(CommonColor.successColor, rebuildStr)
-                            .setTextBackGroundColor(
+                        setTextBackGroundColor(setTextColor(orderStr, rebuildStr, CommonColor.successColor),
                                 "\n " + holder.itemView.context.getString(R.string.重修) + " ",
                                 CommonColor.successColor2
                             )

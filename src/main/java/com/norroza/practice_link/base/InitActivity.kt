@@ -12,7 +12,7 @@ import com.zendeza.android.common_lib.ktx.launchFlow
 import com.zendeza.android.common_lib.ktx.throwResponseError
 import kotlinx.coroutines.launch
 
-abstract class InitActivity : UIActivity(), InitCallback {
+abstract class InitActivity : UIActivity(), InitCallBack {
 
     fun <T> launchBusiness(business: suspend () -> WrapperRes<T>,
                            response: (WrapperRes<T>) -> Unit,

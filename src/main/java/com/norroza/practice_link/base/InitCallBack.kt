@@ -3,7 +3,7 @@ package com.norroza.practice_link.base
 import androidx.viewbinding.ViewBinding
 
 /**
- * Same two methods as InitCallback; InitActivity implements InitCallback, not this one.
+ * Implemented by InitActivity; the one-argument form delegates with white.
  */
 interface InitCallBack {
     /**
@@ -16,3 +16,8 @@ interface InitCallBack {
      */
     fun createInit(binding: ViewBinding)
 }
+
+/**
+ * InitCallback (from InitCallback.2.kt) held the same two methods: it is this interface under its other name.
+ */
+typealias InitCallback = InitCallBack

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.norroza.practice_link.R$id;
-import com.norroza.practice_link.R$layout;
+import com.norroza.practice_link.R;
 
 /**
  * Holds the row views of the item_upload_files layout. The root and both text views are non-null
@@ -47,7 +46,7 @@ public final class ItemUploadFilesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent's layout params still apply, then attaches
     // by hand below. Passing true here would add the view and also change what inflate returns.
-    View root = inflater.inflate(R$layout.item_upload_files, parent, false);
+    View root = inflater.inflate(R.layout.item_upload_files, parent, false);
     if (attachToParent) {
       // If attachToParent is true, the parent must not be null, or this line throws
       // NullPointerException.
@@ -63,13 +62,13 @@ public final class ItemUploadFilesBinding implements ViewBinding {
     // Each lookup records its id before searching, so a break leaves `id` naming the first missing
     // child. tvDelete is checked before tvName.
     missingId: {
-      id = R$id.tvDelete;
+      id = R.id.tvDelete;
       AppCompatTextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

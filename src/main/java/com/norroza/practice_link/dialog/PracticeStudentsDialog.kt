@@ -42,7 +42,7 @@ class PracticeStudentsDialog : DialogFragment() {
     private val classLst = MutableLiveData<List<ClassList>>()
     private val students = arrayListOf<ClassStudents>()
     private val adapter = PracticeStudentsAdapter(students).apply {
-        setOnPaging {
+        onPaging = {
             // Both loaders may run when titleId and arrangementsId are both set, each posting to
             // the same LiveData.
             pageNum++
@@ -55,7 +55,7 @@ class PracticeStudentsDialog : DialogFragment() {
         }
     }
     private val adapter2 = PracticeStudents2Adapter(students).apply {
-        setMListener { _, data ->
+        mListener = { _, data ->
             startActivity(Intent(requireActivity(), PracticeEvidenceActivity::class.java).apply {
                 // The non-null assertion throws if this adapter is used while arrangementsId is
                 // null; it is only chosen when arrangementsType is 1.
@@ -63,7 +63,7 @@ class PracticeStudentsDialog : DialogFragment() {
                 putExtra("userInfoId", data.userInfoId)
             })
         }
-        setOnPaging {
+        onPaging = {
             pageNum++
             titleId?.let {
                 getDesignData()
@@ -103,7 +103,7 @@ class PracticeStudentsDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            cancelText.setOnClickListener { dismiss() }
+            tvCancel.setOnClickListener { dismiss() }
             edtSearchName.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -121,8 +121,8 @@ class PracticeStudentsDialog : DialogFragment() {
                     }
                 }
             })
-            recyclerView.layoutManager = LinearLayoutManager(requireContext())
-            recyclerView.adapter = adapter
+            rvList.layoutManager = LinearLayoutManager(requireContext())
+            rvList.adapter = adapter
             tvClass.setRepeatClick {
                 binding.tvClass.showMenuPop(classLst.value ?: emptyList()) {
                     classPos = it
@@ -138,10 +138,10 @@ class PracticeStudentsDialog : DialogFragment() {
                     }
                 }
             }
-            refreshLayout.setOnRefreshListener {
+            refresh.setOnRefreshListener {
                 // The spinner is hidden right away rather than when loading ends; the error
                 // handlers hide it again on failure.
-                refreshLayout.isRefreshing = false
+                refresh.isRefreshing = false
                 pageNum = 1
                 titleId?.let {
                     getDesignData()
@@ -173,7 +173,7 @@ class PracticeStudentsDialog : DialogFragment() {
 
     private fun getData() {
         launch({
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             ToastUtils.show(it.message)
         }) {
             val resClass = RetrofitHelper.practiceApi.getParticipateClass(arrangementsId)
@@ -200,7 +200,7 @@ class PracticeStudentsDialog : DialogFragment() {
 
     private fun getDesignData() {
         launch({
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             ToastUtils.show(it.message)
         }) {
             val resClass = RetrofitHelper.practiceApi.getDiplomaDesignClass(titleId)
@@ -225,12 +225,12 @@ class PracticeStudentsDialog : DialogFragment() {
             1 -> {
                 // Swapping the adapter only on page 1 keeps later pages appending to the same
                 // list.
-                if (pageNum == 1) binding.recyclerView.adapter = adapter2
+                if (pageNum == 1) binding.rvList.adapter = adapter2
                 adapter2.addData(students, pageNum)
             }
 
             else -> {
-                if (pageNum == 1) binding.recyclerView.adapter = adapter
+                if (pageNum == 1) binding.rvList.adapter = adapter
                 adapter.addData(students, pageNum)
             }
         }

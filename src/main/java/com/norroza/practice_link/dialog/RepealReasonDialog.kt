@@ -14,7 +14,7 @@ import unnamed.ToastUtils
 
 class RepealReasonDialog : DialogFragment() {
     private lateinit var binding: DialogCancelApproveBinding
-    var onConfirm: (String.() -> Unit)? = null
+    var onConfirm: ((String) -> Unit)? = null
     /**
      * Nothing shown here calls onCancel; the close icon dismisses directly.
      */
@@ -45,18 +45,18 @@ class RepealReasonDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Read when the view is created, so descShow must be set before the dialog is shown.
         binding.tvDesc.show(descShow)
-        binding.titleText.text =
+        binding.tvTitle.text =
             SpanStringUtils.setTextColor("* " + getString(R.string.取消原因), CommonColor.errColor, "*")
-        binding.closeIcon.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismiss()
         }
 
-        binding.confirmText.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             // Only a non-empty remark reaches onConfirm; whitespace-only text still counts as
             // non-empty. The dialog stays open after confirming, so dismissing is up to the
             // onConfirm receiver.
-            if (binding.remarkInput.text.toString().isNotEmpty())
-                onConfirm?.invoke(binding.remarkInput.text.toString())
+            if (binding.edvRemark.text.toString().isNotEmpty())
+                onConfirm?.invoke(binding.edvRemark.text.toString())
             else
                 ToastUtils.show(R.string.原因hint)
         }

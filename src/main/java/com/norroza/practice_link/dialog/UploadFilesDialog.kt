@@ -64,16 +64,16 @@ class UploadFilesDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tapping the content area outside the form closes the dialog.
-        binding.contentLayout.setOnClickListener {
+        binding.mainContent.setOnClickListener {
             dismiss()
         }
-        binding.picList.layoutManager = GridLayoutManager(requireContext(), 6)
-        binding.filesList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvPic.layoutManager = GridLayoutManager(requireContext(), 6)
+        binding.rvFiles.layoutManager = LinearLayoutManager(requireContext())
         picAdapter = EditableImgAdapter(pic).apply {
             // At most three images can be attached, shown on a six-column grid.
-            setMax(3)
+            max = 3
             setEditable(true)
-            setMListener {
+            mListener = {
                 if (this@UploadFilesDialog.hasPermission(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -90,7 +90,7 @@ class UploadFilesDialog : DialogFragment() {
                 )
             }
         }
-        binding.picList.adapter = picAdapter
+        binding.rvPic.adapter = picAdapter
         binding.tvConfirm.setOnClickListener {
             if (pic.isEmpty()) ToastUtils.showRes(R.string.附件hint)
             else {

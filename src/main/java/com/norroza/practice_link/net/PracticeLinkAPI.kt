@@ -30,8 +30,8 @@ import com.norroza.practice_link.data.model.SelectQuesNotice
 import com.norroza.practice_link.data.model.UploadFiles
 
 import retrofit2.http.Body
-import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -125,7 +125,7 @@ interface PracticeLinkAPI {
     suspend fun uploadFiles(@Body reqs:List<UploadFiles>? = null):WrapperRes<Boolean>
 
     //删除资料
-    @DELETE("mmkt-course/certificate")
+    @HTTP(method = "DELETE", path = "mmkt-course/certificate", hasBody = true)
     suspend fun removeFiles(@Body req:ReqRemove? = null):WrapperRes<Boolean>
 
     //查询课程设计题目详情

@@ -4,24 +4,24 @@ import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.Config
 import com.zendeza.android.common_lib.about_pro.DataApi
 import com.zendeza.android.common_lib.net.common.RetrofitUtils
-import unnamed.w50
+import retrofit2.Retrofit as w50
 
 object RetrofitHelper {
 
     private val commonClient: w50 by lazy {
         // The token is read through a lambda, so each request can pick up the current value; a
         // missing token is sent as an empty string.
-        RetrofitUtils.getRetrofitBuilder(Config.HOST) { CommonRepository.commonData.token.value ?: "" }.e()
+        RetrofitUtils.getRetrofitBuilder(Config.HOST) { CommonRepository.commonData.token.value ?: "" }.build()
     }
     /**
      * Both APIs share one lazily built client, so the host and token source are the same.
      */
     val commonApi: DataApi by lazy{
-        commonClient.b(DataApi::class.java)
+        commonClient.create(DataApi::class.java)
     }
 
     val practiceApi: PracticeLinkAPI by lazy{
-        commonClient.b(PracticeLinkAPI::class.java)
+        commonClient.create(PracticeLinkAPI::class.java)
     }
 
 }

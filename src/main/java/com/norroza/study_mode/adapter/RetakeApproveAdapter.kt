@@ -73,7 +73,7 @@ class RetakeApproveAdapter(private var mDataList: List<RetakeCourseApproved>) :
         // Receipt images are shown three per row, read-only.
         rv.layoutManager = GridLayoutManager(con, 3)
         rv.adapter = NormalImgAdapter(mDataList).apply {
-            setEditable(false)
+            editable = false
         }
         return view
     }

@@ -62,7 +62,7 @@ class RetakeCourseAdapter(private var mDataList: ArrayList<RetakeCoursePage>)
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         //数据变化后若已显示到底部则自动触发分页
-        registerAdapterDataObserver(object : AdapterDataObserver() {
+        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             // Only full-data changes reach onChanged, and addData always sends one, so each loaded
             // page rechecks whether the list still fits on screen and pulls the next page if so.
             override fun onChanged() {
@@ -86,8 +86,8 @@ class RetakeCourseAdapter(private var mDataList: ArrayList<RetakeCoursePage>)
                 // colour at 0.7 size.
                 tvTxt1.text = if (signUpState == 0) "[$code]$name" else
                     SpanStringUtils.setColorSizeText(
-                        "[$code]$name  ${tvTxt1.resStr(resId = R.string.已报名)}",
-                        tvTxt1.resStr(resId = R.string.已报名),
+                        "[$code]$name  ${tvTxt1.resStr(res = R.string.已报名)}",
+                        tvTxt1.resStr(res = R.string.已报名),
                         CommonColor.successColor, 0.7f
                     )
                 tvTxt2.txtKeyValue(resId = R.string.原修读学期, "")

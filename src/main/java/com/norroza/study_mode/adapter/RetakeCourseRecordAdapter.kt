@@ -78,11 +78,11 @@ class RetakeCourseRecordAdapter(private var mDataList: ArrayList<RetakeRecordPag
         @SuppressLint("SetTextI18n")
         fun setData(pos: Int) {
             mDataList[pos].apply {
-                tvTxt1.txtKeyValue(resId = R.string.课序号, value = taskOrder.toString())
-                tvTxt2.txtKeyValue(resId = R.string.课程, value = "[$code]$courseName")
+                tvTxt1.txtKeyValue(resId = R.string.课序号, str = taskOrder.toString())
+                tvTxt2.txtKeyValue(resId = R.string.课程, str = "[$code]$courseName")
                 // The pay button shows only when payTheFees is 1 and auditStatus is 0 or 3.
                 btnSelect.visible(payTheFees == 1 && (auditStatus == 0 || auditStatus == 3))
-                btnSelect.txtRes(resId = R.string.缴费)
+                btnSelect.txtRes(id = R.string.缴费)
                 // Code 1 means the pay button was tapped and 0 means the row was tapped; the
                 // listener tells the two apart by this first argument.
                 btnSelect.setOnClickListener { listener?.invoke(1, mDataList[pos]) }

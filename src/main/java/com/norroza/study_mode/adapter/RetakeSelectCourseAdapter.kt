@@ -57,9 +57,9 @@ class RetakeSelectCourseAdapter(private var mDataList: ArrayList<WaitSelectCours
 
     inner class ViewHolder(binding: ItemRetakeSelectionCourseBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val tvTxt1: TextView = binding.tvTxt1
-        val tvTxt2: TextView = binding.tvTxt2
-        val btnSelect: AppCompatButton = binding.btnSelect
+        val tvTxt1: TextView = binding.textOne
+        val tvTxt2: TextView = binding.textTwo
+        val btnSelect: AppCompatButton = binding.selectButton
     }
 
     override fun onBindViewHolder(holder: ViewHolder, pos: Int) {

@@ -100,8 +100,8 @@ class SelectChangeLessonAdapter(
     }
 
     inner class ViewHolder(binding: ItemSelectChangeLessonBinding) : RecyclerView.ViewHolder(binding.root) {
-        val tvTxt1: AppCompatTextView = binding.tvTxt1
-        val tvTxt2: AppCompatTextView = binding.tvTxt2
-        val ckCheck: AppCompatCheckBox = binding.ckCheck
+        val tvTxt1: AppCompatTextView = binding.textOne
+        val tvTxt2: AppCompatTextView = binding.textTwo
+        val ckCheck: AppCompatCheckBox = binding.checkBox
     }
 }

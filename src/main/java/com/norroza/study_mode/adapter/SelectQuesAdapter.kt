@@ -82,9 +82,9 @@ class SelectQuesAdapter(private var mDataList: ArrayList<LinkQues>
     }
 
     inner class ViewHolder(binding: ItemRetakeSelectionQuesBinding) : RecyclerView.ViewHolder(binding.root) {
-        val tvTxt1: AppCompatTextView = binding.tvTxt1
-        val tvTxt2: AppCompatTextView = binding.tvTxt2
-        val tvTxt3: AppCompatTextView = binding.tvTxt3
-        val btnSelect: AppCompatTextView = binding.btnSelect
+        val tvTxt1: AppCompatTextView = binding.textOne
+        val tvTxt2: AppCompatTextView = binding.textTwo
+        val tvTxt3: AppCompatTextView = binding.textThree
+        val btnSelect: AppCompatTextView = binding.selectButton
     }
 }

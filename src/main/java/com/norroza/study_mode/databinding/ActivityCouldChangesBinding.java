@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zendeza.android.common_lib.widget.ClearEditText;
 import com.zendeza.android.common_lib.widget.CustomTitleBar;
-import com.norroza.study_mode.R$id;
-import com.norroza.study_mode.R$layout;
+import com.norroza.study_mode.R;
 
 /**
  * View binding for the activity_could_changes layout. It holds one non-null reference per required
@@ -70,22 +69,22 @@ public final class ActivityCouldChangesBinding implements ViewBinding{
         // This holds the id of the most recent lookup. On failure it is the id of the first
         // missing view, and the error message names it.
         int id;
-        id = R$id.btnSubmit;
+        id = R.id.btnSubmit;
         AppCompatButton submitButton = ViewBindings.findChildViewById(view, id);
             if (submitButton != null) {
-                id = R$id.cvTitle;
+                id = R.id.cvTitle;
                 CustomTitleBar titleBar = ViewBindings.findChildViewById(view, id);
                     if (titleBar != null) {
-                        id = R$id.edtSearch;
+                        id = R.id.edtSearch;
                         ClearEditText searchEdit = ViewBindings.findChildViewById(view, id);
                         if (searchEdit != null) {
-                            id = R$id.refresh;
+                            id = R.id.refresh;
                             SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, id);
                             if (refreshLayout != null) {
-                                id = R$id.rvList;
+                                id = R.id.rvList;
                                 RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                                 if (recyclerView != null) {
-                                    id = R$id.tvNoData;
+                                    id = R.id.tvNoData;
                                     AppCompatTextView emptyText = ViewBindings.findChildViewById(view, id);
                                     if (emptyText != null) {
                                         // The cast assumes the layout's root element is a
@@ -117,7 +116,7 @@ public final class ActivityCouldChangesBinding implements ViewBinding{
     public static ActivityCouldChangesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
         // The parent is passed so the root gets layout params, but with attach set to false.
         // Attaching is done by hand below, so bind() always receives the layout's own root.
-        View root = inflater.inflate(R$layout.activity_could_changes, parent, false);
+        View root = inflater.inflate(R.layout.activity_could_changes, parent, false);
         // When attachToRoot is true, the parent must be non-null or addView throws.
         if (attachToRoot) {
             parent.addView(root);

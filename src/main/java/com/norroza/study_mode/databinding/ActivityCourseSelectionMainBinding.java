@@ -18,8 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zendeza.android.common_lib.widget.ClearEditText;
 import com.zendeza.android.common_lib.widget.CustomTitleBar;
 import com.google.android.material.tabs.TabLayout;
-import com.norroza.study_mode.R$id;
-import com.norroza.study_mode.R$layout;
+import com.norroza.study_mode.R;
 
 /**
  * View binding for activity_course_selection_main. Every listed child is required, and the root is
@@ -94,37 +93,37 @@ public final class ActivityCourseSelectionMainBinding implements ViewBinding {
         // After a failed lookup this holds the id of the first missing view, and the thrown
         // message reports that id.
         int id;
-        id = R$id.cvTitle;
+        id = R.id.cvTitle;
         CustomTitleBar titleBar = ViewBindings.findChildViewById(view, id);
         if (titleBar != null) {
-            id = R$id.edtSearch;
+            id = R.id.edtSearch;
             ClearEditText searchEdit = ViewBindings.findChildViewById(view, id);
             if (searchEdit != null) {
-                id = R$id.fabBtn;
+                id = R.id.fabBtn;
                 ImageButton floatButton = ViewBindings.findChildViewById(view, id);
                 if (floatButton != null) {
-                    id = R$id.llTop;
+                    id = R.id.llTop;
                     LinearLayoutCompat topLayout = ViewBindings.findChildViewById(view, id);
                     if (topLayout != null) {
-                        id = R$id.rlTop;
+                        id = R.id.rlTop;
                         LinearLayoutCompat titleRowLayout = ViewBindings.findChildViewById(view, id);
                         if (titleRowLayout != null) {
-                            id = R$id.tbBottom;
+                            id = R.id.tbBottom;
                             TabLayout bottomTabs = ViewBindings.findChildViewById(view, id);
                             if (bottomTabs != null) {
-                                id = R$id.tvCampus;
+                                id = R.id.tvCampus;
                                 AppCompatTextView campusText = ViewBindings.findChildViewById(view, id);
                                     if (campusText != null) {
-                                        id = R$id.tvCount;
+                                        id = R.id.tvCount;
                                         TextView countText = ViewBindings.findChildViewById(view, id);
                                         if (countText != null) {
-                                            id = R$id.tvTime;
+                                            id = R.id.tvTime;
                                             AppCompatTextView timeText = ViewBindings.findChildViewById(view, id);
                                             if (timeText != null) {
-                                                id = R$id.tvType;
+                                                id = R.id.tvType;
                                                 AppCompatTextView typeText = ViewBindings.findChildViewById(view, id);
                                                     if (typeText != null) {
-                                                        id = R$id.vpPage;
+                                                        id = R.id.vpPage;
                                                         ViewPager2 pager = ViewBindings.findChildViewById(view, id);
                                                         if (pager != null) {
                                                             // Assumes the inflated root is a ConstraintLayout.
@@ -160,7 +159,7 @@ public final class ActivityCourseSelectionMainBinding implements ViewBinding {
     public static ActivityCourseSelectionMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. Attaching happens below, so the view given to
         // bind() is always the layout root itself, not the parent.
-        View root = inflater.inflate(R$layout.activity_course_selection_main, parent, false);
+        View root = inflater.inflate(R.layout.activity_course_selection_main, parent, false);
         // When attachToParent is true, the parent must not be null.
         if (attachToParent) {
             parent.addView(root);

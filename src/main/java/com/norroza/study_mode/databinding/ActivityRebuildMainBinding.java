@@ -18,8 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zendeza.android.common_lib.widget.ClearEditText;
 import com.google.android.material.tabs.TabLayout;
-import com.norroza.study_mode.R$id;
-import com.norroza.study_mode.R$layout;
+import com.norroza.study_mode.R;
 
 /**
  * View binding for activity_rebuild_main. All thirteen view references are required and non-null
@@ -100,7 +99,7 @@ public final class ActivityRebuildMainBinding implements ViewBinding {
                                                     boolean attachToParent) {
         // The parent is used only to compute layout params, with attach set to false. The manual
         // addView below means bind() gets the layout root rather than the parent.
-        View root = inflater.inflate(R$layout.activity_rebuild_main, parent, false);
+        View root = inflater.inflate(R.layout.activity_rebuild_main, parent, false);
         // When attachToParent is true, the parent must be non-null or addView throws
         // NullPointerException.
         if (attachToParent) {
@@ -118,43 +117,43 @@ public final class ActivityRebuildMainBinding implements ViewBinding {
         // This is updated before every lookup. When the chain breaks it still holds the id of the
         // view that was not found.
         int id;
-        id = R$id.edtSearch;
+        id = R.id.edtSearch;
         ClearEditText searchEdit = ViewBindings.findChildViewById(view, id);
             if (searchEdit != null) {
-                id = R$id.frameLayout;
+                id = R.id.frameLayout;
                 FrameLayout frameLayout = ViewBindings.findChildViewById(view, id);
                     if (frameLayout != null) {
-                        id = R$id.ivLeft;
+                        id = R.id.ivLeft;
                         ImageView leftImage = ViewBindings.findChildViewById(view, id);
                         if (leftImage != null) {
-                            id = R$id.llTop;
+                            id = R.id.llTop;
                             LinearLayoutCompat topLayout = ViewBindings.findChildViewById(view, id);
                             if (topLayout != null) {
-                                id = R$id.rlTop;
+                                id = R.id.rlTop;
                                 LinearLayoutCompat titleRowLayout = ViewBindings.findChildViewById(view, id);
                                 if (titleRowLayout != null) {
-                                    id = R$id.tbBottom;
+                                    id = R.id.tbBottom;
                                     TabLayout bottomTabs = ViewBindings.findChildViewById(view, id);
                                     if (bottomTabs != null) {
-                                        id = R$id.tvCampus;
+                                        id = R.id.tvCampus;
                                         AppCompatTextView campusText = ViewBindings.findChildViewById(view, id);
                                         if (campusText != null) {
                                             // tvRight1 and tvRight2 are both plain TextViews, so
                                             // only their ids distinguish them. Keep each lookup
                                             // paired with its own variable.
-                                            id = R$id.tvRight1;
+                                            id = R.id.tvRight1;
                                             TextView rightText1 = ViewBindings.findChildViewById(view, id);
                                             if (rightText1 != null) {
-                                                id = R$id.tvRight2;
+                                                id = R.id.tvRight2;
                                                 TextView rightText2 = ViewBindings.findChildViewById(view, id);
                                                 if (rightText2 != null) {
-                                                    id = R$id.tvTerms;
+                                                    id = R.id.tvTerms;
                                                     AppCompatTextView termsText = ViewBindings.findChildViewById(view, id);
                                                     if (termsText != null) {
-                                                        id = R$id.tvTitle;
+                                                        id = R.id.tvTitle;
                                                         TextView titleText = ViewBindings.findChildViewById(view, id);
                                                         if (titleText != null) {
-                                                            id = R$id.vpPage;
+                                                            id = R.id.vpPage;
                                                             ViewPager2 pager = ViewBindings.findChildViewById(view, id);
                                                             if (pager != null) {
                                                                 // The cast requires the layout root to be a

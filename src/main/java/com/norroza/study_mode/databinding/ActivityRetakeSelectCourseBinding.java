@@ -15,8 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zendeza.android.common_lib.widget.ClearEditText;
 import com.zendeza.android.common_lib.widget.CustomTitleBar;
 import com.google.android.material.tabs.TabLayout;
-import com.norroza.study_mode.R$id;
-import com.norroza.study_mode.R$layout;
+import com.norroza.study_mode.R;
 
 /**
  * View binding for activity_retake_select_course with a LinearLayoutCompat root. All seven
@@ -74,25 +73,25 @@ public final class ActivityRetakeSelectCourseBinding implements ViewBinding {
         // After a failed lookup this still holds the id of the first view that was not found, and
         // the error reports it.
         int id;
-        id = R$id.cvTitle;
+        id = R.id.cvTitle;
         CustomTitleBar titleBar = ViewBindings.findChildViewById(view, id);
         if (titleBar != null) {
-            id = R$id.edtSearch;
+            id = R.id.edtSearch;
             ClearEditText searchEdit = ViewBindings.findChildViewById(view, id);
             if (searchEdit != null) {
-                id = R$id.llTop;
+                id = R.id.llTop;
                 LinearLayoutCompat topLayout = ViewBindings.findChildViewById(view, id);
                     if (topLayout != null) {
-                        id = R$id.tbBottom;
+                        id = R.id.tbBottom;
                         TabLayout bottomTabs = ViewBindings.findChildViewById(view, id);
                             if (bottomTabs != null) {
-                                id = R$id.tvCampus;
+                                id = R.id.tvCampus;
                                 TextView campusText = ViewBindings.findChildViewById(view, id);
                                 if (campusText != null) {
-                                    id = R$id.tvTerms;
+                                    id = R.id.tvTerms;
                                     TextView termsText = ViewBindings.findChildViewById(view, id);
                                     if (termsText != null) {
-                                        id = R$id.vpPage;
+                                        id = R.id.vpPage;
                                         ViewPager2 pager = ViewBindings.findChildViewById(view, id);
                                         if (pager != null) {
                                             // Assumes the layout root is a LinearLayoutCompat. Any
@@ -121,7 +120,7 @@ public final class ActivityRetakeSelectCourseBinding implements ViewBinding {
     public static ActivityRetakeSelectCourseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. Attaching is manual, so bind() receives the
         // layout root.
-        View root = inflater.inflate(R$layout.activity_retake_select_course, parent, false);
+        View root = inflater.inflate(R.layout.activity_retake_select_course, parent, false);
         // When attachToParent is true, the parent must be non-null.
         if (attachToParent) {
             parent.addView(root);

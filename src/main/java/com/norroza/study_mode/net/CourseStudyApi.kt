@@ -17,10 +17,10 @@ import com.norroza.study_mode.data.RetakeSelectSetting
 import com.norroza.study_mode.data.RetakeTime
 import com.norroza.study_mode.data.WaitSelectCoursePage
 import com.norroza.study_mode.data.WaitSelectLinkPage
-import unnamed.Body
-import unnamed.GET
-import unnamed.POST
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface CourseStudyApi {
 

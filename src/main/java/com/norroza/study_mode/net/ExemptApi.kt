@@ -12,10 +12,10 @@ import com.norroza.study_mode.data.ReqApplyExempt
 import com.norroza.study_mode.data.ResExemptApproved
 import com.norroza.study_mode.data.ResExemptReason
 
-import unnamed.gk as GET
-import unnamed.jv as POST
-import unnamed.w4 as Body
-import unnamed.wz as Query
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Query
 
 interface ExemptApi {
     /**

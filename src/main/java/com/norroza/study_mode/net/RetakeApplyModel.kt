@@ -19,16 +19,16 @@ class RetakeApplyModel: BaseViewModel() {
     val retakeTime=MutableLiveData<RetakeTime?>()               //重修时间设置
 
     var terPos=MutableLiveData(0)                     //学期选中位置
-    val termLst=MutableLiveData<ArrayList<ResCalendar?>?>()    //学期列表
+    val termLst=MutableLiveData<ArrayList<ResCalendar>?>()    //学期列表
 
     var campusPos=MutableLiveData<Int?>()           //校区选中位置
-    val campus=MutableLiveData<List<SysData?>?>()          //校区列表
+    val campus=MutableLiveData<List<SysData>?>()          //校区列表
 
     val retakeCourse=MutableLiveData<BaseResList<RetakeCoursePage>?>()           //可申请重修的课程
     val retakeLink=MutableLiveData<BaseResList<RetakeRecordPage>?>()              //可选择关联的先修课程
 
-    val applyRetakeCourse= MutableLiveData<WrapperRes<Boolean>?>()           //申请课程重修是否成功
-    val cancelRetakeCourse= MutableLiveData<WrapperRes<Boolean>?>()          //取消课程重修是否成功
+    val applyRetakeCourse= MutableLiveData<WrapperRes<Boolean>>()           //申请课程重修是否成功
+    val cancelRetakeCourse= MutableLiveData<WrapperRes<Boolean>>()          //取消课程重修是否成功
 
 
     /**加载校区列表选择*/
@@ -46,10 +46,10 @@ class RetakeApplyModel: BaseViewModel() {
     /**加载学期列表选择*/
     private suspend fun getTermLst() {
         val res= RetrofitHelper.courseStudyApi.getTermSelect()
-        val temp=ArrayList<ResCalendar?>()
+        val temp=ArrayList<ResCalendar>()
         res.result?.forEach {
             it?.nameStr=it?.termName+it?.studentYearName
-            it?.select= it?.checkNow?:false
+            it?.isSelect= it?.checkNow?:false
             // indexOf finds the first entry equal to this one, so terPos points at the current
             // term only while entries are distinct; with no current term, terPos keeps its earlier
             // value.

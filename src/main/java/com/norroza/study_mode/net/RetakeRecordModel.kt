@@ -61,7 +61,7 @@ class RetakeRecordModel : BaseViewModel() {
 
     /**校区*/
     private suspend fun getCampus(){
-        val res = RetrofitHelper.getCommonApi().getCampus(CommonRepository.commonData.dept.value!!)
+        val res = RetrofitHelper.commonApi.getCampus(CommonRepository.commonData.dept.value!!)
         res.result?.run {
             forEach { it.nameStr = it.name }
             // Resets the campus choice to the first entry whenever a list arrives.
@@ -74,12 +74,12 @@ class RetakeRecordModel : BaseViewModel() {
     }
     /**学期*/
     private suspend fun getTermLst(){
-        val res = RetrofitHelper.getCourseStudyApi().getTermSelect()
+        val res = RetrofitHelper.courseStudyApi.getTermSelect()
         val news = ArrayList<ResCalendar>()
         res.result?.run {
             forEach { it ->
                 it.nameStr = "${it.termName}${it.studentYearName}"
-                it.select = it.checkNow ?: false
+                it.isSelect = it.checkNow ?: false
                 // If several terms are flagged checkNow, the last one wins.
                 if (it.checkNow==true ) terPos.value = res.result?.indexOf(it)
                 news.add(it)
@@ -95,7 +95,7 @@ class RetakeRecordModel : BaseViewModel() {
     /**已报名课程记录*/
     fun getRetakeCourseList(page:Int,courseName:String? ,statusPos:Int){
         launch {
-            val res = RetrofitHelper.getCourseStudyApi().getRetakeCourseRecord(
+            val res = RetrofitHelper.courseStudyApi.getRetakeCourseRecord(
                 CommonRepository.commonData.userInfoId.value!!,
                 if (campus.value.isNullOrEmpty()) null else campus.value?.get( campusPos.value!! )?.id,//校区
                 null,
@@ -112,7 +112,7 @@ class RetakeRecordModel : BaseViewModel() {
     /**提交缴费*/
     fun submitRetakeCourseFiles(pay : RetakePayment){
         launch {
-            val res = RetrofitHelper.getCourseStudyApi().submitRetakeFiles(pay)
+            val res = RetrofitHelper.courseStudyApi.submitRetakeFiles(pay)
             submitRetakeFiles.value = res
             res.throwResponseError()
         }

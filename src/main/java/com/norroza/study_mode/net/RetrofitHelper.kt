@@ -4,7 +4,7 @@ import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.Config
 import com.zendeza.android.common_lib.about_pro.DataApi
 import com.zendeza.android.common_lib.net.common.RetrofitUtils
-import unnamed.w50
+import retrofit2.Retrofit as w50
 
 //帮助类
 object RetrofitHelper {
@@ -14,32 +14,32 @@ object RetrofitHelper {
         RetrofitUtils.getRetrofitBuilder(Config.HOST) {
             // A missing token is passed on as an empty string rather than null.
             CommonRepository.commonData.token.value ?: ""
-        }.e()
+        }.build()
     }
 
     //选课
     val selectionApi: SelectionCourseApi by lazy {
         // Each API is also created lazily, on its first access.
-        commonClient.b(SelectionCourseApi::class.java)
+        commonClient.create(SelectionCourseApi::class.java)
     }
 
     //调课
     val changeLessonApi: ChangeLessonApi by lazy {
-        commonClient.b(ChangeLessonApi::class.java)
+        commonClient.create(ChangeLessonApi::class.java)
     }
 
     //课程学习
     val courseStudyApi: CourseStudyApi by lazy {
-        commonClient.b(CourseStudyApi::class.java)
+        commonClient.create(CourseStudyApi::class.java)
     }
 
     //获取数据接口
     val commonApi: DataApi by lazy {
-        commonClient.b(DataApi::class.java)
+        commonClient.create(DataApi::class.java)
     }
 
     //免修接口
     val exemptApi: ExemptApi by lazy {
-        commonClient.b(ExemptApi::class.java)
+        commonClient.create(ExemptApi::class.java)
     }
 }

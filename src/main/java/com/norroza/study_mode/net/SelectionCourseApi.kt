@@ -9,11 +9,11 @@ import com.norroza.study_mode.data.RoundTime
 import com.norroza.study_mode.data.SelectionCourse
 import com.norroza.study_mode.data.TSelectCourse
 import com.norroza.study_mode.data.TSelectionCourse
-import unnamed.gk
-import unnamed.gl
-import unnamed.jv
-import unnamed.w4
-import unnamed.wz
+import retrofit2.http.GET as gk
+import retrofit2.http.HTTP as gl
+import retrofit2.http.POST as jv
+import retrofit2.http.Body as w4
+import retrofit2.http.Query as wz
 
 //选课接口
 interface SelectionCourseApi {
@@ -21,17 +21,17 @@ interface SelectionCourseApi {
     @gk("mmkt-course/variable_period/getFormalSelectTime")
     suspend fun getFormalSelectTime(
         @wz("userInfoId") userInfoId: Long, @wz("schoolCalendarId") schoolCalendarId: Long
-    ): WrapperRes<RoundTime>?
+    ): WrapperRes<RoundTime>
 
     //获取预选时间
     @gk("mmkt-course/variable_period/getPreSelectTime")
     suspend fun getPreSelectTime(
         @wz("userInfoId") userInfoId: Long, @wz("schoolCalendarId") schoolCalendarId: Long
-    ): WrapperRes<RoundTime>?
+    ): WrapperRes<RoundTime>
 
     //学期列表
     @gk("mmkt-course/calendar/getTermSelect")
-    suspend fun getTermSelect(): WrapperRes<List<ResCalendar>>?
+    suspend fun getTermSelect(): WrapperRes<List<ResCalendar>>
 
     /*🔶🔶🔶学生选课🔶🔶🔶*/
     //学生待预选课程
@@ -50,7 +50,7 @@ interface SelectionCourseApi {
         @wz("schoolCalendarId") schoolCalendarId: Long?,
         @wz("teachTaskId") teachTaskId: Long?,
         @wz("userInfoId") userInfoId: Long
-    ): WrapperRes<Boolean>?
+    ): WrapperRes<Boolean>
 
     //获取预选课程列表
     @gk("mmkt-course/variable_student/app/listStudentPreSelectTeachTask")
@@ -70,7 +70,7 @@ interface SelectionCourseApi {
     suspend fun cancelPreselection(
         @wz("teachTaskId") teachTaskId: Long?,
         @wz("userInfoId") userInfoId: Long?
-    ): WrapperRes<Boolean>?
+    ): WrapperRes<Boolean>
 
     //-----------------------------------------------------------------------------
 
@@ -82,7 +82,7 @@ interface SelectionCourseApi {
         @wz("courseCategoryOneId")courseCategoryOneId: Long?=null, @wz("courseCategoryTwoId") courseCategoryTwoId: Long? = null,
         @wz("courseNatureId") courseNatureId: Long? = null,
         @wz("pageNum")page: Int, @wz("pageSize") pageSize: Int
-    ): WrapperRes<BaseResList<SelectionCourse>>?
+    ): WrapperRes<BaseResList<SelectionCourse>>
 
     //学生正式选课
     @jv("mmkt-course/variable_student/app/formalSelect")
@@ -90,7 +90,7 @@ interface SelectionCourseApi {
         @wz("schoolCalendarId") schoolCalendarId: Long?,
         @wz("teachTaskId") teachTaskId: Long?,
         @wz("userInfoId") userInfoId: Long?
-    ): WrapperRes<Boolean>?
+    ): WrapperRes<Boolean>
 
     //批量选课
     @jv("mmkt-course/variable_student/app/batchFormalSelect")
@@ -98,7 +98,7 @@ interface SelectionCourseApi {
         @wz("userInfoId") userInfoId: Long?,
         @wz("schoolCalendarId") schoolCalendarId: Long?,
         @w4 body: List<Long>
-    ): WrapperRes<ResFormalSelectAll>?
+    ): WrapperRes<ResFormalSelectAll>
 
     //已选课程列表
     @gk("mmkt-course/variable_student/app/listStudentAlreadySelectTeachTask")
@@ -121,11 +121,11 @@ interface SelectionCourseApi {
      * out on the general annotation. The body is nullable here, while the after-course-start quit
      * below always takes a non-null request.
      */
-    suspend fun cancelFormal(@w4 cancel: ReqCancelFormal?): WrapperRes<Boolean>?
+    suspend fun cancelFormal(@w4 cancel: ReqCancelFormal?): WrapperRes<Boolean>
 
     //开课后退课
     @jv("mmkt-course/variable_student/app/studentQuitCourseAfterStartCourse")
-    suspend fun formalSelectExit(@w4 req: ReqCancelFormal): WrapperRes<Boolean>?
+    suspend fun formalSelectExit(@w4 req: ReqCancelFormal): WrapperRes<Boolean>
 
 
     /*🔶🔶🔶老师选课🔶🔶🔶*/
@@ -143,5 +143,5 @@ interface SelectionCourseApi {
     @gk("mmkt-course/variable_student/app/detailTeacherTeachTask")
     suspend fun teacherSelectCourseDetails(
         @wz("teachTaskId") teachTaskId: Long? = null
-    ): WrapperRes<TSelectCourse>?
+    ): WrapperRes<TSelectCourse>
 }

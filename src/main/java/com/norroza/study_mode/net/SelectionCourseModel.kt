@@ -39,7 +39,7 @@ class SelectionCourseModel: BaseViewModel() {
     val formalSelectTime = MutableLiveData<RoundTime?>() // 选课状态及时间
     val formalStatus = MutableLiveData<WrapperRes<Boolean>>() // 正式选择状态
 
-    val formalAllStatus = MutableLiveData<WrapperRes<ResFormalSelectAll?>>()
+    val formalAllStatus = MutableLiveData<WrapperRes<ResFormalSelectAll>>()
 
     val formalSelection = MutableLiveData<BaseResList<SelectionCourse>?>() // 正式参选课程列表
     val couldQuit = MutableLiveData(false)
@@ -90,7 +90,7 @@ class SelectionCourseModel: BaseViewModel() {
     fun getFormalSelectTime(calendarId: Long) {
         launch {
             // Needs userInfoId to be set, or the !! throws before the request is sent.
-            val res = RetrofitHelper.selectionApi.getFormalSelectTime(userInfoId = CommonRepository.commonData.userInfoId.value!!, calendarId = calendarId)
+            val res = RetrofitHelper.selectionApi.getFormalSelectTime(userInfoId = CommonRepository.commonData.userInfoId.value!!, schoolCalendarId = calendarId)
             formalSelectTime.value = res.result
             throwResponseError(res)
         }
@@ -112,10 +112,10 @@ class SelectionCourseModel: BaseViewModel() {
             // Campus and term filters are sent as null when their lists are empty or not loaded.
             // When a list does hold items, the matching position must be set and in range, or the
             // index lookup throws.
-            val res = RetrofitHelper.selectionApi.stuGetFormalSelected(pageNum = page, pageSize = 100,
+            val res = RetrofitHelper.selectionApi.stuGetFormalSelected(page = page, pageSize = 100,
                     campusId = if (!campus.value.isNullOrEmpty()) campus.value!![campusPos.value!!].id else null,
-                    schoolCarlendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
-                    studentId = CommonRepository.commonData.userInfoId.value!!,
+                    schoolCalendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
+                    userInfoId = CommonRepository.commonData.userInfoId.value!!,
                     courseName = courseName.value,
             )
             // Rows get the flags here because the list response does not carry them; a null flag
@@ -135,10 +135,10 @@ class SelectionCourseModel: BaseViewModel() {
      */
     fun getFormalSelection(page: Int) {
         launch {
-            val res = RetrofitHelper.selectionApi.stuGetFormalSelectionCourse(pageNum = page, pageSize = 100,
+            val res = RetrofitHelper.selectionApi.stuGetFormalSelectionCourse(page = page, pageSize = 100,
                     campusId = if (!campus.value.isNullOrEmpty()) campus.value!![campusPos.value!!].id else null,
-                    schoolCarlendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
-                    studentId = CommonRepository.commonData.userInfoId.value!!,
+                    schoolCalendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
+                    userInfoId = CommonRepository.commonData.userInfoId.value!!,
                     courseName = courseName.value,
             )
             formalSelection.value = res.result
@@ -152,7 +152,7 @@ class SelectionCourseModel: BaseViewModel() {
      */
     fun getPreSelectTime(calendarId: Long) {
         launch {
-            val res = RetrofitHelper.selectionApi.getPreSelectTime(userInfoId = CommonRepository.commonData.userInfoId.value!!, calendarId = calendarId)
+            val res = RetrofitHelper.selectionApi.getPreSelectTime(userInfoId = CommonRepository.commonData.userInfoId.value!!, schoolCalendarId = calendarId)
             preSelectTime.value = res.result
             throwResponseError(res)
         }
@@ -166,10 +166,10 @@ class SelectionCourseModel: BaseViewModel() {
         launch {
             // The preselection list pages by 20, while the other course lists ask for 100 rows per
             // page.
-            val res = RetrofitHelper.selectionApi.stuGetPreselectionCourse(pageNum = page, pageSize = 20,
+            val res = RetrofitHelper.selectionApi.stuGetPreselectionCourse(page = page, pageSize = 20,
                     campusId = if (!campus.value.isNullOrEmpty()) campus.value!![campusPos.value!!].id else null,
-                    schoolCarlendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
-                    studentId = CommonRepository.commonData.userInfoId.value!!,
+                    schoolCalendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
+                    userInfoId = CommonRepository.commonData.userInfoId.value!!,
                     courseName = courseName.value,
             )
             preselection.value = res.result
@@ -183,10 +183,10 @@ class SelectionCourseModel: BaseViewModel() {
      */
     fun getTeacherFormalSelected(page: Int) {
         launch {
-            val res = RetrofitHelper.selectionApi.teacherGetFormalSelected(pageNum = page, pageSize = 100,
-                    schoolCarlendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
+            val res = RetrofitHelper.selectionApi.teacherGetFormalSelected(page = page, pageSize = 100,
+                    schoolCalendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
                     campusId = if (!campus.value.isNullOrEmpty()) campus.value!![campusPos.value!!].id else null,
-                    teacherId = CommonRepository.commonData.userInfoId.value!!,
+                    userInfoId = CommonRepository.commonData.userInfoId.value!!,
                     courseName = courseName.value,
             )
             teacherFormalSelected.value = res.result
@@ -212,7 +212,7 @@ class SelectionCourseModel: BaseViewModel() {
      */
     fun cancelPreselected(teachTaskId: Long?) {
         launch {
-            val res = RetrofitHelper.selectionApi.cancelPreselection(teachTaskId = teachTaskId, studentId = CommonRepository.commonData.userInfoId.value!!)
+            val res = RetrofitHelper.selectionApi.cancelPreselection(teachTaskId = teachTaskId, userInfoId = CommonRepository.commonData.userInfoId.value!!)
             // Only the result flag is kept; a failed response leaves observers with null and no
             // error details.
             cancelStatus.value = res.result
@@ -227,9 +227,9 @@ class SelectionCourseModel: BaseViewModel() {
     fun doPreselection(taskId: Long) {
         launch {
             val res = RetrofitHelper.selectionApi.stuPreselectionCourse(
-                    schoolCarlendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
+                    schoolCalendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null,
                     teachTaskId = taskId,
-                    studentId = CommonRepository.commonData.userInfoId.value!!
+                    userInfoId = CommonRepository.commonData.userInfoId.value!!
             )
             // The whole response is stored, not just result, so observers can read failure details
             // as well as the flag.
@@ -257,7 +257,7 @@ class SelectionCourseModel: BaseViewModel() {
         launch {
             // The ids in map are sent with the student and the chosen term; the term is null when
             // no calendar list is loaded.
-            val res = RetrofitHelper.selectionApi.formalSelectAll(studentId = CommonRepository.commonData.userInfoId.value!!, schoolCarlendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null, map)
+            val res = RetrofitHelper.selectionApi.formalSelectAll(userInfoId = CommonRepository.commonData.userInfoId.value!!, schoolCalendarId = if (!calendar.value.isNullOrEmpty()) calendar.value!![calendarPos.value!!].schoolCarlendarId else null, body = map)
             formalAllStatus.value = res
             throwResponseError(res)
         }
@@ -270,10 +270,9 @@ class SelectionCourseModel: BaseViewModel() {
      */
     fun formalSelection(teachTaskId: Long?, calendarId: Long?) {
         launch {
-            // The calendarId argument is passed as batchId, not as a term filter taken from
-            // calendarPos.
-            val res = RetrofitHelper.selectionApi.stuFormalSelectionCourse(batchId = calendarId,
-                    teachTaskId = teachTaskId, studentId = CommonRepository.commonData.userInfoId.value!!)
+            // The calendarId argument is sent as the term, not one taken from calendarPos.
+            val res = RetrofitHelper.selectionApi.stuFormalSelectionCourse(schoolCalendarId = calendarId,
+                    teachTaskId = teachTaskId, userInfoId = CommonRepository.commonData.userInfoId.value!!)
             formalStatus.value = res
             throwResponseError(res)
         }

@@ -34,7 +34,7 @@ class RetakeSelectCourseModel : BaseViewModel() {
         res.result?.forEach {
             it.nameStr = it.termName + it.studentYearName
             // A null checkNow counts as not selected.
-            it.select = it.checkNow ?: false
+            it.isSelect = it.checkNow ?: false
             termLst.add(it)
         }
         this.termLst.value = termLst

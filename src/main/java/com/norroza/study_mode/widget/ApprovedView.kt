@@ -62,7 +62,7 @@ class ApprovedView : RelativeLayout {
             addPicDataSource.add(url)
         }
         var normalImgAdapter = NormalImgAdapter(addPicDataSource)
-        normalImgAdapter.setEditable(false)
+        normalImgAdapter.editable = false
         rvRight.adapter = normalImgAdapter
         return view
     }

@@ -40,8 +40,8 @@ import com.norroza.study_mode.net.RetakeRecordModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.CompressListener
-import unnamed.ImageCompressor
+import top.zibin.luban.OnNewCompressListener as CompressListener
+import top.zibin.luban.Luban as ImageCompressor
 import unnamed.Logger
 import unnamed.ToastUtils
 
@@ -98,14 +98,14 @@ class AttachmentAlertDialog : DialogFragment(R.layout.pop_retake_apply) {
             dialogWindow.attributes = params
         }
         requireView().findViewById<TextView>(R.id.tvProof).text =
-            SpanStringUtils.setTextColor("* ${getString(R.string.缴费凭证)}：", CommonColor.errColor, arrayOf("*"))
+            SpanStringUtils.setTextColor("* ${getString(R.string.缴费凭证)}：", CommonColor.errColor, *arrayOf("*"))
         // The outer layout fills the window, so a tap on it dismisses the dialog.
         requireView().findViewById<LinearLayout>(R.id.llParent).setOnClickListener{
             dismiss()
         }
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = GridLayoutManager(requireContext(), 6)
         picAdapter = EditableImgAdapter(pic).apply {
-            setMax(3)
+            max = 3
             setEditable(true)
             // Opening the picker needs both storage permissions; without them the tap only
             // requests them, and the user must tap again after granting.
@@ -154,7 +154,7 @@ class AttachmentAlertDialog : DialogFragment(R.layout.pop_retake_apply) {
             .setImageEngine(GlideEngine.createGlideEngine())
             .setSelectionMode(SelectModeConfig.MULTIPLE)
             .isSelectZoomAnim(true)
-            .setMaxSelectNum(adapter.getMax())
+            .setMaxSelectNum(adapter.max)
             .setCompressEngine(compressFileEngine)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 @SuppressLint("NotifyDataSetChanged", "SuspiciousIndentation")

@@ -52,7 +52,7 @@ class CommonRepository {
     /**
      * Reads the clock three times, so a call exactly at midnight could mix two days.
      */
-    fun serverYMD() = arrayOf(serverNowTime().sYear(), serverNowTime().sMonth(), serverNowTime().sDay())
+    fun serverYMD() = arrayOf(sYear(serverNowTime()), sMonth(serverNowTime()), sDay(serverNowTime()))
 
     var permissions = MutableLiveData<List<SysPerms>>() // 当前账号具备的所有权限
 

@@ -7,6 +7,7 @@ import com.norroza.examination_manage.ui.ac.ApplyDetailsActivity;
 import com.norroza.examination_manage.ui.ac.ApplyExamActivity;
 import com.norroza.examination_manage.ui.ac.ClassroomExamStudentsActivity;
 import com.norroza.examination_manage.ui.ac.ExamHallsActivity;
+import com.norroza.examination_manage.ui.ac.ExamStudentsActivity;
 import com.norroza.examination_manage.ui.ac.ExaminationPlanActivity;
 import com.norroza.examination_manage.ui.ac.MyExamActivity;
 import com.norroza.examination_manage.ui.ac.ReExamListActivity;
@@ -30,6 +31,7 @@ public class ARouter$$Group$$examManage implements IRouteGroup {
     // The key "examStudent" is bound to ClassroomExamStudentsActivity, and the key "examHall"
     // above is bound to ExamHallsActivity. Keys do not mirror class names.
     atlas.put("/examManage/examStudent", RouteMeta.build(RouteType.ACTIVITY, ClassroomExamStudentsActivity.class, "/exammanage/examstudent", "exammanage", null, -1, -2147483648));
+    atlas.put("/examManage/examStudents", RouteMeta.build(RouteType.ACTIVITY, ExamStudentsActivity.class, "/exammanage/examstudents", "exammanage", null, -1, -2147483648));
     atlas.put("/examManage/myExam", RouteMeta.build(RouteType.ACTIVITY, MyExamActivity.class, "/exammanage/myexam", "exammanage", null, -1, -2147483648));
     atlas.put("/examManage/reExamList", RouteMeta.build(RouteType.ACTIVITY, ReExamListActivity.class, "/exammanage/reexamlist", "exammanage", null, -1, -2147483648));
     // The key "slowExamApply" opens SlowExamListActivity, a list screen despite the "Apply" in the

@@ -80,7 +80,7 @@ class ApplyIdentityActivity : UIActivity() {
                 // The role is compared by display value: cvRole.value holds nameStr from the popup
                 // or createForm, so only a match with the first entry, the student role, goes
                 // home.
-                if (cvRole.value==roles.first().name){
+                if (cvRole.value==roles.first().nameStr){
                     //学生跳转到首页
                     toHome()
                 }else{
@@ -96,7 +96,7 @@ class ApplyIdentityActivity : UIActivity() {
         // 回显认证内容
         viewModel.resApplyDetails.observe(this, {
             if (it == null) {
-                LoginRepository.default.getUser()?.run {
+                LoginRepository.default.user?.run {
                     cvName.value = userName
                     cvFirst.value = firstName
                     cvSecond.value = secondName ?: ""
@@ -289,18 +289,17 @@ class ApplyIdentityActivity : UIActivity() {
      */
     private fun showMessage(){
         val dialog = AcAlertDialog()
-        dialog.setOnCancel {
+        dialog.onCancel = {
             finish()
         }
-        dialog.setOnOk {
+        dialog.onOk = {
             dialog.dismiss()
         }
-        dialog.setConfirmText(getString(R.string.已知晓并同意))
-        dialog.setTitle(getString(R.string.重要提示))
-        dialog.setContentText(
+        dialog.confirmText = getString(R.string.已知晓并同意)
+        dialog.title = getString(R.string.重要提示)
+        dialog.contentText =
             getString(R.string.个人信息收集提示)
-        )
-        dialog.setCancelText(getString(R.string.拒绝))
+        dialog.cancelText = getString(R.string.拒绝)
         dialog.show(supportFragmentManager,"base")
     }
 

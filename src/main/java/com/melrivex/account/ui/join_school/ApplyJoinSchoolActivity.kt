@@ -68,7 +68,7 @@ class ApplyJoinSchoolActivity : UIActivity() {
             it.id.toInt()
         }
         return viewModel.checkForm(ReqApplyJoin(
-            sysDeptId = deptId, sysDeptName = deptName, documentTypeId = cerId,
+            deptId = deptId, deptName = deptName, documentTypeId = cerId,
             firstName = fName, idCardNumber = carNo, identityType = roleId,
             secondName = sName, lastName = lName, userName = name
         ))
@@ -149,12 +149,12 @@ class ApplyJoinSchoolActivity : UIActivity() {
     private fun showMessage() {
         val dialog = AcAlertDialog()
         // Cancelling the privacy notice closes the screen; only confirming keeps the user here.
-        dialog.setOnCancel { finish() }
-        dialog.setOnOk { dialog.dismiss() }
-        dialog.setConfirmText(getString(R.string.已知晓并同意))
-        dialog.setTitle(getString(R.string.重要提示))
-        dialog.setContentText(getString(R.string.个人信息收集提示))
-        dialog.setCancelText(getString(R.string.拒绝))
+        dialog.onCancel = { finish() }
+        dialog.onOk = { dialog.dismiss() }
+        dialog.confirmText = getString(R.string.已知晓并同意)
+        dialog.title = getString(R.string.重要提示)
+        dialog.contentText = getString(R.string.个人信息收集提示)
+        dialog.cancelText = getString(R.string.拒绝)
         dialog.show(supportFragmentManager, "base")
     }
 
@@ -269,7 +269,7 @@ class ApplyJoinSchoolActivity : UIActivity() {
 
                 // A student submission goes straight home; any other role stays on the now-locked
                 // form.
-                if (this.cvRole.value == roles.first().name) {
+                if (this.cvRole.value == roles.first().nameStr) {
                     toHome()
                 } else {
                     updateForm(false)

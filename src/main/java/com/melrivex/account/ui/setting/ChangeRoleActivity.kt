@@ -30,7 +30,7 @@ class ChangeRoleActivity: UIActivity() {
         super.init()
         initRole()
         findViewById<CustomTitleBar>(R.id.cvTitle)
-            .c(getString(R.string.身份切换),this)
+            .initTitle(getString(R.string.身份切换),this)
         findViewById<AppCompatButton>(R.id.btnChanged)
             ?.setOnClickListener {
                 showLoading(true)

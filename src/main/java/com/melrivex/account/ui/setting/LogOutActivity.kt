@@ -25,8 +25,8 @@ class LogOutActivity: UIActivity() {
         findViewById<CustomTitleBar>(R.id.cvTitle).setOnBackClick { onBackPressed() }
         findViewById<AppCompatButton>(R.id.btnConfirm).setOnClickListener {
             val dialog = CheckPwdDialog()
-            dialog.setTitle(getString(R.string.注销账号弹框标题))
-            dialog.setOnOk {
+            dialog.title = getString(R.string.注销账号弹框标题)
+            dialog.onOk = {
                 // The password dialog is dismissed before the logout request starts.
                 dialog.dismiss()
                 logout()
@@ -62,7 +62,7 @@ class LogOutActivity: UIActivity() {
     fun logout() {
         launch {
             // Setting res triggers the observer registered in init.
-            res.value = RetrofitHelper.getUserApi().logoutAccount().result
+            res.value = RetrofitHelper.userApi.logoutAccount().result
         }
     }
 }

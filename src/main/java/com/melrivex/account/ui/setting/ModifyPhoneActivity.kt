@@ -81,8 +81,8 @@ class ModifyPhoneActivity : UIActivity() {
             })
         }
         PopListUtils.showSingleMenuPop(
-            this, "", data = area,
-            call = object : PopListUtils.OnPopSingleResult {
+            this, "", list = area,
+            listener = object : PopListUtils.OnPopSingleResult {
                 @SuppressLint("SetTextI18n")
                 override fun onResult(pos: Int, pop: PopupWindow) {
                     findViewById<AppCompatTextView>(R.id.tvCountry).text =
@@ -141,14 +141,14 @@ class ModifyPhoneActivity : UIActivity() {
         findViewById<LinearLayoutCompat>(R.id.ll1).show(true)
         findViewById<ConstraintLayout>(R.id.ll2).show(false)
         findViewById<TextView>(R.id.tvPhone).text = SpanStringUtils.setColorSizeText(
-            string = "${getString(R.string.当前手机号)}\n+${LoginRepository.default.user?.areaCode} ${LoginRepository.default.user?.phone}",
-            searchStr = getString(R.string.当前手机号),
-            colorId = CommonColor.contentColor, textSize = 0.7f
+            all = "${getString(R.string.当前手机号)}\n+${LoginRepository.default.user?.areaCode} ${LoginRepository.default.user?.phone}",
+            value = getString(R.string.当前手机号),
+            color = CommonColor.contentColor, size = 0.7f
         )
         findViewById<AppCompatButton>(R.id.btnModify).setOnClickListener {
             val str = CheckPwdDialog().apply {
-                setTitle(this@ModifyPhoneActivity.getString(R.string.校验密码提示))
-                setOnOk { content ->
+                title = this@ModifyPhoneActivity.getString(R.string.校验密码提示)
+                onOk = { content ->
                     dismiss()
                     this@ModifyPhoneActivity.findViewById<LinearLayoutCompat>(R.id.ll1).show(false)
                     this@ModifyPhoneActivity.findViewById<ConstraintLayout>(R.id.ll2).show(true)
@@ -205,7 +205,7 @@ class ModifyPhoneActivity : UIActivity() {
     }
 
     override fun onBackPressed() {
-        if (findViewById<LinearLayoutCompat>(R.id.ll1).isVisible()) {
+        if (findViewById<LinearLayoutCompat>(R.id.ll1).isVisible) {
             super.onBackPressed()
         } else {
             findViewById<LinearLayoutCompat>(R.id.ll1).show(true)

@@ -24,8 +24,8 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.melrivex.account.ui.account.data.AccountViewModel
 import com.melrivex.account.ui.account.data.LoginRepository
 import kotlinx.android.synthetic.main.activity_set_header.*
-import unnamed.CompressListener
-import unnamed.ImageCompressor
+import top.zibin.luban.OnNewCompressListener as CompressListener
+import top.zibin.luban.Luban as ImageCompressor
 import unnamed.Logger
 import java.io.File
 import java.util.ArrayList
@@ -108,8 +108,8 @@ class SetHeaderActivity : UIActivity() {
     private val compressFileEngine = CompressFileEngine { context, source, call ->
         source.forEach { url ->
             ImageCompressor.with(context)
-                .load(url).threshold(10)
-                .setCompressListener(object : CompressListener(){
+                .load(url).ignoreBy(10)
+                .setCompressListener(object : CompressListener {
                     override fun onSuccess(source: String?, compressFile: File?) {
                         Logger.log("onSuccess:url:${url.toString()} compressFile:$compressFile")
                         // The source string is passed back unchanged so the picker can match the
@@ -177,9 +177,9 @@ class SetHeaderActivity : UIActivity() {
                     ivHeader.setImageBitmap(bitmap)
                     BitmapUtil.saveBitmap2Local(
                         bitmap!!,
-                        DirManager.imgPath + "/"+"header.png"
+                        DirManager.getImgPath() + "/"+"header.png"
                     )
-                    uploadFile( DirManager.imgPath + "/"+"header.png")
+                    uploadFile( DirManager.getImgPath() + "/"+"header.png")
                 }
 
             }

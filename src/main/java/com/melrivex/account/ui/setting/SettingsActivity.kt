@@ -28,7 +28,7 @@ class SettingsActivity : AcBaseActivity() {
           findViewById<TextView>(R.id.clear_cache).setOnClickListener {
             // Clears the cache on the IO dispatcher, then dismisses the dialog and shows the toast
             // back on the calling context.
-            showConfirmAlert("是否清除缓存？", confirmCallback = {
+            showConfirmAlert("是否清除缓存？", confirm = {
                 launch {
                     withContext(Dispatchers.IO) {
                         CacheClearUtil.clearCache(this@SettingsActivity)
@@ -42,7 +42,7 @@ class SettingsActivity : AcBaseActivity() {
         findViewById<AppCompatButton>(R.id.exit).setOnClickListener {
             // Logout runs in a coroutine that is not awaited; the toast and local clearing happen
             // straight away, whatever its result.
-            showConfirmAlert(getString(com.zendeza.android.common_lib.R.string.logoutHint), confirmBtn = getString(com.zendeza.android.common_lib.R.string.logout), confirmCallback = {
+            showConfirmAlert(getString(com.zendeza.android.common_lib.R.string.logoutHint), confirmBtn = getString(com.zendeza.android.common_lib.R.string.logout), confirm = {
                 launch {
                     LoginRepository.default.logout()
                 }

@@ -9,6 +9,6 @@ import com.melrivex.account.widget.LabelItem
  */
 class BirthdaySelect(private val bo: SysPersonalInformationBO, private val item: LabelItem):(Int) -> Unit{
     override fun invoke(position: Int) {
-        bo.birthday = item.value.strDate2mSeconds("yyyy-MM-dd")
+        bo.birthday = strDate2mSeconds(item.value, "yyyy-MM-dd")
     }
 }

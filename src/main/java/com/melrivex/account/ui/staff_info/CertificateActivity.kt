@@ -58,7 +58,7 @@ class CertificateActivity : UIActivity() {
             // Editing is allowed only while waitAudit is true and canModify() agrees, the same
             // rule that shows the add button.
             setEditable(UserRepository.userData.waitAudit.value == true && UserRepository.userData.canModify())
-            setMListener { pos, obj ->
+            mListener = { pos, obj ->
                 if (pos == -1) {
                     showConfirmAlert(getString(R.string.删除证书提示)) {
                         it.dismiss()

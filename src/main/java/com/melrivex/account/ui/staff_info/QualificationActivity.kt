@@ -24,7 +24,7 @@ class QualificationActivity : UIActivity() {
 
     override fun init() {
         super.init()
-        findViewById<CustomTitleBar>(R.id.cvTitle).c(getString(R.string.资质信息), this)
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(getString(R.string.资质信息), this)
         // 修改 is offered only when waitAudit is true and canModify() allows it; otherwise the
         // button text is empty.
         findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text = if (UserRepository.userData.waitAudit.value == true  && UserRepository.userData.canModify()) getString(R.string.修改) else ""
@@ -67,16 +67,16 @@ class QualificationActivity : UIActivity() {
                     // A non-null update field is a pending change; its value is shown instead of
                     // the stored one, and isModify flags the row.
                     val feild = viewModel.findUserUpdateField("professionalId")
-                    isModify = feild != null
+                    modify = feild != null
                     // A field counts as required only when its editField entry has defaultStatus
                     // 1; a missing entry means not required.
-                    isRequire = UserRepository.userData.editField.value?.find { it.field == "professionalId" }?.defaultStatus == 1
+                    require = UserRepository.userData.editField.value?.find { it.field == "professionalId" }?.defaultStatus == 1
 
                     key = getString(R.string.职称)
-                    isRightShow = editable
+                    rightShow = editable
                     isEnabled = editable
                     binData(viewModel.professional.value ?: emptyList())
-                    setCallBack {
+                    callBack = {
                         // The callback index points into the professional list. If that list is
                         // null, professionalId is set to null.
                         val sysData = viewModel.professional.value?.get(it)
@@ -92,11 +92,11 @@ class QualificationActivity : UIActivity() {
             if(viewModel.findVisible("majorDirection")){// 专业方向
                 findViewById<LinearLayoutCompat>(R.id.llContent).addView(InputItem(this).apply {
                     val feild = viewModel.findUserUpdateField("majorDirection")
-                    isModify = feild != null
-                    isRequire = UserRepository.userData.editField.value?.find { it.field == "majorDirection" }?.defaultStatus == 1
+                    modify = feild != null
+                    require = UserRepository.userData.editField.value?.find { it.field == "majorDirection" }?.defaultStatus == 1
 
                     key = getString(R.string.专业方向)
-                    isRightShow = editable
+                    rightShow = editable
                     isEnabled = editable
                     onValueChanged = {
                         subData.majorDirection = it
@@ -109,13 +109,13 @@ class QualificationActivity : UIActivity() {
             if(viewModel.findVisible("lecturerQualification")){// 主讲教师资格
                 findViewById<LinearLayoutCompat>(R.id.llContent).addView(LabelItem(this).apply {
                     val feild = viewModel.findUserUpdateField("lecturerQualification")
-                    isModify = feild != null
-                    isRequire = UserRepository.userData.editField.value?.find { it.field == "lecturerQualification" }?.defaultStatus == 1
+                    modify = feild != null
+                    require = UserRepository.userData.editField.value?.find { it.field == "lecturerQualification" }?.defaultStatus == 1
 
                     key = getString(R.string.主讲教师资格)
-                    isRightShow = editable
+                    rightShow = editable
                     isEnabled = editable
-                    setCallBack {
+                    callBack = {
                         // Picker index 0 maps to id 0 (否) and index 1 to id 1 (是), following the
                         // order of noYes.
                         subData.lecturerQualification = noYes[it].id.toInt()
@@ -129,13 +129,13 @@ class QualificationActivity : UIActivity() {
             if(viewModel.findVisible("professionalLeadership")){// 是否专业带头人
                 findViewById<LinearLayoutCompat>(R.id.llContent).addView(LabelItem(this).apply {
                     val feild = viewModel.findUserUpdateField("professionalLeadership")
-                    isModify = feild != null
-                    isRequire = UserRepository.userData.editField.value?.find { it.field == "professionalLeadership" }?.defaultStatus == 1
+                    modify = feild != null
+                    require = UserRepository.userData.editField.value?.find { it.field == "professionalLeadership" }?.defaultStatus == 1
 
                     key = getString(R.string.是否专业带头人)
-                    isRightShow = editable
+                    rightShow = editable
                     isEnabled = editable
-                    setCallBack {
+                    callBack = {
                         subData.professionalLeadership = noYes[it].id.toInt()
                     }
                     binData(noYes)
@@ -146,13 +146,13 @@ class QualificationActivity : UIActivity() {
             if(viewModel.findVisible("doubleProfessionalTitle")){// 是否双师型
                 findViewById<LinearLayoutCompat>(R.id.llContent).addView(LabelItem(this).apply {
                     val feild = viewModel.findUserUpdateField("doubleProfessionalTitle")
-                    isModify = feild != null
-                    isRequire = UserRepository.userData.editField.value?.find { it.field == "doubleProfessionalTitle" }?.defaultStatus == 1
+                    modify = feild != null
+                    require = UserRepository.userData.editField.value?.find { it.field == "doubleProfessionalTitle" }?.defaultStatus == 1
 
                     key = getString(R.string.是否双师型)
-                    isRightShow = editable
+                    rightShow = editable
                     isEnabled = editable
-                    setCallBack {
+                    callBack = {
                         subData.doubleProfessionalTitle = noYes[it].id.toInt()
                     }
                     binData(noYes)

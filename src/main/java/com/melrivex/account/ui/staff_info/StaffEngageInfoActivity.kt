@@ -78,7 +78,7 @@ class StaffEngageInfoActivity : UIActivity() {
                     UserRepository.userData.editField.value?.find { it.field == "originSchoolGraduation" }?.defaultStatus == 1
                 key = getString(R.string.毕业学校)
                 rightShow = false
-                enabled = edit && UserRepository.userData.editField.value?.find { it.field == "originSchoolGraduation" }?.modifyStatus == 1
+                isEnabled = edit && UserRepository.userData.editField.value?.find { it.field == "originSchoolGraduation" }?.modifyStatus == 1
                 onValueChanged = {
                     usefulInfo.originSchoolGraduation = it
                 }
@@ -95,7 +95,7 @@ class StaffEngageInfoActivity : UIActivity() {
                     UserRepository.userData.editField.value?.find { it.field == "dateGraduation" }?.defaultStatus == 1
                 key = getString(R.string.毕业日期)
                 rightShow = edit
-                enabled = edit && UserRepository.userData.editField.value?.find { it.field == "dateGraduation" }?.modifyStatus == 1
+                isEnabled = edit && UserRepository.userData.editField.value?.find { it.field == "dateGraduation" }?.modifyStatus == 1
                 bindTimePicker()
                 callBack = {
                     usefulInfo.dateGraduation = this.value
@@ -111,7 +111,7 @@ class StaffEngageInfoActivity : UIActivity() {
                     UserRepository.userData.editField.value?.find { it.field == "major" }?.defaultStatus == 1
                 key = getString(R.string.所学专业)
                 rightShow = false
-                enabled = edit && UserRepository.userData.editField.value?.find { it.field == "major" }?.modifyStatus == 1
+                isEnabled = edit && UserRepository.userData.editField.value?.find { it.field == "major" }?.modifyStatus == 1
                 value = info?.value ?: usefulInfo.major
                 onValueChanged = {
                     usefulInfo.major = it
@@ -126,7 +126,7 @@ class StaffEngageInfoActivity : UIActivity() {
                     UserRepository.userData.editField.value?.find { it.field == "educationalBackgroundId" }?.defaultStatus == 1
                 key = getString(R.string.学历)
                 rightShow = edit
-                enabled =
+                isEnabled =
                     edit && UserRepository.userData.editField.value?.find { it.field == "educationalBackgroundId" }?.modifyStatus == 1
                 binData(viewModel.education.value ?: arrayListOf())
                 callBack = {
@@ -150,7 +150,7 @@ class StaffEngageInfoActivity : UIActivity() {
                     UserRepository.userData.editField.value?.find { it.field == "academicDegreeId" }?.defaultStatus == 1
                 key = getString(R.string.学位)
                 rightShow = edit
-                enabled =
+                isEnabled =
                     edit && UserRepository.userData.editField.value?.find { it.field == "academicDegreeId" }?.modifyStatus == 1
                 binData(viewModel.degreeList.value ?: arrayListOf())
                 callBack = {
@@ -169,7 +169,7 @@ class StaffEngageInfoActivity : UIActivity() {
                     UserRepository.userData.editField.value?.find { it.field == "teachingTime" }?.defaultStatus == 1
                 key = getString(R.string.开始从教年份)
                 rightShow = false
-                enabled = edit && UserRepository.userData.editField.value?.find { it.field == "teachingTime" }?.modifyStatus == 1
+                isEnabled = edit && UserRepository.userData.editField.value?.find { it.field == "teachingTime" }?.modifyStatus == 1
                 bindTimePicker()
                 callBack = {
                     usefulInfo.teachingTime = this.value
@@ -185,7 +185,7 @@ class StaffEngageInfoActivity : UIActivity() {
                     UserRepository.userData.editField.value?.find { it.field == "teachingYears" }?.defaultStatus == 1
                 key = getString(R.string.教龄)
                 rightShow = false
-                enabled =
+                isEnabled =
                     edit && UserRepository.userData.editField.value?.find { it.field == "teachingYears" }?.modifyStatus == 1
                 onValueChanged = {
                     usefulInfo.teachingYears = it?.toInt() ?: 0
@@ -203,7 +203,7 @@ class StaffEngageInfoActivity : UIActivity() {
                     UserRepository.userData.editField.value?.find { it.field == "originalCompany" }?.defaultStatus == 1
                 key = getString(R.string.原工作单位)
                 rightShow = false
-                enabled =
+                isEnabled =
                     edit && UserRepository.userData.editField.value?.find { it.field == "originalCompany" }?.modifyStatus == 1
                 onValueChanged = {
                     usefulInfo.originalCompany = it
@@ -215,7 +215,7 @@ class StaffEngageInfoActivity : UIActivity() {
         // on every call instead of being added.
         findViewById<LabelItem>(R.id.cvDate).rightShow = edit
         findViewById<LabelItem>(R.id.cvDate).key = getString(R.string.聘任日期)
-        findViewById<LabelItem>(R.id.cvDate).enabled =
+        findViewById<LabelItem>(R.id.cvDate).isEnabled =
             edit && UserRepository.userData.editField.value?.find { it.field == "entryTime" }?.modifyStatus == 1
         findViewById<LabelItem>(R.id.cvDate).value = usefulInfo.entryTime
         findViewById<LabelItem>(R.id.cvDate).bindTimePicker()
@@ -236,7 +236,7 @@ class StaffEngageInfoActivity : UIActivity() {
 
     override fun init() {
         super.init()
-        findViewById<CustomTitleBar>(R.id.cvTitle).onBackClick = {
+        findViewById<CustomTitleBar>(R.id.cvTitle).setOnBackClick {
             onBackPressed()
         }
         // The modify action is offered only while waitAudit is true and the user may modify;

@@ -45,13 +45,13 @@ class StaffInfoMainActivity : UIActivity() {
                 findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text = getString(R.string.审核提示)
                 findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.setOnClickListener {
                     showAlert(
-                        message = "${getString(R.string.审核结果)}：${getString(nopass.statusRes)}\n" +
+                        msg = "${getString(R.string.审核结果)}：${getString(nopass.statusRes)}\n" +
                             "${getString(R.string.不通过原因)}：${nopass.remark}\n" +
                             "${getString(R.string.审核人)}：${nopass.userName}/${nopass.fullName}\n" +
                             "${getString(R.string.审核时间)}：${nopass.updateTime?.toYDMHMS()}",
                         title = getString(R.string.审核提示),
-                        confirmTxt = getString(R.string.我知道了),
-                        confirmCb = {
+                        ok = getString(R.string.我知道了),
+                        action = {
                             it.dismiss()
                         }
                     )
@@ -147,7 +147,7 @@ class StaffInfoMainActivity : UIActivity() {
         if (keyCode == KeyEvent.KEYCODE_BACK && event!!.action == KeyEvent.ACTION_DOWN) {
             // The exit prompt appears only while the submit button is both visible and enabled,
             // which is the only case with staff edits that have not been submitted.
-            if(findViewById<AppCompatButton>(R.id.btnSubmit).isVisible && findViewById<AppCompatButton>(R.id.btnSubmit).isEnabled) {
+            if(findViewById<AppCompatButton>(R.id.btnSubmit).isVisible() && findViewById<AppCompatButton>(R.id.btnSubmit).isEnabled) {
                 showConfirmAlert(getString(R.string.提示退出), getString(com.zendeza.android.common_lib.R.string.notice)) {
                     it.dismiss()
                     finish()

@@ -31,7 +31,7 @@ class StaffPostActivity : UIActivity() {
         rv.layoutManager = LinearLayoutManager(this)
 
         val cvTitle = findViewById<CustomTitleBar>(R.id.cvTitle)
-        cvTitle.c(getString(R.string.职务信息),this)
+        cvTitle.initTitle(getString(R.string.职务信息),this)
 
         // NewInstanceFactory needs StaffInfoVM to have a no-argument constructor; the instance is
         // scoped to this activity and survives configuration changes.
@@ -52,7 +52,7 @@ class StaffPostActivity : UIActivity() {
         private fun bindList(recyclerView: RecyclerView, it: ArrayList<StaffPost>){
             val adapter = StaffPostAdapter(it)
             // The item listener is empty, so taps on rows do nothing.
-            adapter.setMListener {
+            adapter.mListener = {
 
             }
             recyclerView.adapter = adapter

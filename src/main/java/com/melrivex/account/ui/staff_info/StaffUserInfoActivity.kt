@@ -186,7 +186,7 @@ class StaffUserInfoActivity : UIActivity() {
                     binData(viewModel.nationList.value ?: arrayListOf())
                     // The picker reports a position. The id comes from the current nationList, and
                     // an out-of-range index gives null.
-                    setCallBack { base.nationId = viewModel.nationList.value?.getOrNull(it)?.id }
+                    callBack = { base.nationId = viewModel.nationList.value?.getOrNull(it)?.id }
                     // A pending update value is parsed with toLong(), so a non-numeric update
                     // throws here.
                     val id = update?.value?.toLong() ?: base.nationId
@@ -226,7 +226,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
                     bindTimePicker()
-                    setCallBack {
+                    callBack = {
                         // Dates are stored as epoch millis from a yyyy-MM-dd string parsed in the
                         // default locale and time zone. For example, "2000-01-01" becomes midnight
                         // of that day in local time.
@@ -246,7 +246,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
                     // Text that is not a valid number, including empty text, sets age to null.
                     // That empty field then blocks submit if age is required.
-                    setOnValueChanged { base.age = it.toIntOrNull() }
+                    onValueChanged = { base.age = it?.toIntOrNull() }
                     this.value = update?.value ?: base.age?.toString() ?: ""
                 })
             if (viewModel.findVisible("politicalOutlookId"))
@@ -260,7 +260,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
                     binData(viewModel.politicalList.value ?: arrayListOf())
-                    setCallBack { base.politicalOutlookId = viewModel.politicalList.value?.getOrNull(it)?.id }
+                    callBack = { base.politicalOutlookId = viewModel.politicalList.value?.getOrNull(it)?.id }
                     val id = update?.value?.toLong() ?: base.politicalOutlookId
                     this.value = viewModel.politicalList.value?.firstOrNull { it.id == id }?.name
                 })
@@ -275,7 +275,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
                     binData(viewModel.countryList.value ?: arrayListOf())
-                    setCallBack { base.nationalityId = viewModel.countryList.value?.getOrNull(it)?.id }
+                    callBack = { base.nationalityId = viewModel.countryList.value?.getOrNull(it)?.id }
                     val id = update?.value?.toLong() ?: base.nationalityId
                     this.value = viewModel.countryList.value?.firstOrNull { it.id == id }?.name
                 })
@@ -290,7 +290,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
                     binData(viewModel.faithList.value ?: arrayListOf())
-                    setCallBack { base.faithId = viewModel.faithList.value?.getOrNull(it)?.id }
+                    callBack = { base.faithId = viewModel.faithList.value?.getOrNull(it)?.id }
                     val id = update?.value?.toLong() ?: base.faithId
                     this.value = viewModel.faithList.value?.firstOrNull { it.id == id }?.name
                 })
@@ -312,7 +312,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.邮箱)
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
-                    setOnValueChanged { contact.email = it }
+                    onValueChanged = { contact.email = it }
                     this.value = update?.value ?: contact.email
                 })
             if (viewModel.findVisible("phone"))
@@ -325,7 +325,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.电话)
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
-                    setOnValueChanged { contact.phone = it }
+                    onValueChanged = { contact.phone = it }
                     this.value = update?.value ?: contact.phone
                 })
             if (viewModel.findVisible("address"))
@@ -338,7 +338,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.家庭地址)
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
-                    setOnValueChanged { contact.address = it }
+                    onValueChanged = { contact.address = it }
                     this.value = update?.value ?: contact.address
                 })
             if (viewModel.findVisible("postalCode"))
@@ -351,7 +351,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.邮政编码)
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
-                    setOnValueChanged { contact.postalCode = it }
+                    onValueChanged = { contact.postalCode = it }
                     this.value = update?.value ?: contact.postalCode
                 })
         }
@@ -373,7 +373,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
                     this.maxInput = 50
-                    setOnValueChanged { status.userName = it }
+                    onValueChanged = { status.userName = it }
                     this.value = update?.value ?: status.userName
                 })
             if (viewModel.findVisible("firstName"))
@@ -386,7 +386,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.firstName)
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
-                    setOnValueChanged { status.firstName = it }
+                    onValueChanged = { status.firstName = it }
                     this.value = update?.value ?: status.firstName
                 })
             if (viewModel.findVisible("secondName"))
@@ -399,7 +399,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.secondName)
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
-                    setOnValueChanged { status.secondName = it }
+                    onValueChanged = { status.secondName = it }
                     this.value = update?.value ?: status.secondName
                 })
             if (viewModel.findVisible("lastName"))
@@ -412,7 +412,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.lastName)
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
-                    setOnValueChanged { status.lastName = it }
+                    onValueChanged = { status.lastName = it }
                     this.value = update?.value ?: status.lastName
                 })
             if (viewModel.findVisible("formerName"))
@@ -425,7 +425,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.曾用名)
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
-                    setOnValueChanged { status.formerName = it }
+                    onValueChanged = { status.formerName = it }
                     // When there is no value, "-" is shown as a placeholder. Any edit replaces the
                     // stored value with the typed text.
                     this.value = update?.value ?: status.formerName ?: "-"
@@ -440,7 +440,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.性别)
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
                     binData(sexs)
-                    setCallBack { status.sex = sexs.getOrNull(it)?.id }
+                    callBack = { status.sex = sexs.getOrNull(it)?.id }
                     val id = update?.value?.toLong() ?: status.sex
                     this.value = sexs.firstOrNull { it.id == id }?.nameStr
                     this.rightShow = false
@@ -456,7 +456,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
                     binData(viewModel.cerList.value ?: arrayListOf())
-                    setCallBack { status.documentTypeId = viewModel.cerList.value?.getOrNull(it)?.id }
+                    callBack = { status.documentTypeId = viewModel.cerList.value?.getOrNull(it)?.id }
                     // The document type id is compared as an Int, unlike the other pickers, which
                     // use Long. A pending update is parsed with toInt() to match.
                     val id = update?.value?.toInt() ?: status.documentTypeId
@@ -472,7 +472,7 @@ class StaffUserInfoActivity : UIActivity() {
                     this.key = getString(R.string.证件号码)
                     this.rightShow = false
                     this.isEnabled = edit && fStatus?.modifyStatus == 1
-                    setOnValueChanged { status.idCardNumber = it }
+                    onValueChanged = { status.idCardNumber = it }
                     this.value = update?.value ?: status.idCardNumber
                 })
         }
@@ -563,9 +563,9 @@ class StaffUserInfoActivity : UIActivity() {
         wv3.setCircle(false)
 
         // The lists are cast to ArrayList, and a missing level shows up as an empty wheel.
-        wv1.data = getLst(viewModel.areaList.value as ArrayList<SysGanged>? ?: arrayListOf())
-        wv2.data = getLst(viewModel.areaList.value?.getOrNull(pos1)?.children as ArrayList<SysGanged>? ?: arrayListOf())
-        wv3.data = getLst(viewModel.areaList.value?.getOrNull(pos1)?.children?.getOrNull(pos2)?.children as ArrayList<SysGanged>? ?: arrayListOf())
+        wv1.setData(getLst(viewModel.areaList.value as ArrayList<SysGanged>? ?: arrayListOf()))
+        wv2.setData(getLst(viewModel.areaList.value?.getOrNull(pos1)?.children as ArrayList<SysGanged>? ?: arrayListOf()))
+        wv3.setData(getLst(viewModel.areaList.value?.getOrNull(pos1)?.children?.getOrNull(pos2)?.children as ArrayList<SysGanged>? ?: arrayListOf()))
         wv1.setCenterItem(pos1)
         wv2.setCenterItem(pos2)
         wv3.setCenterItem(pos3)
@@ -574,12 +574,12 @@ class StaffUserInfoActivity : UIActivity() {
         wv1.setOnScrollCheck { k -> pos1 = if (k < 0) 0 else k
             pos2 = 0
             pos3 = 0
-            wv2.data = getLst(viewModel.areaList.value?.getOrNull(pos1)?.children as ArrayList<SysGanged>? ?: arrayListOf())
-            wv3.data = getLst(viewModel.areaList.value?.getOrNull(pos1)?.children?.getOrNull(pos2)?.children as ArrayList<SysGanged>? ?: arrayListOf())
+            wv2.setData(getLst(viewModel.areaList.value?.getOrNull(pos1)?.children as ArrayList<SysGanged>? ?: arrayListOf()))
+            wv3.setData(getLst(viewModel.areaList.value?.getOrNull(pos1)?.children?.getOrNull(pos2)?.children as ArrayList<SysGanged>? ?: arrayListOf()))
         }
         wv2.setOnScrollCheck { k -> pos2 = if (k < 0) 0 else k
             pos3 = 0
-            wv3.data = getLst(viewModel.areaList.value?.getOrNull(pos1)?.children?.getOrNull(pos2)?.children as ArrayList<SysGanged>? ?: arrayListOf())
+            wv3.setData(getLst(viewModel.areaList.value?.getOrNull(pos1)?.children?.getOrNull(pos2)?.children as ArrayList<SysGanged>? ?: arrayListOf()))
         }
         // pos3 is not clamped. A negative value makes the lookup in getOrNull return null, and
         // then confirm does nothing.

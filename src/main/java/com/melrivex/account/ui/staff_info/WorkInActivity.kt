@@ -25,7 +25,7 @@ class WorkInActivity : UIActivity() {
 
     override fun init() {
         super.init()
-        findViewById<CustomTitleBar>(R.id.cvTitle).c(getString(R.string.就职信息),this)
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(getString(R.string.就职信息),this)
 
         // NewInstanceFactory needs StaffInfoVM to have a no-argument constructor; the instance is
         // scoped to this activity.

@@ -35,8 +35,8 @@ import com.melrivex.account.utils.UserRepository
 import com.melrivex.account.widget.InputItem
 import com.melrivex.account.widget.LabelItem
 import java.io.File
-import unnamed.CompressListener
-import unnamed.ImageCompressor
+import top.zibin.luban.OnNewCompressListener as CompressListener
+import top.zibin.luban.Luban as ImageCompressor
 import unnamed.Logger
 
 /**
@@ -212,9 +212,9 @@ class WriteCertificateActivity : UIActivity() {
         }
         picAdapter = NormalImgAdapter(pic)
         // Two photos at most, the same limit as the selector's setMaxSelectNum.
-        picAdapter.setMax(2)
-        picAdapter.setAddable(false)
-        picAdapter.setOnAddClick {
+        picAdapter.max = 2
+        picAdapter.addable = false
+        picAdapter.onAddClick = {
             if (hasPermission()) toSelector()
             else requestPermission()
         }
@@ -247,7 +247,7 @@ class WriteCertificateActivity : UIActivity() {
 
     override fun init() {
         super.init()
-        findViewById<CustomTitleBar>(R.id.cvTitle).bindTitle(getString(R.string.资格证书信息), this)
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(getString(R.string.资格证书信息), this)
         intent?.apply {
             extras?.apply {
                 // "obj" is the certificate as JSON; when it is absent, cert may be null and a new

@@ -79,8 +79,8 @@ class FamilyActivity : UIActivity() {
                 }) {
                 familyMemberBOS.add(
                     SysFamily(
-                        relation = oldFamily.afterFamilyMemberBO?.find { it.field == "post" }?.value,
-                        relationId = oldFamily.afterFamilyMemberBO?.find { it.field == "relationshipId" }?.value?.toInt(),
+                        post = oldFamily.afterFamilyMemberBO?.find { it.field == "post" }?.value,
+                        relationshipId = oldFamily.afterFamilyMemberBO?.find { it.field == "relationshipId" }?.value?.toInt(),
                         telephone = oldFamily.afterFamilyMemberBO?.find { it.field == "telephone" }?.value,
                         unit = oldFamily.afterFamilyMemberBO?.find { it.field == "unit" }?.value,
                         userName = oldFamily.afterFamilyMemberBO?.find { it.field == "userName" }?.value,
@@ -107,7 +107,7 @@ class FamilyActivity : UIActivity() {
                     UserRepository.userData.canModify() &&
                     UserRepository.userData.waitAudit.value == true
         )
-        adapter.setMListener { flag: Int, obj: SysFamily ->
+        adapter.mListener = { flag: Int, obj: SysFamily ->
             if (flag == 1) {
                 // The index comes from the unfiltered merged list, not from the adapter position.
                 oldPos = familyMemberBOS.indexOf(obj)

@@ -30,11 +30,11 @@ class StuBankActivity : UIActivity() {
      * 保存个人的银行信息
      */
     private fun saveBank() {
-        val cvName = findViewById<InputItem>(R.id.cvName).getValue()
-        val cvAccount = findViewById<InputItem>(R.id.cvAccount).getValue()
-        val cvBankName = findViewById<InputItem>(R.id.cvBankName).getValue()
-        val cvBranchName = findViewById<InputItem>(R.id.cvBranchName).getValue()
-        val cvBankNum = findViewById<InputItem>(R.id.cvBankNum).getValue()
+        val cvName = findViewById<InputItem>(R.id.cvName).value
+        val cvAccount = findViewById<InputItem>(R.id.cvAccount).value
+        val cvBankName = findViewById<InputItem>(R.id.cvBankName).value
+        val cvBranchName = findViewById<InputItem>(R.id.cvBranchName).value
+        val cvBankNum = findViewById<InputItem>(R.id.cvBankNum).value
         // Constructor order is branch, bank number, account, bank name, name; do not reorder these
         // arguments.
         val sysBankInfo = SysBankInfo(cvBranchName, cvBankNum, cvAccount, cvBankName, cvName)
@@ -81,17 +81,17 @@ class StuBankActivity : UIActivity() {
                 UserRepository.userData.waitUserInfo.value?.local?.afterBankCardInformationBO?.firstOrNull {
                     it.field == "lineNumber" && it.update
                 }
-            findViewById<InputItem>(R.id.cvName).setValue(name?.value ?: sysBankInfo.name)
+            findViewById<InputItem>(R.id.cvName).value = name?.value ?: sysBankInfo.name
             // Fields are marked as modified exactly when a pending edit supplied their value.
-            findViewById<InputItem>(R.id.cvName).setModify(name != null)
-            findViewById<InputItem>(R.id.cvAccount).setValue(bankCardNumber?.value ?: sysBankInfo.bankCardNumber)
-            findViewById<InputItem>(R.id.cvAccount).setModify(bankCardNumber != null)
-            findViewById<InputItem>(R.id.cvBankName).setValue(bankName?.value ?: sysBankInfo.bankName)
-            findViewById<InputItem>(R.id.cvBankName).setModify(bankName != null)
-            findViewById<InputItem>(R.id.cvBranchName).setValue(openingBank?.value ?: sysBankInfo.openingBank)
-            findViewById<InputItem>(R.id.cvBranchName).setModify(openingBank != null)
-            findViewById<InputItem>(R.id.cvBankNum).setValue(lineNumber?.value ?: sysBankInfo.lineNumber)
-            findViewById<InputItem>(R.id.cvBankNum).setModify(lineNumber != null)
+            findViewById<InputItem>(R.id.cvName).modify = name != null
+            findViewById<InputItem>(R.id.cvAccount).value = bankCardNumber?.value ?: sysBankInfo.bankCardNumber
+            findViewById<InputItem>(R.id.cvAccount).modify = bankCardNumber != null
+            findViewById<InputItem>(R.id.cvBankName).value = bankName?.value ?: sysBankInfo.bankName
+            findViewById<InputItem>(R.id.cvBankName).modify = bankName != null
+            findViewById<InputItem>(R.id.cvBranchName).value = openingBank?.value ?: sysBankInfo.openingBank
+            findViewById<InputItem>(R.id.cvBranchName).modify = openingBank != null
+            findViewById<InputItem>(R.id.cvBankNum).value = lineNumber?.value ?: sysBankInfo.lineNumber
+            findViewById<InputItem>(R.id.cvBankNum).modify = lineNumber != null
         }
     }
 

@@ -31,58 +31,58 @@ class StuGraduationInfoActivity : UIActivity() {
             val item = LabelItem(this).apply {
                 // A field is marked required only when its editField entry has defaultStatus 1; a
                 // missing entry or a null editField list yields not required.
-                setRequire(UserRepository.userData.editField.value?.find { it.field == "diplomaType" }?.defaultStatus == 1)
-                setKey(getString(R.string.毕业类型))
-                setValue(graduation.diplomaType)
-                setRightShow(false)
+                require = UserRepository.userData.editField.value?.find { it.field == "diplomaType" }?.defaultStatus == 1
+                key = getString(R.string.毕业类型)
+                value = graduation.diplomaType
+                rightShow = false
             }
             findViewById<LinearLayoutCompat>(R.id.llGraduation).addView(item)
         }
         if (viewModel.findVisible("diplomaNumber")) {
             val item = LabelItem(this).apply {
-                setRequire(UserRepository.userData.editField.value?.find { it.field == "diplomaNumber" }?.defaultStatus == 1)
-                setKey(getString(R.string.毕业证书编号))
-                setValue(graduation.diplomaNumber)
-                setRightShow(false)
+                require = UserRepository.userData.editField.value?.find { it.field == "diplomaNumber" }?.defaultStatus == 1
+                key = getString(R.string.毕业证书编号)
+                value = graduation.diplomaNumber
+                rightShow = false
             }
             findViewById<LinearLayoutCompat>(R.id.llGraduation).addView(item)
         }
         if (viewModel.findVisible("diplomaTime")) {
             val item = LabelItem(this).apply {
-                setRequire(UserRepository.userData.editField.value?.find { it.field == "diplomaTime" }?.defaultStatus == 1)
-                setKey(getString(R.string.毕业日期))
-                setValue(graduation.diplomaTime)
-                setRightShow(false)
+                require = UserRepository.userData.editField.value?.find { it.field == "diplomaTime" }?.defaultStatus == 1
+                key = getString(R.string.毕业日期)
+                value = graduation.diplomaTime
+                rightShow = false
             }
             findViewById<LinearLayoutCompat>(R.id.llGraduation).addView(item)
         }
         // Degree rows go into llDegree while the diploma rows above go into llGraduation.
         if (viewModel.findVisible("academicDegreeId")) {
             val item = LabelItem(this).apply {
-                setRequire(UserRepository.userData.editField.value?.find { it.field == "academicDegreeId" }?.defaultStatus == 1)
-                setKey(getString(R.string.学位))
+                require = UserRepository.userData.editField.value?.find { it.field == "academicDegreeId" }?.defaultStatus == 1
+                key = getString(R.string.学位)
                 // The degree name is looked up by comparing id.toInt() with academicDegreeId; if
                 // the degree list is not loaded yet or no id matches, the value shown is null.
-                setValue(viewModel.getDegreeList.value?.find { it.id.toInt() == graduation.academicDegreeId }?.name)
-                setRightShow(false)
+                value = viewModel.getDegreeList.value?.find { it.id.toInt() == graduation.academicDegreeId }?.name
+                rightShow = false
             }
             findViewById<LinearLayoutCompat>(R.id.llDegree).addView(item)
         }
         if (viewModel.findVisible("degreeNumber")) {
             val item = LabelItem(this).apply {
-                setRequire(UserRepository.userData.editField.value?.find { it.field == "degreeNumber" }?.defaultStatus == 1)
-                setKey(getString(R.string.学位证书编号))
-                setValue(graduation.degreeNumber)
-                setRightShow(false)
+                require = UserRepository.userData.editField.value?.find { it.field == "degreeNumber" }?.defaultStatus == 1
+                key = getString(R.string.学位证书编号)
+                value = graduation.degreeNumber
+                rightShow = false
             }
             findViewById<LinearLayoutCompat>(R.id.llDegree).addView(item)
         }
         if (viewModel.findVisible("academicDegreeTime")) {
             val item = LabelItem(this).apply {
-                setRequire(UserRepository.userData.editField.value?.find { it.field == "academicDegreeTime" }?.defaultStatus == 1)
-                setKey(getString(R.string.授予学位日期))
-                setValue(graduation.academicDegreeTime)
-                setRightShow(false)
+                require = UserRepository.userData.editField.value?.find { it.field == "academicDegreeTime" }?.defaultStatus == 1
+                key = getString(R.string.授予学位日期)
+                value = graduation.academicDegreeTime
+                rightShow = false
             }
             findViewById<LinearLayoutCompat>(R.id.llDegree).addView(item)
         }

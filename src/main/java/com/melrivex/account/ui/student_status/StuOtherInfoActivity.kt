@@ -76,7 +76,7 @@ class StuOtherInfoActivity : UIActivity() {
             if (cvTitle.rightTxtView.text == getString(R.string.修改)) {
                 cvTitle.rightTxtView.text = getString(R.string.取消)
                 btnSubmit.visible(true)
-                cvOther.setRightShow(true)
+                cvOther.rightShow = true
                 // The row is editable only when the editField entry for this field has
                 // modifyStatus 1. A missing entry leaves it disabled.
                 cvOther.setEnabled(canEdit?.modifyStatus == 1)
@@ -84,7 +84,7 @@ class StuOtherInfoActivity : UIActivity() {
                 btnSubmit.visible(false)
                 cvTitle.rightTxtView.text = getString(R.string.修改)
                 cvOther.setEnabled(false)
-                cvOther.setRightShow(false)
+                cvOther.rightShow = false
             }
         }
         viewModel = ViewModelProvider(
@@ -111,19 +111,19 @@ class StuOtherInfoActivity : UIActivity() {
                 var editInfo = if (info == null) null else local?.afterOtherInformationBO?.find {
                     it.field == "natureHouseholdRegistration" && it.update
                 }
-                cvOther.setKey(getString(R.string.户口性质))
-                cvOther.setRequire(false)
-                cvOther.setValue(degree.find {
+                cvOther.key = getString(R.string.户口性质)
+                cvOther.require = false
+                cvOther.value = degree.find {
                     it.id.toInt() == ((editInfo?.value?.toInt())
                         ?: (natureHouseholdRegistration))
-                }?.nameStr)
-                cvOther.setRightShow(false)
+                }?.nameStr
+                cvOther.rightShow = false
                 cvOther.binData(degree)
-                cvOther.setModify(editInfo != null)
-                cvOther.setCallBack {
+                cvOther.modify = editInfo != null
+                cvOther.callBack = {
                     // The callback gives an index into degree, and the ids 0 and 1 sit at matching
                     // positions.
-                    cvOther.setValue(degree[it].nameStr)
+                    cvOther.value = degree[it].nameStr
                     natureHouseholdRegistration = degree[it].id.toInt()
                 }
             }

@@ -28,7 +28,7 @@ import com.zendeza.android.common_lib.widget.CustomTitleBar
 import com.zendeza.android.common_lib.widget.WheelView
 import com.zendeza.android.common_lib.widget.img_picker.GlideEngine
 import com.luck.picture.lib.basic.PictureSelector
-import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectModeConfig
 import com.melrivex.account.ui.setting.model.StuUserInfo
@@ -99,7 +99,7 @@ class StuUserInfoActivity : UIActivity() {
                     rightShow = edit && status?.modifyStatus == 1
                     isEnabled = edit && status?.modifyStatus == 1
                     binData(viewModel.nationList.value ?: emptyList())
-                    callBack = NationCallback(base, this@StuUserInfoActivity)
+                    callBack = NationPickAction(base, this@StuUserInfoActivity)
                     value = viewModel.nationList.value?.find {
                         // Elvis binds tighter than `==`, so this compares (pending update value,
                         // or else the stored nationId) with it.id. A pending update from
@@ -142,7 +142,7 @@ class StuUserInfoActivity : UIActivity() {
                     key = getString(R.string.出生日期)
                     rightShow = edit && status?.modifyStatus == 1
                     isEnabled = edit && status?.modifyStatus == 1
-                    callBack = BirthdayCallback(base, this)
+                    callBack = BirthdayPickAction(base, this)
                     bindTimePicker()
                     // A pending birthday value is a string holding epoch-based milliseconds,
                     // converted to Long before formatting.
@@ -160,7 +160,7 @@ class StuUserInfoActivity : UIActivity() {
                     key = getString(R.string.年龄)
                     rightShow = false
                     isEnabled = edit && status?.modifyStatus == 1
-                    onValueChanged = AgeChangeListener(base)
+                    onValueChanged = AgePickAction(base)
                     // When age is null, string interpolation shows the text "null".
                     value = bo?.value ?: "${base.age}"
                 })
@@ -177,7 +177,7 @@ class StuUserInfoActivity : UIActivity() {
                     rightShow = edit && status?.modifyStatus == 1
                     isEnabled = edit && status?.modifyStatus == 1
                     binData(viewModel.politicalList.value ?: emptyList())
-                    callBack = PoliticalCallback(base, this@StuUserInfoActivity)
+                    callBack = PoliticalPickAction(base, this@StuUserInfoActivity)
                     value = viewModel.politicalList.value?.find {
                         bo?.value?.toLong() ?: politicalOutlookId == it.id
                     }?.name
@@ -195,7 +195,7 @@ class StuUserInfoActivity : UIActivity() {
                     rightShow = edit && status?.modifyStatus == 1
                     isEnabled = edit && status?.modifyStatus == 1
                     binData(viewModel.countryList.value ?: emptyList())
-                    callBack = NationalityCallback(base, this@StuUserInfoActivity)
+                    callBack = NationalityPickAction(base, this@StuUserInfoActivity)
                     value = viewModel.countryList.value?.find {
                         bo?.value?.toLong() ?: nationalityId == it.id
                     }?.name
@@ -212,7 +212,7 @@ class StuUserInfoActivity : UIActivity() {
                     key = getString(R.string.信仰)
                     rightShow = edit && status?.modifyStatus == 1
                     isEnabled = edit && status?.modifyStatus == 1
-                    callBack = FaithCallback(base, this@StuUserInfoActivity)
+                    callBack = FaithPickAction(base, this@StuUserInfoActivity)
                     binData(viewModel.faithList.value ?: emptyList())
                     value = viewModel.faithList.value?.find {
                         bo?.value?.toLong() ?: faithId == it.id
@@ -240,7 +240,7 @@ class StuUserInfoActivity : UIActivity() {
                         require = status?.defaultStatus == 1
                         key = getString(R.string.邮箱)
                         isEnabled = edit && status?.modifyStatus == 1
-                        onValueChanged = EmailChangeListener(contact)
+                        onValueChanged = EmailChangeAction(contact)
                         value = bo?.value ?: contact.email
                     })
             }
@@ -255,7 +255,7 @@ class StuUserInfoActivity : UIActivity() {
                         require = status?.defaultStatus == 1
                         key = getString(R.string.电话)
                         isEnabled = edit && status?.modifyStatus == 1
-                        onValueChanged = PhoneChangeListener(contact)
+                        onValueChanged = PhoneChangeAction(contact)
                         value = bo?.value ?: contact.phone
                     })
             }
@@ -270,7 +270,7 @@ class StuUserInfoActivity : UIActivity() {
                         require = status?.defaultStatus == 1
                         key = getString(R.string.家庭地址)
                         isEnabled = edit && status?.modifyStatus == 1
-                        onValueChanged = AddressChangeListener(contact)
+                        onValueChanged = AddressChangeAction(contact)
                         value = bo?.value ?: contact.address
                     })
             }
@@ -287,7 +287,7 @@ class StuUserInfoActivity : UIActivity() {
                         // Postal code becomes editable whenever the form is in edit mode,
                         // regardless of its modifyStatus.
                         isEnabled = edit
-                        onValueChanged = PostalCodeChangeListener(contact)
+                        onValueChanged = PostalCodeChangeAction(contact)
                         value = bo?.value ?: contact.postalCode
                     })
             }
@@ -339,9 +339,9 @@ class StuUserInfoActivity : UIActivity() {
                     .setSelectionMode(SelectModeConfig.SINGLE)
                     .isSelectZoomAnim(true)
                     .setMaxSelectNum(1)
-                    .setCompressEngine(PictureSelectionConfig.compressFileEngine)
+                    .setCompressEngine(SelectorProviders.getInstance().selectorConfig.compressFileEngine)
                     .forResult(
-                        PictureResultCallback(
+                        SchoolRecordPhotoResultListener(
                             this@StuUserInfoActivity,
                             base
                         )
@@ -352,7 +352,7 @@ class StuUserInfoActivity : UIActivity() {
                         com.zendeza.android.common_lib.R.string.相机相册权限提示,
                         findViewById<TextView>(R.id.tvUpload).text.toString()
                     ),
-                    callback = PermissionDeniedCallback(this)
+                    confirm = PermissionDialogConfirmAction(this)
                 )
             }
         }
@@ -409,7 +409,7 @@ class StuUserInfoActivity : UIActivity() {
                     rightShow = false
                     maxInput = 50
                     isEnabled = edit && status1?.modifyStatus == 1
-                    onValueChanged = UserNameChangeListener(status)
+                    onValueChanged = UserNameChangeAction(status)
                     value = bo?.value ?: status.userName
                 })
             }
@@ -426,7 +426,7 @@ class StuUserInfoActivity : UIActivity() {
                     key = getString(R.string.firstName)
                     rightShow = false
                     isEnabled = edit && status1?.modifyStatus == 1
-                    onValueChanged = FirstNameChangeListener(status)
+                    onValueChanged = FirstNameChangeAction(status)
                     value = bo?.value ?: status.firstName
                 })
             }
@@ -443,7 +443,7 @@ class StuUserInfoActivity : UIActivity() {
                     key = getString(R.string.secondName)
                     rightShow = false
                     isEnabled = edit && status1?.modifyStatus == 1
-                    onValueChanged = SecondNameChangeListener(status)
+                    onValueChanged = SecondNameChangeAction(status)
                     value = bo?.value ?: status.secondName
                 })
             }
@@ -460,7 +460,7 @@ class StuUserInfoActivity : UIActivity() {
                     key = getString(R.string.lastName)
                     rightShow = false
                     isEnabled = edit && status1?.modifyStatus == 1
-                    onValueChanged = LastNameChangeListener(status)
+                    onValueChanged = LastNameChangeAction(status)
                     value = bo?.value ?: status.lastName
                 })
             }
@@ -477,7 +477,7 @@ class StuUserInfoActivity : UIActivity() {
                     key = getString(R.string.曾用名)
                     rightShow = false
                     isEnabled = edit && status1?.modifyStatus == 1
-                    onValueChanged = FormerNameChangeListener(status)
+                    onValueChanged = FormerNameChangeAction(status)
                     // When there is neither a pending value nor a stored former name, a dash is
                     // shown instead of an empty field.
                     value = bo?.value ?: status.formerName ?: "-"
@@ -496,7 +496,7 @@ class StuUserInfoActivity : UIActivity() {
                     key = getString(R.string.性别)
                     isEnabled = edit && status1?.modifyStatus == 1
                     binData(sexs)
-                    callBack = SexCallback(status, this@StuUserInfoActivity)
+                    callBack = SexPickAction(status, this@StuUserInfoActivity)
                     rightShow = false
                     // The sex id is matched against the fixed sexs list built in init (0, 1, 2).
                     // An unknown id leaves the value empty.
@@ -517,7 +517,7 @@ class StuUserInfoActivity : UIActivity() {
                     rightShow = false
                     isEnabled = edit && status1?.modifyStatus == 1
                     binData(viewModel.cerList.value ?: emptyList())
-                    callBack = CerTypeCallback(status, this@StuUserInfoActivity)
+                    callBack = DocumentTypePickAction(status, this@StuUserInfoActivity)
                     // Both sides are widened to Long because documentTypeId and the list ids are
                     // not compared in a single common type otherwise.
                     value = viewModel.cerList.value?.find {
@@ -538,7 +538,7 @@ class StuUserInfoActivity : UIActivity() {
                     key = getString(R.string.证件号码)
                     rightShow = false
                     isEnabled = edit && status1?.modifyStatus == 1
-                    onValueChanged = IdCardChangeListener(status)
+                    onValueChanged = IdCardNumberChangeAction(status)
                     value = bo?.value ?: status.idCardNumber
                 })
             }

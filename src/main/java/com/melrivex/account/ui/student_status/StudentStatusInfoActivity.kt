@@ -75,79 +75,77 @@ class StudentStatusInfoActivity : UIActivity() {
                 // A pending update for this field takes priority over the stored value. When one
                 // exists, the row is flagged as modified and shows the pending value.
                 val diff = viewModel.findUserUpdateField("studentNumber")
-                setModify(diff != null)
+                modify = diff != null
                 // A field counts as required only when its editField entry exists and has
                 // defaultStatus 1. A missing entry or a null list gives false.
-                setRequire(
+                require =
                     UserRepository.userData.editField.value?.find { it.field == "studentNumber" }?.defaultStatus == 1
-                )
-                setKey(getString(R.string.学号))
-                setRightShow(false)
+                key = getString(R.string.学号)
+                rightShow = false
                 // The input is enabled only when both the screen allows editing and this field's
                 // modifyStatus is 1.
                 setEnabled(edit && UserRepository.userData.editField.value?.find { it.field == "studentNumber" }?.modifyStatus == 1)
                 // Edits are written straight back into the BO held by newStuInfo. A null input is
                 // stored as an empty string.
-                setOnValueChanged {
+                onValueChanged = {
                     cls.studentNumber = it ?: ""
                 }
                 // The value is set after the change listener is attached.
-                setValue(
+                value =
                     diff?.value ?: cls.studentNumber.toString()
-                )
             })
         if (viewModel.findVisible("gradeName"))
             findViewById<LinearLayoutCompat>(R.id.llClass).addView(LabelItem(this).apply {
                 // From here on, the rows are read-only labels.
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "gradeName" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.年级))
-                setRightShow(false)
+                require = required
+                key = getString(R.string.年级)
+                rightShow = false
                 // Grade, faculty, major and class names come from infoByClassId. While it is null
                 // they show as empty.
-                setValue(viewModel.infoByClassId.value?.gradeName ?: "")
+                value = viewModel.infoByClassId.value?.gradeName ?: ""
             })
         if (viewModel.findVisible("facultyName"))
             findViewById<LinearLayoutCompat>(R.id.llClass).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "facultyName" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.系部))
-                setRightShow(false)
-                setValue(viewModel.infoByClassId.value?.facultyName ?: "")
+                require = required
+                key = getString(R.string.系部)
+                rightShow = false
+                value = viewModel.infoByClassId.value?.facultyName ?: ""
             })
         if (viewModel.findVisible("majorName"))
             findViewById<LinearLayoutCompat>(R.id.llClass).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "majorName" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.专业))
-                setRightShow(false)
-                setValue(viewModel.infoByClassId.value?.majorName ?: "")
+                require = required
+                key = getString(R.string.专业)
+                rightShow = false
+                value = viewModel.infoByClassId.value?.majorName ?: ""
             })
         if (viewModel.findVisible("majorDirectionId"))
             findViewById<LinearLayoutCompat>(R.id.llClass).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "majorDirectionId" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.专业方向))
-                setRightShow(false)
+                require = required
+                key = getString(R.string.专业方向)
+                rightShow = false
                 // The list ids are converted with toInt() before being compared with the BO's Int
                 // id. When nothing matches, null is passed to setValue rather than an empty
                 // string.
-                setValue(viewModel.majorDirection.value?.find {
+                value = viewModel.majorDirection.value?.find {
                     it.id.toInt() == cls.majorDirectionId
-                }?.name)
+                }?.name
             })
         if (viewModel.findVisible("classId"))
             findViewById<LinearLayoutCompat>(R.id.llClass).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "classId" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.班级))
-                setRightShow(false)
-                setValue(viewModel.infoByClassId.value?.deptName ?: "")
+                require = required
+                key = getString(R.string.班级)
+                rightShow = false
+                value = viewModel.infoByClassId.value?.deptName ?: ""
             })
         // This row and the next reuse the "majorName" visibility and required settings, so they
         // appear and disappear together with the major row.
@@ -155,19 +153,19 @@ class StudentStatusInfoActivity : UIActivity() {
             findViewById<LinearLayoutCompat>(R.id.llClass).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "majorName" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.学科门类))
-                setRightShow(false)
-                setValue(cls.studentNumber ?: "")
+                require = required
+                key = getString(R.string.学科门类)
+                rightShow = false
+                value = cls.studentNumber ?: ""
             })
         if (viewModel.findVisible("majorName"))
             findViewById<LinearLayoutCompat>(R.id.llClass).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "majorName" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.一级学科))
-                setRightShow(false)
-                setValue(cls.studentNumber ?: "")
+                require = required
+                key = getString(R.string.一级学科)
+                rightShow = false
+                value = cls.studentNumber ?: ""
             })
     }
 
@@ -182,51 +180,51 @@ class StudentStatusInfoActivity : UIActivity() {
             findViewById<LinearLayoutCompat>(R.id.llCulture).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "trainingModeId" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.培养方式))
-                setRightShow(false)
-                setValue(viewModel.trainingType.value?.find {
+                require = required
+                key = getString(R.string.培养方式)
+                rightShow = false
+                value = viewModel.trainingType.value?.find {
                     it.id.toInt() == culture.trainingModeId
-                }?.name ?: "")
+                }?.name ?: ""
             })
         if (viewModel.findVisible("trainingLevelId"))
             findViewById<LinearLayoutCompat>(R.id.llCulture).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "trainingLevelId" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.培养层次))
-                setRightShow(false)
-                setValue(viewModel.trainingLevelType.value?.find {
+                require = required
+                key = getString(R.string.培养层次)
+                rightShow = false
+                value = viewModel.trainingLevelType.value?.find {
                     it.id.toInt() == culture.trainingLevelId
-                }?.name ?: "")
+                }?.name ?: ""
             })
         if (viewModel.findVisible("specialStudentTypesId"))
             findViewById<LinearLayoutCompat>(R.id.llCulture).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "specialStudentTypesId" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.特殊学生类型))
-                setRightShow(false)
-                setValue(viewModel.specialStudent.value?.find {
+                require = required
+                key = getString(R.string.特殊学生类型)
+                rightShow = false
+                value = viewModel.specialStudent.value?.find {
                     it.id.toInt() == culture.specialStudentTypesId
-                }?.name ?: "")
+                }?.name ?: ""
             })
         if (viewModel.findVisible("chargeCategoryId"))
             findViewById<LinearLayoutCompat>(R.id.llCulture).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "chargeCategoryId" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.收费类别))
-                setRightShow(false)
-                setValue(culture.chargeCategoryName ?: "")
+                require = required
+                key = getString(R.string.收费类别)
+                rightShow = false
+                value = culture.chargeCategoryName ?: ""
             })
         // The post row is always added: it is not gated by findVisible and is never marked
         // required.
         findViewById<LinearLayoutCompat>(R.id.llCulture).addView(LabelItem(this).apply {
             val required = false
-            setRequire(required)
-            setKey(getString(R.string.职务))
-            setRightShow(false)
+            require = required
+            key = getString(R.string.职务)
+            rightShow = false
             // Post names are joined with "、" and no leading separator. For example, posts A and B
             // give "A、B", and a null or empty stuPost gives "".
             val sb = StringBuilder()
@@ -237,7 +235,7 @@ class StudentStatusInfoActivity : UIActivity() {
                     )
                 }
             }
-            setValue(sb.toString())
+            value = sb.toString()
         })
     }
 
@@ -251,41 +249,41 @@ class StudentStatusInfoActivity : UIActivity() {
             findViewById<LinearLayoutCompat>(R.id.llStatus).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "haveStudentStatus" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.有学籍))
-                setRightShow(false)
-                setValue(getString(if (status.haveStudentStatus == 1) R.string.有 else R.string.无))
+                require = required
+                key = getString(R.string.有学籍)
+                rightShow = false
+                value = getString(if (status.haveStudentStatus == 1) R.string.有 else R.string.无)
             })
         if (viewModel.findVisible("studentStatusId"))
             findViewById<LinearLayoutCompat>(R.id.llStatus).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "studentStatusId" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.学籍状态))
-                setRightShow(false)
+                require = required
+                key = getString(R.string.学籍状态)
+                rightShow = false
                 // Here the ids are compared directly, without toInt().
-                setValue(viewModel.studentStatus.value?.find { it.id == status.studentStatusId }?.name ?: "")
+                value = viewModel.studentStatus.value?.find { it.id == status.studentStatusId }?.name ?: ""
             })
         if (viewModel.findVisible("atSchool"))
             findViewById<LinearLayoutCompat>(R.id.llStatus).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "atSchool" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.在校))
-                setRightShow(false)
+                require = required
+                key = getString(R.string.在校)
+                rightShow = false
                 // An atSchool of 1 shows 是. Any other value, including null, shows 否.
-                setValue(getString(if (status.atSchool == 1) R.string.是 else R.string.否))
+                value = getString(if (status.atSchool == 1) R.string.是 else R.string.否)
             })
         if (viewModel.findVisible("typeOfSchoolingId"))
             findViewById<LinearLayoutCompat>(R.id.llStatus).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "typeOfSchoolingId" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.学制类型))
-                setRightShow(false)
-                setValue(viewModel.eductionSystemType.value?.find {
+                require = required
+                key = getString(R.string.学制类型)
+                rightShow = false
+                value = viewModel.eductionSystemType.value?.find {
                     it.id.toInt() == status.typeOfSchoolingId
-                }?.name)
+                }?.name
             })
         // The visibility and required settings for this row come from the "userName" field entry.
         // The row shows the code of the same schooling type whose name the previous row shows.
@@ -293,14 +291,13 @@ class StudentStatusInfoActivity : UIActivity() {
             findViewById<LinearLayoutCompat>(R.id.llStatus).addView(LabelItem(this).apply {
                 val required =
                     UserRepository.userData.editField.value?.find { it.field == "userName" }?.defaultStatus == 1
-                setRequire(required)
-                setKey(getString(R.string.学制年限))
-                setRightShow(false)
-                setValue(
+                require = required
+                key = getString(R.string.学制年限)
+                rightShow = false
+                value =
                     viewModel.eductionSystemType.value?.find {
                         it.id.toInt() == status.typeOfSchoolingId
                     }?.code
-                )
             })
     }
 }

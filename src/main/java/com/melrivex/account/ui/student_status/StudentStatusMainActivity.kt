@@ -45,8 +45,8 @@ class StudentStatusMainActivity : UIActivity() {
 
     internal fun showClassDlg() {
         val dlg = NormalAlertDialog()
-        dlg.setTitle(getString(R.string.提交审核))
-        dlg.setOnOk {
+        dlg.title = getString(R.string.提交审核)
+        dlg.onOk = {
             showLoading(true)
             // If nothing in the list is marked selected, firstOrNull yields null and the commit is
             // sent without an instructor.

@@ -39,8 +39,8 @@ class WriteFamilyActivity: UIActivity() {
     }
 
     private fun changeEditable(editable: Boolean) {
-        cvRelation.setRightShow(editable)
-        cvRelation.setRequire(true)
+        cvRelation.rightShow = editable
+        cvRelation.require = true
         cvRelation.setEnabled(editable)
 
         cvName.setEnabled(editable)
@@ -51,25 +51,25 @@ class WriteFamilyActivity: UIActivity() {
 
     private fun createDetails() {
         family?.let { details->
-            cvRelation.setValue(CommonData.relations(this).find {it.id.toInt() == details.relationshipId}?.name)
-            cvName.setValue(details.userName)
-            cvUnit.setValue(details.unit)
-            cvPost.setValue(details.post)
-            cvPhone.setValue(details.telephone)
+            cvRelation.value = CommonData.relations(this).find {it.id.toInt() == details.relationshipId}?.name
+            cvName.value = details.userName
+            cvUnit.value = details.unit
+            cvPost.value = details.post
+            cvPhone.value = details.telephone
         }
     }
 
     private fun saveFamily() {
         if (family == null) {
-            val userName = cvName.getValue()
-            val unit = cvUnit.getValue()
-            val post = cvPost.getValue()
-            val telephone = cvPhone.getValue()
+            val userName = cvName.value
+            val unit = cvUnit.value
+            val post = cvPost.value
+            val telephone = cvPhone.value
             // With no relation picked, getCheckDataPos() is null and the first entry of the
             // relations list is used as the default.
-            val relationshipId = CommonData.relations(this)[cvRelation.getCheckDataPos() ?: 0].id.toInt()
+            val relationshipId = CommonData.relations(this)[cvRelation.checkDataPos ?: 0].id.toInt()
             family = SysFamily(post, relationshipId, telephone, unit, userName).apply {
-                relation = cvRelation.getValue()
+                relation = cvRelation.value
                 userInfoId = UserRepository.userData.userInfoId
                 // A new entry has no server id yet, so the current time in milliseconds serves as
                 // its local id.
@@ -81,12 +81,12 @@ class WriteFamilyActivity: UIActivity() {
             // the save becomes an update.
             isAdd = false
             family?.run {
-                relation = cvRelation.getValue()
-                relationshipId = CommonData.relations(this@WriteFamilyActivity)[cvRelation.getCheckDataPos() ?: 0].id.toInt()
-                userName = cvName.getValue()
-                unit = cvUnit.getValue()
-                post = cvPost.getValue()
-                telephone = cvPhone.getValue()
+                relation = cvRelation.value
+                relationshipId = CommonData.relations(this@WriteFamilyActivity)[cvRelation.checkDataPos ?: 0].id.toInt()
+                userName = cvName.value
+                unit = cvUnit.value
+                post = cvPost.value
+                telephone = cvPhone.value
                 userInfoId = UserRepository.userData.userInfoId
             }
         }
@@ -112,7 +112,7 @@ class WriteFamilyActivity: UIActivity() {
         }
         btnSave.setOnClickListener { saveFamily() }
 
-        cvRelation.setKey(getString(R.string.与本人关系))
+        cvRelation.key = getString(R.string.与本人关系)
         cvRelation.binData(CommonData.relations(this))
         // The relation list must be bound before createDetails() so the stored relationshipId can
         // be matched to a name.

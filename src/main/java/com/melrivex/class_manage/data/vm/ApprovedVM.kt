@@ -493,10 +493,9 @@ class ApprovedVM : BaseViewModel() {
                 listInfo.find { it.field == "typeOfSchoolingName" }?.value
             val userInfoIdStudent =
                 listInfo.find { it.field == "userInfoId" }?.value?.toLong()
-            // The request field is named at_school while the snapshot key is atSchool.
             req.sysStudentStatusInformationBO =
                 SysStudentStatusInformationBO(
-                    at_school = atSchool,
+                    atSchool = atSchool,
                     chargeCategoryId = chargeCategoryId,
                     chargeCategoryName = chargeCategoryName,
                     classId = classId,
@@ -703,7 +702,7 @@ class ApprovedVM : BaseViewModel() {
         // details arrive. The third argument 0 is passed unchanged to the API.
         launch {
             waitApproved.value = RetrofitHelper.approvedApi.getWaitApprovedIds(
-                CommonRepository.commonData.accountId.value ?: -1L,
+                RetrofitHelper.approvedApi.getTeachUserInfoId().result ?: -1L,
                 CommonRepository.commonData.dept.value ?: -1L,
                 0
             ).result

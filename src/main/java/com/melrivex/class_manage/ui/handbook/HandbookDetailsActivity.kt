@@ -104,7 +104,7 @@ class HandbookDetailsActivity : LaunchActivity() {
     private fun getHandbook() {
         launchBusiness({
             // The !! throws if the department value has not been set yet.
-            RetrofitHelper.getHandbookApi().getHandbook(CommonRepository.commonData.dept.value!!)
+            RetrofitHelper.handbookApi.getHandbook(CommonRepository.commonData.dept.value!!)
         }, {
 
         })

@@ -21,8 +21,8 @@ class StudentHandbookActivity : LaunchActivity() {
         result?.apply {
             // Exactly one of the image cover and the text placeholder is visible, depending on
             // whether frontCover is empty.
-            show(ivCover, !(frontCover.isNullOrEmpty()))
-            show(tvCover, frontCover.isNullOrEmpty())
+            ivCover.show(!(frontCover.isNullOrEmpty()))
+            tvCover.show(frontCover.isNullOrEmpty())
             ivCover.glidePrivate(frontCover)
             tvTitle.text = title
             tvContent.text = synopsis
@@ -30,7 +30,7 @@ class StudentHandbookActivity : LaunchActivity() {
             tvCover.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("name", title)
-                bundle.putString("url", String.format(OFFICE_365, privateSign(studentHandbookUrl)).replace("http:", "https:"))
+                bundle.putString("url", String.format(OFFICE_365, studentHandbookUrl.privateSign()).replace("http:", "https:"))
                 startActivity(HandbookDetailsActivity::class.java, bundle)
             }
 
@@ -38,7 +38,7 @@ class StudentHandbookActivity : LaunchActivity() {
             ivCover.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("name", title)
-                bundle.putString("url", String.format(OFFICE_365, privateSign(studentHandbookUrl)).replace("http:", "https:"))
+                bundle.putString("url", String.format(OFFICE_365, studentHandbookUrl.privateSign()).replace("http:", "https:"))
                 startActivity(HandbookDetailsActivity::class.java, bundle)
             }
 
@@ -63,7 +63,7 @@ class StudentHandbookActivity : LaunchActivity() {
     private fun getHandbook() {
         launchBusiness({
             // The !! throws if the department has not been loaded yet.
-            RetrofitHelper.getHandbookApi().getHandbook(CommonRepository.commonData.dept.value!!)
+            RetrofitHelper.handbookApi.getHandbook(CommonRepository.commonData.dept.value!!)
         }, {
             // A null result leaves every view unchanged and sets no click handlers.
             showDetails(it.result)

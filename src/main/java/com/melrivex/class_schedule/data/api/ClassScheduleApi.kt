@@ -30,7 +30,7 @@ interface ClassScheduleApi {
     suspend fun getWeekCalendar(
         @Query("weekNumber") weekNumber: Int,
         @Query("schoolCalendarId") schoolCalendarId: Int
-    ): WrapperRes<List<WeekCalendar>>
+    ): WrapperRes<MutableList<WeekCalendar>>
 
     //获取所有学期
     @GET("mmkt-course/calendar/getTermSelect")
@@ -42,14 +42,14 @@ interface ClassScheduleApi {
     @GET("mmkt-course/calendar/getTermSelectByPublishCourse")
     suspend fun geTermList(
         @Query("deptId") deptId: Long,
-    ): WrapperRes<List<TermList>>
+    ): WrapperRes<MutableList<TermList>>
 
 
     //获取校区列表
     @GET("mmkt-system/dept/lisCampusDept")
     suspend fun getCampus(
         @Query("deptId") deptId: Long
-    ): WrapperRes<List<SysData>>
+    ): WrapperRes<MutableList<SysData>>
 
     //获取课表
     @GET("mmkt-course/course_timetable/getByUserInfoIdByApp")
@@ -57,7 +57,7 @@ interface ClassScheduleApi {
         @Query("userInfoId") userInfoId: Long,
         @Query("schoolCalendarId") schoolCalendarId: Int,
         @Query("weekNumber") weekNumber: Int
-    ): WrapperRes<List<CourseScheduleItem>>?
+    ): WrapperRes<MutableList<CourseScheduleItem>>
 
     //获取学生课表
     @GET("mmkt-course/course_timetable/getByStudentUserInfoIdByApp")
@@ -65,14 +65,14 @@ interface ClassScheduleApi {
         @Query("userInfoId") userInfoId: Long,
         @Query("schoolCalendarId") schoolCalendarId: Int,
         @Query("weekNumber") weekNumber: Int
-    ): WrapperRes<List<CourseScheduleItem>>?
+    ): WrapperRes<MutableList<CourseScheduleItem>>
 
     //校历具体时间
     @GET("mmkt-course/rest_daily_schedule/getActivatedInfoByTermId")
     suspend fun getSchoolTimeTable(
         @Query("campusId") campusId: Long?,
         @Query("termId") termId: Int
-    ): WrapperRes<List<TimeTable>>
+    ): WrapperRes<MutableList<TimeTable>>
 
     //获取当前学期id
     @GET("mmkt-system/dict/term/getTermIdByDeptId")
@@ -92,14 +92,14 @@ interface ClassScheduleApi {
 
     //用户Id
     @GET("mmkt-system/user_info/getTeacherUserInfoIdApp")
-    suspend fun getTeachUserInfoId(): WrapperRes<Long>?
+    suspend fun getTeachUserInfoId(): WrapperRes<Long>
 
     //学生Id
     @GET("mmkt-system/user_info/getStudentUserInfoIdApp")
-    suspend fun getStuUserInfoId(): WrapperRes<Long>?
+    suspend fun getStuUserInfoId(): WrapperRes<Long>
 
     //学期的周次列表
     @GET("mmkt-course/calendar_item/getWeekNumberListByTermId")
-    suspend fun getCampusWeekNum(@Query("termId") termId: Int): WrapperRes<List<Int>>?
+    suspend fun getCampusWeekNum(@Query("termId") termId: Int): WrapperRes<MutableList<Int>>
 
 }

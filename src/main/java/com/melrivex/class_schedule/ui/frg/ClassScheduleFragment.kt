@@ -179,21 +179,21 @@ class ClassScheduleFragment : UIFragment() {
             requireView().findViewById<RecyclerView>(R.id.rvTop).layoutManager =
                 GridLayoutManager(mContext, 8)
             val topAdapter = ClassScheduleTopAdapter(lst ?: ArrayList()).apply {
-                setMListener { pos ->
+                mListener = { pos ->
                     viewModel.checkLine(pos)
                     clsSchedule?.notifyDataSetChanged()
                     // The popup opens only when the tapped column has checked courses. Tapping an
                     // empty column just updates the highlight.
                     if (viewModel.checkedArr.isNotEmpty())
                         showCourse(
-                            viewModel.getWeekArr(pos),
+                            viewModel.getWeekArr(pos - 1),
                             viewModel.checkedArr,
                             viewModel.weekCalendar.value?.get(pos)
-                                ?.run { toYMD(dayTime) } + "  " +
+                                ?.run { dayTime.toYMD() } + "  " +
                                     getString(
                                         com.zendeza.android.common_lib.R.string.星期值,
-                                        when ((viewModel.weekCalendar.value?.get(pos + 1)
-                                            ?.run { getWeekNum(dayTime) } ?: 1) - 1) {
+                                        when ((viewModel.weekCalendar.value?.get(pos)
+                                            ?.run { dayTime.getWeekNum() } ?: 1) - 1) {
                                             1 -> getString(com.zendeza.android.common_lib.R.string.一)
                                             2 -> getString(com.zendeza.android.common_lib.R.string.二)
                                             3 -> getString(com.zendeza.android.common_lib.R.string.三)
@@ -244,14 +244,14 @@ class ClassScheduleFragment : UIFragment() {
         )
         requireView().findViewById<RecyclerView>(R.id.rvTable).adapter =
             clsSchedule
-        clsSchedule?.setListener { pos, data ->
+        clsSchedule?.listener = { pos, data ->
             topAdapter?.clearChecked()
             viewModel.checkedOne(data.table?.courseTimetableId)
             clsSchedule?.notifyDataSetChanged()
             showCourse(
                 viewModel.getWeekArr(pos),
                 arrayListOf(data),
-                viewModel.weekCalendar.value?.get(pos + 1)?.run { toYMD(dayTime) } + "  " +
+                viewModel.weekCalendar.value?.get(pos + 1)?.run { dayTime.toYMD() } + "  " +
                         getString(
                             com.zendeza.android.common_lib.R.string.星期值,
                             when (viewModel.weekCalendar.value?.get(pos + 1)?.weekDay) {
@@ -302,7 +302,7 @@ class ClassScheduleFragment : UIFragment() {
         // weeks, so a popup position maps straight back into weeks.
         viewModel.weeks.value?.forEach {
             BaseData().let { po ->
-                po.id = it
+                po.id = it.toLong()
                 po.nameStr = it.toString()
                 arr.add(po)
             }

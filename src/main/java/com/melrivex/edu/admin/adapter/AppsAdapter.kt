@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.media.R
+import com.melrivex.edu.admin.R
 import androidx.recyclerview.widget.RecyclerView
 import com.zendeza.android.common_lib.base.Applications
 

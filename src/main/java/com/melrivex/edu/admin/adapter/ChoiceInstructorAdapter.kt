@@ -18,7 +18,7 @@ class ChoiceInstructorAdapter<T>(private var mDataList: List<T>) :
     private var color: Int = Color.parseColor("#333333")
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val tvText: TextView = view.findViewById(R.id.text_instructor_row)
+        private val tvText: TextView = view.findViewById(com.zendeza.android.common_lib.R.id.tv_text)
 
         fun setData(data: T, listener: ((Int, T) -> Unit)?) {
             tvText.text = data.toString()

@@ -26,7 +26,7 @@ class UserDeptAdapter(private var mDataList: List<SysDept>) :
         }
     }
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val tvText: TextView = view.findViewById(R.id.text_instructor_row)
+        private val tvText: TextView = view.findViewById(com.zendeza.android.common_lib.R.id.tv_text)
 
         fun setData(data: SysDept, listener: ((Int, SysDept) -> Unit)?) {
             tvText.text = data.deptName

@@ -13,7 +13,7 @@ import com.melrivex.edu.admin.R
  * it is present, and onViewCreated copies the stored values in afterwards, so either order shows
  * the same text.
  */
-class VersionDialog : DialogFragment(R.layout.dialog_version) {
+class VersionDialog : DialogFragment(R.layout.version_dialog_layout) {
 
     var versionName: String = ""
         set(value) {

@@ -4,9 +4,9 @@ import com.zendeza.android.common_lib.http.BaseResList
 import com.zendeza.android.common_lib.http.WrapperRes
 import com.melrivex.edu.admin.ui.message.data.MessagePage
 import com.melrivex.edu.admin.ui.message.data.MessageType
-import unnamed.HttpGet
-import unnamed.HttpPost
-import unnamed.QueryParam
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.POST as HttpPost
+import retrofit2.http.Query as QueryParam
 
 interface MessageApi {
     @HttpGet("mmkt-msg/message/app/classification")

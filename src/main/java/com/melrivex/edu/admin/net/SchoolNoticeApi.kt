@@ -7,9 +7,9 @@ import com.norroza.practice_link.data.model.SelectNotice
 import com.melrivex.edu.admin.ui.school_notice.vmodel.ExamNotice
 import com.melrivex.edu.admin.ui.school_notice.vmodel.ExemptNotice
 import com.melrivex.edu.admin.ui.school_notice.vmodel.SchoolNotice
-import unnamed.HttpGet
-import unnamed.HttpPost
-import unnamed.QueryParam
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.POST as HttpPost
+import retrofit2.http.Query as QueryParam
 
 interface SchoolNoticeApi {
     @HttpGet("mmkt-course/gd_reply_notice/queryGdReplyNoticeMsgDetail")

@@ -17,7 +17,7 @@ class ApplyDetailsActivity : UIActivity() {
     private lateinit var viewModel: MyExamViewModel
     override fun init() {
         super.init()
-        findViewById<CustomTitleBar>(R.id.cvTitle).c(getString(R.string.查看详情), this)
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(getString(R.string.查看详情), this)
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(MyExamViewModel::class.java)
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
         // Without extras no history is requested, so the list stays empty.
@@ -31,7 +31,7 @@ class ApplyDetailsActivity : UIActivity() {
                 t.courseName = intent.extras?.getString("name", "-")
             }
             // A new adapter is built on every update instead of refreshing the old one.
-            findViewById<RecyclerView>(R.id.rvList).adapter = ApplyHistoryAdapter(it)
+            findViewById<RecyclerView>(R.id.rvList).adapter = ApplyHistoryAdapter(it.toMutableList())
         }
     }
 

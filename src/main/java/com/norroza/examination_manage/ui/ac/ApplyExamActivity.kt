@@ -180,7 +180,7 @@ class ApplyExamActivity : UIActivity() {
             )
             // Slow exams carry no fee, so the amount row is always hidden here.
             tvMoney.show(false)
-            tvProof.text = if (it.needFile == 1) {
+            tvProof.text = if (it.needFile != 1) {
                 getString(R.string.附件资料) + "："
             } else {
                 SpanStringUtils.setTextColor(
@@ -224,7 +224,7 @@ class ApplyExamActivity : UIActivity() {
         rvList.layoutManager = GridLayoutManager(this, 6)
         picAdapter = EditableImgAdapter(pic).apply {
             max = 3
-            editable = true
+            setEditable(true)
             // Tapping the add slot opens the picker only once permission is held; otherwise it
             // asks for permission and the user must tap again.
             mListener = {

@@ -30,7 +30,7 @@ import com.norroza.examination_manage.vm.ExamPlanViewModel
 class ClassroomExamStudentsActivity : UIActivity() {
     private lateinit var viewModel: ExamPlanViewModel
     private var pageNum = 1
-    private val record = mutableListOf<ClassroomStudents>()
+    private val record = arrayListOf<ClassroomStudents>()
     private val adapter = ClassroomTestStudentsAdapter(record)
     private var plan: TClassroomExam? = null
     /**
@@ -49,12 +49,12 @@ class ClassroomExamStudentsActivity : UIActivity() {
         adapter.apply {
             // Item taps are deliberately ignored on this screen; the listener is set but does
             // nothing.
-            setListener { _, _ ->
+            listener = { _, _ ->
 
             }
             // pageNum is advanced before the request, so addData later receives the number of the
             // page that was requested.
-            setOnPaging {
+            onPaging = {
                 pageNum++
                 getData(pageNum)
             }
@@ -106,7 +106,7 @@ class ClassroomExamStudentsActivity : UIActivity() {
         findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener { getData(1) }
         // Every result, first page or later, clears the pull-to-refresh spinner before the list is
         // updated.
-        viewModel.classroomExamStudents.observe(this) {
+        viewModel.getClassroomExamStudents().observe(this) {
             findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             setAdapter(it)
         }

@@ -30,7 +30,7 @@ import com.norroza.examination_manage.vm.ExamPlanViewModel
 class ExamHallsActivity : UIActivity() {
     private lateinit var viewModel: ExamPlanViewModel
     private var pageNum = 1
-    private val record = mutableListOf<ExaminationPlanPage>()
+    private val record = arrayListOf<ExaminationPlanPage>()
     private val adapter = ExamHallAdapter(record)
     private var patrol: ExamPatrolPage? = null
     /**
@@ -47,17 +47,17 @@ class ExamHallsActivity : UIActivity() {
         adapter.apply {
             // The hall item is given this patrol's day and time window before being serialized, so
             // the next screen receives them inside the "stu" extra.
-            setListener { _, data ->
+            listener = { _, data ->
                 data.day=patrol?.day
                 data.startTime=patrol?.startTime
                 data.endTime=patrol?.endTime
                 val bundle = Bundle()
                 bundle.putString("stu", GsonUtil.toJson(data))
-                toRouteActivity("/examManage/examStudent", bundle)
+                toRouteActivity("/examManage/examStudents", bundle)
             }
             // pageNum is advanced before the request, so addData receives the number of the page
             // last requested.
-            setOnPaging {
+            onPaging = {
                 pageNum++
                 getData(pageNum)
             }
@@ -108,7 +108,7 @@ class ExamHallsActivity : UIActivity() {
         findViewById<RecyclerView>(R.id.rvList).adapter = adapter
         // LiveData delivers the latest value on observe, so a response that arrived before this
         // line is still shown; the spinner is cleared on each result.
-        viewModel.examHall.observe(this) {
+        viewModel.getExamHall().observe(this) {
             findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             setAdapter(it)
         }

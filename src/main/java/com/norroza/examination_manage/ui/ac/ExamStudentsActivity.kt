@@ -28,7 +28,7 @@ import com.norroza.examination_manage.vm.ExamPlanViewModel
 /**
  * 考试学生活动
  */
-@Route(path = "/examManage/examStudent")
+@Route(path = "/examManage/examStudents")
 class ExamStudentsActivity : UIActivity() {
     /**
      * Page index of the last request; starts at 1 and is reset to 1 by refresh or a new plan, and
@@ -54,8 +54,8 @@ class ExamStudentsActivity : UIActivity() {
     private fun setAdapter(page: BaseResList<ExamStudent>) {
         // Listeners are re-registered on every result delivered by the observer, replacing rather
         // than adding behaviour each time.
-        adapter.setListener { _, _ -> }
-        adapter.setOnPaging {
+        adapter.listener = { _, _ -> }
+        adapter.onPaging = {
             pageNum++
             getData(pageNum)
         }
@@ -99,7 +99,7 @@ class ExamStudentsActivity : UIActivity() {
         findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener { getData(1) }
         // Each result ends the pull-to-refresh spinner, whether it came from a refresh, the first
         // load or paging.
-        viewModel.examStudents.observe(this) {
+        viewModel.getExamStudents().observe(this) {
             findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             setAdapter(it)
         }

@@ -15,6 +15,7 @@ import com.norroza.examination_manage.R
 import com.norroza.examination_manage.ui.frg.ReExamAppliedFragment
 import com.norroza.examination_manage.ui.frg.StuReExamFragment
 import com.norroza.examination_manage.vm.MyExamViewModel
+import com.norroza.examination_manage.vm.initReExamState
 
 /**
  * 补考申请列表活动
@@ -30,6 +31,7 @@ class ReExamListActivity : UIActivity() {
         // activity.
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(MyExamViewModel::class.java)
         // Re-exam data is started here, once per activity instance, before any tab is created.
+        viewModel.initReExamState()
         viewModel.initReExam()
         // Empty observers keep these LiveData sources active for the activity's lifetime.
         viewModel.reExamTerms.observe(this) { }

@@ -15,6 +15,7 @@ import com.norroza.examination_manage.R
 import com.norroza.examination_manage.ui.frg.SlowExamAppliedFragment
 import com.norroza.examination_manage.ui.frg.StuSlowExamFragment
 import com.norroza.examination_manage.vm.MyExamViewModel
+import com.norroza.examination_manage.vm.initSlowExamState
 
 /**
  * Mirrors ReExamListActivity but starts the deferred-exam data instead of re-exam data.
@@ -29,6 +30,7 @@ class SlowExamListActivity : UIActivity(){
         // Activity-scoped view model lets both tab fragments share the data loaded by
         // initSlowExam.
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(MyExamViewModel::class.java)
+        viewModel.initSlowExamState()
         viewModel.initSlowExam()
         // Tab 0 lists exams open for application, tab 1 those already applied for, matching
         // titles.

@@ -47,12 +47,12 @@ class ClassroomTestFragment : UIFragment() {
     private fun setAdapter(pageData: BaseResList<TClassroomExam>?) {
         // A null page skips everything below, so the empty-state label keeps its previous state.
         if (pageData == null) return
-        adapter.setListener { pos, data ->
+        adapter.listener = { pos, data ->
             val bundle = Bundle()
             bundle.putString("cls", GsonUtil.toJson(data))
             startActivity(ClassroomExamStudentsActivity::class.java, bundle)
         }
-        adapter.setOnPaging {
+        adapter.onPaging = {
             pageNum += 1
             getData(pageNum)
         }
@@ -67,29 +67,29 @@ class ClassroomTestFragment : UIFragment() {
     }
 
     private fun showRounds() {
-        PopListUtils.showSinglePop(mContext!!, getString(R.string.考试轮次), viewModel.classroomRounds.value ?: emptyList(),
+        PopListUtils.showSinglePop(mContext!!, getString(R.string.考试轮次), viewModel.getClassroomRounds().value ?: emptyList(),
                 object : PopListUtils.OnPopSingleResult {
                     override fun onResult(pos: Int, pop: PopupWindow) {
                         pop.dismiss()
                         // Picking a round reloads from page 1 with the new round.
-                        viewModel.classroomRoundPos = pos
+                        viewModel.setClassroomRoundPos(pos)
                         val view = requireView()
                         val tvRounds = view.findViewById<TextView>(R.id.tvRounds)
-                        tvRounds.text = viewModel.classroomRounds.value!![pos].nameStr
+                        tvRounds.text = viewModel.getClassroomRounds().value!![pos].nameStr
                         getData(1)
                     }
                 }).showAsDropDown(requireView().findViewById(R.id.tvRounds))
     }
 
     private fun showTerms() {
-        PopListUtils.showSinglePop(mContext!!, getString(R.string.学年学期), viewModel.classroomTerms.value
+        PopListUtils.showSinglePop(mContext!!, getString(R.string.学年学期), viewModel.getClassroomTerms().value
                 ?: emptyList(), object : PopListUtils.OnPopSingleResult {
             override fun onResult(pos: Int, pop: PopupWindow) {
                 pop.dismiss()
                 viewModel.classroomTermPos = pos
                 val view = requireView()
                 val tvTerms = view.findViewById<TextView>(R.id.tvTerms)
-                tvTerms.text = viewModel.classroomTerms.value!![pos].nameStr
+                tvTerms.text = viewModel.getClassroomTerms().value!![pos].nameStr
             }
         }).showAsDropDown(requireView().findViewById(R.id.tvTerms))
     }
@@ -108,22 +108,22 @@ class ClassroomTestFragment : UIFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener {
             // Without term or round lists there is nothing to filter by, so a pull reloads those
             // first; their observer then fetches the list.
-            if (viewModel.classroomTerms.value.isNullOrEmpty() || viewModel.classroomRounds.value.isNullOrEmpty()) {
+            if (viewModel.getClassroomTerms().value.isNullOrEmpty() || viewModel.getClassroomRounds().value.isNullOrEmpty()) {
                 viewModel.initClassroomTest()
             } else {
                 getData(1)
             }
         }
-        viewModel.classroomRounds.observe(viewLifecycleOwner) {
+        viewModel.getClassroomRounds().observe(viewLifecycleOwner) {
             // A new round list resets the selection to its first entry; the term list must already
             // hold the current term position or the !! throws.
-            viewModel.classroomRoundPos = 0
+            viewModel.setClassroomRoundPos(0)
             val view = requireView()
-            view.findViewById<TextView>(R.id.tvTerms).text = viewModel.classroomTerms.value!![viewModel.classroomTermPos].nameStr
-            view.findViewById<TextView>(R.id.tvRounds).text = viewModel.classroomRounds.value!![viewModel.classroomRoundPos].nameStr
+            view.findViewById<TextView>(R.id.tvTerms).text = viewModel.getClassroomTerms().value!![viewModel.classroomTermPos].nameStr
+            view.findViewById<TextView>(R.id.tvRounds).text = viewModel.getClassroomRounds().value!![viewModel.getClassroomRoundPos()].nameStr
             getData(1)
         }
-        viewModel.classroomTestList.observe(viewLifecycleOwner) {
+        viewModel.getClassroomTestList().observe(viewLifecycleOwner) {
             // Stops the pull-to-refresh spinner on every result, including null pages.
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             setAdapter(it)

@@ -46,20 +46,20 @@ class InvigilateFragment : UIFragment() {
         refresh.setOnRefreshListener {
             // Pull-to-refresh reloads terms and rounds when either list is missing or empty,
             // because listing needs both selections; otherwise it only reloads the first page.
-            if (viewModel.invigilateTerms.value.isNullOrEmpty() || viewModel.invigilateRounds.value.isNullOrEmpty())
+            if (viewModel.getInvigilateTerms().value.isNullOrEmpty() || viewModel.getInvigilateRounds().value.isNullOrEmpty())
                 viewModel.initInvigilate()
             else getData(1)
         }
-        viewModel.invigilateRounds.observe(viewLifecycleOwner) {
+        viewModel.getInvigilateRounds().observe(viewLifecycleOwner) {
             // Every new rounds list resets the selection to the first round, since an old position
             // may not exist in the new list.
             viewModel.setInvigilateRoundPos(0)
             // Assumes terms are already loaded when rounds arrive; a null terms value throws here.
-            tvTerms.text = viewModel.invigilateTerms.value!![viewModel.invigilateTermPos].nameStr
-            tvRounds.text = viewModel.invigilateRounds.value!![viewModel.invigilateRoundPos].nameStr
+            tvTerms.text = viewModel.getInvigilateTerms().value!![viewModel.InvigilateTermPos].nameStr
+            tvRounds.text = viewModel.getInvigilateRounds().value!![viewModel.getInvigilateRoundPos()].nameStr
             getData(1)
         }
-        viewModel.invigilateList.observe(viewLifecycleOwner) {
+        viewModel.getInvigilateList().observe(viewLifecycleOwner) {
             // The spinner stops on every result, including a null page.
             refresh.isRefreshing = false
             setAdapter(it)
@@ -79,10 +79,10 @@ class InvigilateFragment : UIFragment() {
     private fun setAdapter(pageData: BaseResList<ExaminationPlanPage>?) {
         // A null page leaves the current list and placeholder as they are.
         pageData ?: return
-        adapter.setListener { _, data ->
+        adapter.listener = { _, data ->
             startActivity(ExamStudentsActivity::class.java, bundleOf("stu" to GsonUtil.toJson(data)))
         }
-        adapter.setOnPaging {
+        adapter.onPaging = {
             pageNum++
             getData(pageNum)
         }
@@ -94,25 +94,25 @@ class InvigilateFragment : UIFragment() {
 
 
     private fun showRounds() {
-        PopListUtils.showSinglePop(mContext!!, getString(R.string.考试轮次), viewModel.invigilateRounds.value ?: emptyList()
+        PopListUtils.showSinglePop(mContext!!, getString(R.string.考试轮次), viewModel.getInvigilateRounds().value ?: emptyList()
             , object : OnPopSingleResult {
                 override fun onResult(pos: Int, pop: PopupWindow) {
                     pop.dismiss()
                     viewModel.setInvigilateRoundPos(pos)
-                    tvRounds.text = viewModel.invigilateRounds.value!![pos].nameStr
+                    tvRounds.text = viewModel.getInvigilateRounds().value!![pos].nameStr
                     getData(1)
                 }
             }).showAsDropDown(tvRounds)
     }
 
     private fun showTerms() {
-        PopListUtils.showSinglePop(mContext!!, getString(R.string.学年学期), viewModel.invigilateTerms.value ?: emptyList()
+        PopListUtils.showSinglePop(mContext!!, getString(R.string.学年学期), viewModel.getInvigilateTerms().value ?: emptyList()
             , object : OnPopSingleResult {
                 override fun onResult(pos: Int, pop: PopupWindow) {
                     pop.dismiss()
                     // Picking a term does not request the list here, unlike picking a round.
-                    viewModel.setInvigilateTermPos(pos)
-                    tvTerms.text = viewModel.invigilateTerms.value!![pos].nameStr
+                    viewModel.InvigilateTermPos = pos
+                    tvTerms.text = viewModel.getInvigilateTerms().value!![pos].nameStr
                 }
             }).showAsDropDown(tvTerms)
     }

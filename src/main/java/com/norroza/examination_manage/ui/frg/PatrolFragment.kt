@@ -35,18 +35,18 @@ class PatrolFragment : UIFragment() {
 
     private fun setAdapter(pageData: BaseResList<ExamPatrolPage>?) {
         pageData?.run {
-            adapter.setListener { pos, data ->
+            adapter.listener = { pos, data ->
                 val bundle = Bundle().apply {
                     putString("patrol", GsonUtil.toJson(data))
                     // Reads the round selected at click time, so the roundsId sent always matches
                     // the current patrolRoundPos, not the round the list was loaded with.
-                    putInt("roundsId", viewModel.patrolRounds.value!![viewModel.patrolRoundPos].id)
+                    putInt("roundsId", viewModel.getPatrolRounds().value!![viewModel.getPatrolRoundPos()].id)
                 }
                 startActivity(ExamHallsActivity::class.java, bundle)
             }
             // Each page request asks for pageNum + 1 and passes the incremented value to addData,
             // which uses it to tell the first page from later ones.
-            adapter.setOnPaging {
+            adapter.onPaging = {
                 pageNum++
                 getData(pageNum)
             }
@@ -60,25 +60,25 @@ class PatrolFragment : UIFragment() {
     }
 
     private fun showRounds() {
-        PopListUtils.showSinglePop(mContext!!, getString(R.string.考试轮次), viewModel.patrolRounds.value
+        PopListUtils.showSinglePop(mContext!!, getString(R.string.考试轮次), viewModel.getPatrolRounds().value
                 ?: emptyList<RoundsList>(), object : PopListUtils.OnPopSingleResult {
             override fun onResult(pos: Int, pop: PopupWindow) {
                 pop.dismiss()
-                viewModel.patrolRoundPos = pos
-                tvRounds.text = viewModel.patrolRounds.value!![pos].nameStr
+                viewModel.setPatrolRoundPos(pos)
+                tvRounds.text = viewModel.getPatrolRounds().value!![pos].nameStr
                 getData(1)
             }
         }).showAsDropDown(tvRounds)
     }
 
     private fun showTerms() {
-        PopListUtils.showSinglePop(mContext!!, getString(R.string.学年学期), viewModel.patrolTerms.value
+        PopListUtils.showSinglePop(mContext!!, getString(R.string.学年学期), viewModel.getPatrolTerms().value
                 ?: emptyList<TermList>(), object : PopListUtils.OnPopSingleResult {
             override fun onResult(pos: Int, pop: PopupWindow) {
                 pop.dismiss()
                 // Picking a term only updates the label and does not reload the list.
-                viewModel.patrolTermPos = pos
-                tvTerms.text = viewModel.patrolTerms.value!![pos].nameStr
+                viewModel.PatrolTermPos = pos
+                tvTerms.text = viewModel.getPatrolTerms().value!![pos].nameStr
             }
         }).showAsDropDown(tvTerms)
     }
@@ -95,21 +95,21 @@ class PatrolFragment : UIFragment() {
         viewModel.initPatrol()
         refresh.setOnRefreshListener {
             // reload the filters first if they are missing, otherwise reload the first page
-            if (viewModel.patrolTerms.value.isNullOrEmpty() || viewModel.patrolRounds.value.isNullOrEmpty()) {
+            if (viewModel.getPatrolTerms().value.isNullOrEmpty() || viewModel.getPatrolRounds().value.isNullOrEmpty()) {
                 viewModel.initPatrol()
             } else getData(1)
         }
-        viewModel.patrolRounds.observe(viewLifecycleOwner, Observer {
+        viewModel.getPatrolRounds().observe(viewLifecycleOwner, Observer {
             // A new rounds list resets the selection to the first round before it is read, so an
             // old index cannot point past the end of a shorter list.
-            viewModel.patrolRoundPos = 0
+            viewModel.setPatrolRoundPos(0)
             // Term text is set here rather than in a terms observer, so it depends on patrolTerms
             // being loaded before patrolRounds emits.
-            tvTerms.text = viewModel.patrolTerms.value!![viewModel.patrolTermPos].nameStr
-            tvRounds.text = viewModel.patrolRounds.value!![viewModel.patrolRoundPos].nameStr
+            tvTerms.text = viewModel.getPatrolTerms().value!![viewModel.PatrolTermPos].nameStr
+            tvRounds.text = viewModel.getPatrolRounds().value!![viewModel.getPatrolRoundPos()].nameStr
             getData(1)
         })
-        viewModel.patrolList.observe(viewLifecycleOwner, Observer {
+        viewModel.getPatrolList().observe(viewLifecycleOwner, Observer {
             // Any list result ends the pull-to-refresh spinner, whichever request triggered it.
             refresh.isRefreshing = false
             setAdapter(it)

@@ -109,7 +109,7 @@ class ReExamAppliedFragment : UIFragment() {
         adapter.apply {
             // The listener and paging callback are set again on every delivery; each call replaces
             // the previous one.
-            setListener { type, data ->
+            listener = { type, data ->
                 when (type) {
                     //跳转补考报名详情
                     0 -> toRouteActivity("/examManage/applyExamDetails", Bundle().apply {
@@ -132,7 +132,7 @@ class ReExamAppliedFragment : UIFragment() {
             }
             // Each paging callback advances the field pageNum; the parameter of getReExam shadows
             // it, so only this call uses the field.
-            setOnPaging {
+            onPaging = {
                 pageNum++
                 getReExam(pageNum)
             }

@@ -38,7 +38,7 @@ class SlowExamAppliedFragment : UIFragment() {
     private val viewModel by viewModels<MyExamViewModel>({ requireActivity() })
     private var pageNum =1
     private val applyExam = registerForActivityResult(
-        contract = ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) {
         // Only a successful apply reloads from page 1; a cancelled apply leaves the list as is.
         if (it.resultCode == RESULT_OK) {
@@ -67,7 +67,7 @@ class SlowExamAppliedFragment : UIFragment() {
             when (index) {
                 -1 -> {
                     val msg = getString(R.string.取消报名提示)
-                    showConfirmAlert(msg, right = {
+                    showConfirmAlert(msg, confirm = {
                         it.dismiss()
                         val exam = ApplySlowExam(data.examTaskId, data.examSlowStudentId, data.examRoundsId, CommonRepository.commonData.userInfoId.value!!.toLong())
                         viewModel.cancelApplySlowExam(exam)
@@ -84,7 +84,7 @@ class SlowExamAppliedFragment : UIFragment() {
         }
         // Each paging request bumps pageNum; reloads via getSlowExam(1) do not reset it, so paging
         // after a reload continues from the old count.
-        adapter.setOnPaging {
+        adapter.onPaging = {
             pageNum +=1
             getSlowExam(pageNum)
         }

@@ -40,7 +40,7 @@ class StuMyExamFragment :UIFragment(){
     }
 
     private fun setAdapter(pageList:BaseResList<StuExamPlanPage>){
-        adapter.setOnPaging {
+        adapter.onPaging = {
             // Advance the page before requesting it. getData stores the same value again, so
             // pageNum always holds the last page asked for.
             pageNum++

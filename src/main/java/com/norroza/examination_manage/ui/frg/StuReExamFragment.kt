@@ -63,7 +63,7 @@ class StuReExamFragment : UIFragment() {
         pageData?.let {
             // The listener is set again on every page load; each call replaces the last one on the
             // same adapter.
-            adapter.setListener { _: Int, data: ReExamPage ->
+            adapter.listener = { _: Int, data: ReExamPage ->
                 viewModel.applyRule.value?.let {
                     val serverNowTime = CommonRepository.commonData.serverNowTime()
                     // Both window bounds are inclusive and compared with server time, not device
@@ -96,11 +96,11 @@ class StuReExamFragment : UIFragment() {
                     }
                 }
             }
-            adapter.setOnPaging {
+            adapter.onPaging = {
                 pageNum++
                 getReExam(pageNum)
             }
-            adapter.setApply(true)
+            adapter.apply = true
             // Appends rather than replaces, so a refresh that calls getReExam(1) adds page 1 again
             // on top of the rows already shown; pageNum is also never reset to 1 here.
             adapter.addData(it)

@@ -53,7 +53,7 @@ class StuSlowExamFragment : UIFragment() {
         if (pageData != null) {
             // The listener and the paging callback are set again on every non-null page; each call
             // replaces the previous one.
-            adapter.setListener { _, data ->
+            adapter.listener = { _, data ->
                 //判断是否发布报名，报名生效时间，报名截至时间
                 val applyRule = viewModel.applyRule.value
                 // With no rule loaded, a tap does nothing: no toast, no launch.
@@ -84,7 +84,7 @@ class StuSlowExamFragment : UIFragment() {
                     }
                 }
             }
-            adapter.setOnPaging {
+            adapter.onPaging = {
                 // pageNum is never reset here when page 1 is reloaded, so paging after a refresh
                 // continues from the old count.
                 pageNum += 1

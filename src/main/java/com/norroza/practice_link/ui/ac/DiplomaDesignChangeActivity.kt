@@ -47,33 +47,33 @@ class DiplomaDesignChangeActivity : InitActivity() {
     private fun showDetails(res: SelectQuesNotice?) {
         // A null result adds no rows, leaving both layouts empty.
         if (res != null) {
-            binding.infoLayout.addView(createInfoItem(getString(string.变更人), res.userName))
-            binding.infoLayout.addView(
+            binding.llInfo.addView(createInfoItem(getString(string.变更人), res.userName))
+            binding.llInfo.addView(
                 createInfoItem(
                     getString(string.变更时间), res.changeTime.toYDMHMS()
                 )
             )
             // The first section shows the "before" values beneath a header built from the 变更后
             // string resource, the same one used for the second header.
-            binding.changedLayout.addView(createInfoItem("##${getString(string.变更后)}", ""))
-            binding.changedLayout.addView(
+            binding.llChanged.addView(createInfoItem("##${getString(string.变更后)}", ""))
+            binding.llChanged.addView(
                 createInfoItem(
                     getString(string.序号), res.beforeSerialNumber.toString()
                 )
             )
-            binding.changedLayout.addView(
+            binding.llChanged.addView(
                 createInfoItem(
                     getString(string.题目名称),
                     res.beforeTitleName
                 )
             )
-            binding.changedLayout.addView(createInfoItem("##${getString(string.变更后)}", ""))
-            binding.changedLayout.addView(
+            binding.llChanged.addView(createInfoItem("##${getString(string.变更后)}", ""))
+            binding.llChanged.addView(
                 createInfoItem(
                     getString(string.序号), res.afterSerialNumber.toString()
                 )
             )
-            binding.changedLayout.addView(
+            binding.llChanged.addView(
                 createInfoItem(
                     getString(string.题目名称), res.afterTitleName
                 )
@@ -90,7 +90,7 @@ class DiplomaDesignChangeActivity : InitActivity() {
             titleId = prevIntent.getLong("titleId")
             getDetails()
         }
-        binding.titleBar.initTitle(getString(string.查看详情), this)
+        binding.cvTitle.initTitle(getString(string.查看详情), this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

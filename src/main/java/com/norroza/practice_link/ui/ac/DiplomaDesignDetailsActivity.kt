@@ -47,29 +47,29 @@ class DiplomaDesignDetailsActivity : InitActivity() {
     private fun showDetails() {
         // With no design, nothing is drawn and the list keeps whatever it held before.
         design?.let { dd ->
-            viewBinding.llContent.removeAllViews()
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.序号), dd.serialNumber.toString()))
+            viewBinding.llTop.removeAllViews()
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.序号), dd.serialNumber.toString()))
             // Absent optional text fields are shown as "-" so each row always has a value.
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.指导老师), dd.guidanceTeacherName ?: "-"))
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.职称), dd.professionalName ?: "-"))
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.行政归属), dd.administrativeAttribution ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.指导老师), dd.guidanceTeacherName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.职称), dd.professionalName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.行政归属), dd.administrativeAttribution ?: "-"))
             // The step is shown as its code in brackets followed by its name, e.g. "[12]Thesis".
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.环节), "[${dd.practicalTacheCode}]${dd.practicalTacheName}"))
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.学分), "${dd.credit}"))
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.题目类型), "${dd.titleTypeName ?: "-"}"))
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.题目来源), "${dd.titleSourceName ?: "-"}"))
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.可选人数), "${dd.optionalNumber}"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.环节), "[${dd.practicalTacheCode}]${dd.practicalTacheName}"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.学分), "${dd.credit}"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.题目类型), "${dd.titleTypeName ?: "-"}"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.题目来源), "${dd.titleSourceName ?: "-"}"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.可选人数), "${dd.optionalNumber}"))
             // The "##" prefix is the marker createInfoItem strips, so only this row's value is
             // shown in the success colour to signal it can be tapped.
             val iv = createInfoItem(getString(R.string.已选学生), "##${dd.selectedNumber}")
             // The click reads the field again rather than the captured dd; design is set before
             // showDetails runs and never cleared here, so the !! holds.
             iv.setRepeatClick { showStudentsDialog(design!!.titleId) }
-            viewBinding.llContent.addView(iv)
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.题目名称), dd.titleName ?: "-"))
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.英文名称), dd.englishTitleName ?: "-"))
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.内容与要求), dd.content ?: "-"))
-            viewBinding.llContent.addView(createInfoItem(getString(R.string.备注), dd.remarks ?: "-"))
+            viewBinding.llTop.addView(iv)
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.题目名称), dd.titleName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.英文名称), dd.englishTitleName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.内容与要求), dd.content ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.备注), dd.remarks ?: "-"))
         }
     }
 
@@ -87,7 +87,7 @@ class DiplomaDesignDetailsActivity : InitActivity() {
                 showDetails()
             }
         }
-        viewBinding.titleBar.initTitle(getString(R.string.查看详情), this)
+        viewBinding.cvTitle.initTitle(getString(R.string.查看详情), this)
         viewBinding.llDesc.show(false)
     }
 

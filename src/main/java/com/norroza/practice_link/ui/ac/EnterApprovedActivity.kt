@@ -42,11 +42,11 @@ class EnterApprovedActivity : InitActivity() {
             getApproved()
         }
         binding.apply {
-            titleBar.initTitle(getString(R.string.查看详情),this@EnterApprovedActivity)
+            cvTitle.initTitle(getString(R.string.查看详情),this@EnterApprovedActivity)
             // Pull-to-refresh is disabled; the spinner only marks a running request.
-            refreshLayout.isEnabled = false
-            listView.layoutManager = LinearLayoutManager(this@EnterApprovedActivity)
-            refreshLayout.setOnRefreshListener { getApproved() }
+            refresh.isEnabled = false
+            rvList.layoutManager = LinearLayoutManager(this@EnterApprovedActivity)
+            refresh.setOnRefreshListener { getApproved() }
         }
         // The detail view is only drawn once the approval list arrives, so the record header stays
         // empty if that request fails.
@@ -56,9 +56,9 @@ class EnterApprovedActivity : InitActivity() {
     private fun setAdapter() {
         // The callback opens the reason dialog, and confirming it withdraws the declaration with
         // the entered reason.
-        binding.baseView.createInfo(record!!,0){
+        binding.cvBase.createInfo(record!!,0){
             val d=RepealReasonDialog()
-            d.setOnConfirm{
+            d.onConfirm = {
                 d.dismiss()
                 cancelApproved(it)
             }
@@ -67,30 +67,30 @@ class EnterApprovedActivity : InitActivity() {
         binding.apply {
             // The divider is shown only when at least one approval record exists.
             tvLine.show(!approvedRes.value.isNullOrEmpty())
-            listView.adapter= EnterDiplomaApprovedAdapter(approvedRes.value?: emptyList())
+            rvList.adapter= EnterDiplomaApprovedAdapter(approvedRes.value?: emptyList())
         }
     }
 
     //撤回审批记录
     fun cancelApproved(reason:String?) {
-        launchBusiness(bus = { RetrofitHelper.practiceApi.cancelDiplomaEnter(ReqCancel(record!!.titleId,reason))},
-            success = {
+        launchBusiness(business = { RetrofitHelper.practiceApi.cancelDiplomaEnter(ReqCancel(record!!.titleId,reason ?: ""))},
+            response = {
                 res.postValue(it.result)
                 getApproved()
                 ToastUtils.show(it.statusMessage)
             },
             start = { showLoading(false) },
-            finish = { dismissLoading() })
+            complete = { dismissLoading() })
     }
 
     //获取审批记录
     private fun getApproved(){
         // Both the record's titleId and the current user's userInfoId must already be loaded, or
         // this call throws before the request starts.
-        launchBusiness(bus = { RetrofitHelper.practiceApi.getDiplomaEnterRecord(record!!.titleId, CommonRepository.commonData.userInfoId.value!!)},
-            success = {approvedRes.postValue(it.result)},
-            start = { binding.refreshLayout.isRefreshing=true },
-            finish = { binding.refreshLayout.isRefreshing=false },
+        launchBusiness(business = { RetrofitHelper.practiceApi.getDiplomaEnterRecord(record!!.titleId, CommonRepository.commonData.userInfoId.value!!)},
+            response = {approvedRes.postValue(it.result)},
+            start = { binding.refresh.isRefreshing=true },
+            complete = { binding.refresh.isRefreshing=false },
         )
     }
 

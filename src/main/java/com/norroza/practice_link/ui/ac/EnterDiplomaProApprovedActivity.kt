@@ -50,7 +50,7 @@ class EnterDiplomaProApprovedActivity : InitActivity() {
         enter?.run {
             // Clears earlier rows first so a repeated call rebuilds the list instead of adding a
             // second copy.
-            viewBinding.topLayout.removeAllViews()
+            viewBinding.llTop.removeAllViews()
             viewBinding.ivStatus.visible(true)
             // Only states 1 and 2 set the badge. Any other value leaves it visible with its layout
             // defaults.
@@ -66,30 +66,30 @@ class EnterDiplomaProApprovedActivity : InitActivity() {
                     viewBinding.ivStatus.setTextColor(Color.parseColor(CommonColor.errColor))
                 }
             }
-            viewBinding.topLayout.addView(
+            viewBinding.llTop.addView(
                 createInfoItem(getString(R.string.指导老师), guidanceTeacherName ?: "-")
             )
-            viewBinding.topLayout.addView(createInfoItem(getString(R.string.职称), professionalName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(R.string.行政归属), administrativeAttribution ?: "-"))
-            viewBinding.topLayout.addView(
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.职称), professionalName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.行政归属), administrativeAttribution ?: "-"))
+            viewBinding.llTop.addView(
                 createInfoItem(
                     getString(R.string.环节),
                     "[$practicalTacheCode]$practicalTacheName"
                 )
             )
-            viewBinding.topLayout.addView(createInfoItem(getString(R.string.学分), credit.toString()))
-            viewBinding.topLayout.addView(createInfoItem(getString(R.string.题目类型), titleTypeName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(R.string.题目来源), titleSourceName ?: "-"))
-            viewBinding.topLayout.addView(
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.学分), credit.toString()))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.题目类型), titleTypeName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.题目来源), titleSourceName ?: "-"))
+            viewBinding.llTop.addView(
                 createInfoItem(getString(R.string.可选人数), optionalNumber.toString())
             )
-            viewBinding.topLayout.addView(createInfoItem(getString(R.string.题目名称), titleName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(R.string.英文名称), englishTitleName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(R.string.内容与要求), content ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(R.string.备注), remarks ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.题目名称), titleName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.英文名称), englishTitleName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.内容与要求), content ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(R.string.备注), remarks ?: "-"))
             // The first step passes -1 as its state, so it is never taken for state 1 or 2; the
             // second step carries the real approval state.
-            viewBinding.dateList.adapter = EnterApprovedAdapter(
+            viewBinding.rvDate.adapter = EnterApprovedAdapter(
                 listOf(
                     ApprovedPoint(getString(R.string.发起申请),submitName,-1,submitTime),
                     ApprovedPoint(getString(R.string.教务处),approvalName,approvalState,approvalTime)
@@ -109,8 +109,8 @@ class EnterDiplomaProApprovedActivity : InitActivity() {
             titleId = it.getLong("titleHistoryId")
             getDetails()
         }
-        viewBinding.titleBar.initTitle(getString(R.string.查看详情),this)
-        viewBinding.dateList.layoutManager = LinearLayoutManager(this)
+        viewBinding.cvTitle.initTitle(getString(R.string.查看详情),this)
+        viewBinding.rvDate.layoutManager = LinearLayoutManager(this)
     }
 
     /**

@@ -62,7 +62,7 @@ class LinkListDetailsActivity : InitActivity() {
                 }
             }
         }
-        viewBinding.titleBar.initTitle(getString(PracticeR.string.查看详情), this)
+        viewBinding.cvTitle.initTitle(getString(PracticeR.string.查看详情), this)
         items.observe(this) {
             // Type 1 needs both the item list and the base list before rebuilding, so whichever of
             // the two observers fires second runs reJoin; showDetails then reads lastItem.
@@ -75,7 +75,7 @@ class LinkListDetailsActivity : InitActivity() {
 
         val manager = androidx.recyclerview.widget.LinearLayoutManager(this)
         manager.orientation = androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL
-        viewBinding.dateList.layoutManager = manager
+        viewBinding.rvDate.layoutManager = manager
     }
 
     private fun createInfoItem(k: String, v: String): View {
@@ -118,26 +118,26 @@ class LinkListDetailsActivity : InitActivity() {
         if (record == null) return
         // Each call clears and rebuilds the rows, so repeated item updates do not stack
         // duplicates.
-        viewBinding.topLayout.removeAllViews()
-        viewBinding.topLayout.addView(createInfoItem(getString(PracticeR.string.组次), record!!.groupNumber.toString()))
-        viewBinding.topLayout.addView(createInfoItem(getString(PracticeR.string.环节), "[${record!!.practicalTacheCode}]${record!!.practicalTacheName}"))
-        viewBinding.topLayout.addView(createInfoItem(getString(PracticeR.string.学分), record!!.credit.toString()))
+        viewBinding.llTop.removeAllViews()
+        viewBinding.llTop.addView(createInfoItem(getString(PracticeR.string.组次), record!!.groupNumber.toString()))
+        viewBinding.llTop.addView(createInfoItem(getString(PracticeR.string.环节), "[${record!!.practicalTacheCode}]${record!!.practicalTacheName}"))
+        viewBinding.llTop.addView(createInfoItem(getString(PracticeR.string.学分), record!!.credit.toString()))
         // The "##" prefix colours the student count, which opens the student dialog when tapped.
         val view = createInfoItem(getString(PracticeR.string.参与学生), "##${record!!.partInvolvedStudentCount}")
         view.setRepeatClick {
             showStudentsDialog(record!!.arrangementsId)
         }
-        viewBinding.topLayout.addView(view)
+        viewBinding.llTop.addView(view)
 
         // The site row appears only for types 0 and 3.
-        if (record!!.arrangementsType == 0 || record!!.arrangementsType == 3) viewBinding.topLayout.addView(
+        if (record!!.arrangementsType == 0 || record!!.arrangementsType == 3) viewBinding.llTop.addView(
             createInfoItem(
                 getString(PracticeR.string.场地),
                 record!!.siteName
             )
         )
-        viewBinding.topLayout.addView(createInfoItem(getString(PracticeR.string.指导老师), record!!.guidanceTeacherNames))
-        viewBinding.topLayout.addView(createInfoItem(getString(PracticeR.string.指导时间), record!!.guidanceTeacherDates))
+        viewBinding.llTop.addView(createInfoItem(getString(PracticeR.string.指导老师), record!!.guidanceTeacherNames))
+        viewBinding.llTop.addView(createInfoItem(getString(PracticeR.string.指导时间), record!!.guidanceTeacherDates))
 
         // The notes title and text stay hidden unless notes are non-null.
         if (record?.notes != null) {
@@ -150,9 +150,9 @@ class LinkListDetailsActivity : InitActivity() {
         if (record!!.arrangementsType == 1) {
             val manager = androidx.recyclerview.widget.LinearLayoutManager(this)
             manager.orientation = androidx.recyclerview.widget.LinearLayoutManager.VERTICAL
-            viewBinding.dateList.layoutManager = manager
-            viewBinding.dateList.adapter = BaseAndItemsAdapter(lastItem)
-        } else viewBinding.dateList.adapter = LinkItemsAdapter(if (item.rows != null) item.rows!! else ArrayList())
+            viewBinding.rvDate.layoutManager = manager
+            viewBinding.rvDate.adapter = BaseAndItemsAdapter(lastItem)
+        } else viewBinding.rvDate.adapter = LinkItemsAdapter(if (item.rows != null) item.rows!! else ArrayList())
 
         if (record!!.arrangementsType == 2) {
             viewBinding.llCourse.show(true)
@@ -182,13 +182,13 @@ class LinkListDetailsActivity : InitActivity() {
      *  获取环节集合
      */
     private fun getLinkItem(arrangementsId: Long) {
-        launchBusiness(block = {
+        launchBusiness(business = {
             RetrofitHelper.practiceApi.getPracticeLinkItems(arrangementsId)
-        }, success = {
+        }, response = {
             items.value = it?.result
-        }, before = {
+        }, start = {
             showLoading(true)
-        }, after = {
+        }, complete = {
             dismissLoading()
         })
     }
@@ -201,15 +201,15 @@ class LinkListDetailsActivity : InitActivity() {
     ) {
         // Details are posted before the item request, so showDetails can read details.value once
         // items arrive; if it is still null, the course section stays empty.
-        launchBusiness(block = {
+        launchBusiness(business = {
             val result = RetrofitHelper.practiceApi.getCourseDesignDetails(record!!.courseDesignTitleId).result
             details.postValue(result)
             RetrofitHelper.practiceApi.getPracticeLinkItems(arrangementsId)
-        }, success = {
+        }, response = {
             items.value = it?.result
-        }, before = {
+        }, start = {
             showLoading(true)
-        }, after = {
+        }, complete = {
             dismissLoading()
         })
     }
@@ -222,16 +222,16 @@ class LinkListDetailsActivity : InitActivity() {
     ) {
         // The base list is posted before the item request starts, so it is normally set before
         // success assigns items and reJoin can run from the items observer.
-        launchBusiness(block = {
+        launchBusiness(business = {
             val baseList = baseList
             val result = RetrofitHelper.practiceApi.getPracticeLinkBase(record!!.deptId).result
             baseList.postValue(result)
             RetrofitHelper.practiceApi.getPracticeLinkItems(arrangementsId)
-        }, success = {
+        }, response = {
             items.value = it?.result
-        }, before = {
+        }, start = {
             showLoading(true)
-        }, after = {
+        }, complete = {
             dismissLoading()
         })
     }

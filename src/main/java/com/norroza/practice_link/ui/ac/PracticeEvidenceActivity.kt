@@ -64,7 +64,7 @@ class PracticeEvidenceActivity : InitActivity() {
             // twice.
             files.add(result[it]!!)
         }
-        viewBinding.listView.layoutManager = LinearLayoutManager(this)
+        viewBinding.rvList.layoutManager = LinearLayoutManager(this)
         val adapter = PracticeEvidenceAdapter(files)
         // The adapter reports -1 to withdraw a file and 1 to download it; any other code does
         // nothing.
@@ -79,19 +79,19 @@ class PracticeEvidenceActivity : InitActivity() {
                     if (hasPermission()) {
                         // The file URL is passed through privateSign before it is handed to the
                         // downloader.
-                        doDownload(privateSign(data.fileUrl), data.fileName)
+                        doDownload(data.fileUrl.privateSign(), data.fileName)
                     } else {
                         requestPermission()
                     }
                 }
             }
         }
-        viewBinding.listView.adapter = adapter
+        viewBinding.rvList.adapter = adapter
     }
 
     override fun init() {
         super.init()
-        viewBinding.cancelText.setOnClickListener {
+        viewBinding.tvCancel.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -118,13 +118,13 @@ class PracticeEvidenceActivity : InitActivity() {
     fun cancelUpload(msg:String,data: EvidenceFiles) {
         launchBusiness({
             RetrofitHelper.practiceApi.removeFiles(
-                reqRemove = ReqRemove(
+                req = ReqRemove(
                     arrangementsId = data.arrangementsId,
-                    rejectReason = msg,
-                    studentId = CommonRepository.commonData.userInfoId.value!!,
+                    revokeReason = msg,
+                    involvedStudentId = CommonRepository.commonData.userInfoId.value!!,
                     practiceCertificateId = data.practiceCertificateId,
-                    termYearId = CommonRepository.commonData.userInfoId.value!!,
-                    1
+                    userInfoId = CommonRepository.commonData.userInfoId.value!!,
+                    revokeFlag = 1
                 )
             )
         }, {

@@ -28,7 +28,7 @@ class PracticeLinkMainActivity : InitActivity() {
     private val tabs = ArrayList<Pair<String, Int>>()
 
     private fun create() {
-        viewBinding.pager.adapter = object : FragmentStateAdapter(this) {
+        viewBinding.vpPager.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): Fragment {
                 // The pager asks for a fragment by position, so fragments must match tabs in order
                 // and length; the same instances are handed back each time the adapter asks.
@@ -42,7 +42,7 @@ class PracticeLinkMainActivity : InitActivity() {
 
         // Tab i takes the text and icon of tabs[i]; the two booleans turn on auto refresh and turn
         // off smooth scrolling on tab click.
-        TabLayoutMediator(viewBinding.tabBar, viewBinding.pager, true, false) { tab, i ->
+        TabLayoutMediator(viewBinding.tbBottom, viewBinding.vpPager, true, false) { tab, i ->
             tab.text = tabs[i].first
             tab.setIcon(tabs[i].second)
         }.attach()

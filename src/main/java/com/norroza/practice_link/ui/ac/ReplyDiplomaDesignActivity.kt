@@ -51,7 +51,7 @@ class ReplyDiplomaDesignActivity : InitActivity() {
         // var and could be reassigned.
         val reply = reply
         if (reply != null) {
-            viewBinding.topLayout.apply {
+            viewBinding.llTop.apply {
                 // Clearing first keeps rows from piling up if the students LiveData emits again.
                 removeAllViews()
                 addView(createInfoItem(getString(AppR.string.答辩年级), reply.gradeName))
@@ -63,13 +63,13 @@ class ReplyDiplomaDesignActivity : InitActivity() {
                 addView(createInfoItem(getString(AppR.string.答辩专家), reply.replyExpert))
             }
             // A null rows field yields an empty list rather than a crash in the adapter.
-            viewBinding.studentList.adapter = ReplyLinkItemsAdapter(items.rows ?: ArrayList())
+            viewBinding.rvStudent.adapter = ReplyLinkItemsAdapter(items.rows ?: ArrayList())
         }
     }
 
     private fun showStudentsDialog(id: Long) {
         val studentsDialog = PracticeStudentsDialog()
-        studentsDialog.setTitleId(id)
+        studentsDialog.titleId = id
         studentsDialog.show(supportFragmentManager, "students")
     }
 
@@ -86,8 +86,8 @@ class ReplyDiplomaDesignActivity : InitActivity() {
                 getLinkItem()
             }
         }
-        viewBinding.titleBar.setTitle(getString(AppR.string.毕设答辩), this)
-        viewBinding.studentList.layoutManager = LinearLayoutManager(this)
+        viewBinding.cvTitle.setTitle(getString(AppR.string.毕设答辩), this)
+        viewBinding.rvStudent.layoutManager = LinearLayoutManager(this)
         // The observer is registered after getLinkItem starts, which is fine because LiveData
         // delivers the latest value to a new active observer, so a result that arrives first is
         // not lost.

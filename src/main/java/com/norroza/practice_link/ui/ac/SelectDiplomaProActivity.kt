@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.zendeza.android.common_lib.CommonColor
 import com.zendeza.android.common_lib.R
+import com.zendeza.android.common_lib.ktx.setRepeatClick
 import com.zendeza.android.common_lib.ktx.txtNotNull
 import com.zendeza.android.common_lib.utils.GsonUtil
 import com.zendeza.android.common_lib.utils.show
@@ -48,24 +49,24 @@ class SelectDiplomaProActivity : InitActivity() {
         select?.apply {
             // Clears the container first so that calling this again replaces the rows instead of
             // adding a second set.
-            viewBinding.topLayout.removeAllViews()
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.序号), this.serialNumber.toString()))
+            viewBinding.llTop.removeAllViews()
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.序号), this.serialNumber.toString()))
             // Missing optional fields are shown as "-" so that no row is left blank.
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.指导老师), this.guidanceTeacherName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.职称), this.professionalName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.行政归属), this.administrativeAttribution ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.环节), "[${this.practicalTacheCode}]" + this.practicalTacheName))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.学分), this.credit.toString()))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.题目类型), this.titleTypeName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.题目来源), this.titleSourceName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.可选人数), this.optionalNumber.toString()))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.指导老师), this.guidanceTeacherName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.职称), this.professionalName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.行政归属), this.administrativeAttribution ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.环节), "[${this.practicalTacheCode}]" + this.practicalTacheName))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.学分), this.credit.toString()))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.题目类型), this.titleTypeName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.题目来源), this.titleSourceName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.可选人数), this.optionalNumber.toString()))
             // The "##" prefix makes createInfoItem show the selected-student count in the success
-            // color.
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.已选学生), "##${this.selectedNumber}"))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.题目名称), this.titleName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.英文名称), this.englishTitleName ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.内容与要求), this.content ?: "-"))
-            viewBinding.topLayout.addView(createInfoItem(getString(com.norroza.practice_link.R.string.备注), this.remarks ?: "-"))
+            // color; tapping it lists the students.
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.已选学生), "##${this.selectedNumber}").apply { setRepeatClick { showStudentsDialog(titleId) } })
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.题目名称), this.titleName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.英文名称), this.englishTitleName ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.内容与要求), this.content ?: "-"))
+            viewBinding.llTop.addView(createInfoItem(getString(com.norroza.practice_link.R.string.备注), this.remarks ?: "-"))
         }
     }
     private fun showStudentsDialog(titleId: Long) {
@@ -85,7 +86,7 @@ class SelectDiplomaProActivity : InitActivity() {
                 showDetails()
             }
         }
-        viewBinding.titleBar.initTitle(getString(com.norroza.practice_link.R.string.查看详情), this)
+        viewBinding.cvTitle.initTitle(getString(com.norroza.practice_link.R.string.查看详情), this)
         viewBinding.llDesc.show(false)
     }
 

@@ -40,11 +40,11 @@ class EnterDiplomaProFragment: InitFragment() {
     var pageNum = 1
     private val dataLst = arrayListOf<EnterDiplomaDesign>()
     private val adapter = EnterDiplomaProAdapter(dataLst).apply {
-        setMListener { v, data -> detail.launch(Intent(requireActivity(),EnterApprovedActivity::class.java).apply {
+        mListener = { v, data -> detail.launch(Intent(requireActivity(),EnterApprovedActivity::class.java).apply {
             putExtra("record", GsonUtil.toJson(data))
         }) }
         // Paging increments the page and fetches the next slice using the current filters.
-        setOnPaging {
+        onPaging = {
             pageNum += 1
             getData()
         }
@@ -74,9 +74,9 @@ class EnterDiplomaProFragment: InitFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.listView.layoutManager = LinearLayoutManager(requireContext())
-        viewBinding.listView.adapter = adapter
-        viewBinding.titleBar.initTitle(getString(R.string.毕设录题),requireActivity())
+        viewBinding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.rvList.adapter = adapter
+        viewBinding.cvTitle.initTitle(getString(R.string.毕设录题),requireActivity())
         viewBinding.tvStuNum.setRepeatClick {
             viewBinding.tvStuNum.showSinglePop(viewModel.calendar.value,requireContext().getString(R.string.学年学期)){ pos->
                 calendarPos = pos
@@ -98,7 +98,7 @@ class EnterDiplomaProFragment: InitFragment() {
                 getData()
             }
         }
-        viewBinding.refreshLayout.setOnRefreshListener {
+        viewBinding.refresh.setOnRefreshListener {
             pageNum = 1
             getData()
         }
@@ -184,7 +184,7 @@ class EnterDiplomaProFragment: InitFragment() {
                     if (status[statusPos].id >= 0) status[statusPos].id.toInt() else null
                 ),
                 pageNum)
-        },{ setAdapter(it.result) },{ viewBinding.refreshLayout.isRefreshing = true},{viewBinding.refreshLayout.isRefreshing = false })
+        },{ setAdapter(it.result) },{ viewBinding.refresh.isRefreshing = true},{viewBinding.refresh.isRefreshing = false })
     }
 
     private fun setAdapter(it: BaseResList<EnterDiplomaDesign>) {

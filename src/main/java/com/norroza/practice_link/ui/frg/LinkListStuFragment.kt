@@ -55,7 +55,7 @@ class LinkListStuFragment : InitFragment() {
         StuLinkListAdapter(dataLst).apply {
             // Action code 0 opens details, 1 opens the upload dialog, and 2 opens the evidence
             // screen.
-            setMListener { i, data ->
+            mListener = { i, data ->
                 when (i) {
                     // The item is passed as JSON under "obj" for the details screen to rebuild.
                     0 -> startActivity(LinkListDetailsActivity::class.java, Bundle().apply { putString("obj", GsonUtil.toJson(data)) })
@@ -71,7 +71,7 @@ class LinkListStuFragment : InitFragment() {
 
             // Paging increments pageNum before requesting, so the next response is appended as
             // that page.
-            setOnPaging {
+            onPaging = {
                 pageNum++
                 getData()
             }
@@ -81,7 +81,7 @@ class LinkListStuFragment : InitFragment() {
      * Opens the design details screen with the item serialized to JSON under "design". Paging
      * works like the list adapter's.
      */
-    private val designAdapter = DiplomaDesignLinkAdapter(designLst).apply { setMListener { i, data -> startActivity(DiplomaDesignDetailsActivity::class.java, Bundle().apply { putString("design", GsonUtil.toJson(data)) }) };setOnPaging { pageNum++;getData() } }
+    private val designAdapter = DiplomaDesignLinkAdapter(designLst).apply { mListener = { i, data -> startActivity(DiplomaDesignDetailsActivity::class.java, Bundle().apply { putString("design", GsonUtil.toJson(data)) }) };onPaging = { pageNum++;getData() } }
 
     /**
      * The order of entries here is the order shown in the popup, and typePos indexes into it.
@@ -125,33 +125,33 @@ class LinkListStuFragment : InitFragment() {
         if (typePos == 3) {
             launchBusiness({
                 RetrofitHelper.practiceApi.getStuDiplomaDesign(
-                    ReqStuDiplomaDesign(userInfoId = CommonRepository.commonData.userInfoId.value!!,
+                    ReqStuDiplomaDesign(studentUserInfoId = CommonRepository.commonData.userInfoId.value!!,
                     studentYearId = viewModel.calendar.value!![calendarPos].studentYearId!!,
                     termId = viewModel.calendar.value!![calendarPos].termId!!,
                     deptId = CommonRepository.commonData.dept.value!!,
-                    campusId = viewModel.campus.value!![campusPos].id,
-                    teacher=requireView().findViewById<ClearEditText>(R.id.edtSearchName).text.toString(),
-                    link = requireView().findViewById<ClearEditText>(R.id.edtSearchLink).text.toString()),pageNum)
-            }, { setDiplomaDesignAdapter(it.result) }, { binding.refreshLayout.isRefreshing = true }) { binding.refreshLayout.isRefreshing = false }
+                    schoolAreaId = viewModel.campus.value!![campusPos].id,
+                    teacherName=requireView().findViewById<ClearEditText>(R.id.edtSearchName).text.toString(),
+                    titleName = requireView().findViewById<ClearEditText>(R.id.edtSearchLink).text.toString()),pageNum)
+            }, { setDiplomaDesignAdapter(it.result) }, { binding.refresh.isRefreshing = true }) { binding.refresh.isRefreshing = false }
         } else {
             launchBusiness({
                 RetrofitHelper.practiceApi.getStuLinkList(
-                    calendar = viewModel.calendar.value!![calendarPos].studentYearId,
-                    term = viewModel.calendar.value!![calendarPos].termId,
-                    campus = viewModel.campus.value!![campusPos].id,
-                    name = requireView().findViewById<ClearEditText>(R.id.edtSearchLink).text.toString(),
-                    type = types[typePos].id,
-                    link = requireView().findViewById<ClearEditText>(R.id.edtSearchName).text.toString(),
-                    page = pageNum
+                    studentYearId = viewModel.calendar.value!![calendarPos].studentYearId,
+                    termId = viewModel.calendar.value!![calendarPos].termId,
+                    schoolAreaId = viewModel.campus.value!![campusPos].id,
+                    practicalTacheName = requireView().findViewById<ClearEditText>(R.id.edtSearchLink).text.toString(),
+                    arrangementsType = types[typePos].id,
+                    tacheName = requireView().findViewById<ClearEditText>(R.id.edtSearchName).text.toString(),
+                    pageNum = pageNum
                 )
-            }, { setAdapter(it.result) }, { binding.refreshLayout.isRefreshing = true }) { binding.refreshLayout.isRefreshing = false }
+            }, { setAdapter(it.result) }, { binding.refresh.isRefreshing = true }) { binding.refresh.isRefreshing = false }
         }
     }
 
     private fun setAdapter(page: BaseResList<LinkList>) {
         // Re-attached on every page. addData gets pageNum so it can tell a first page from an
         // appended one.
-        binding.listView.adapter = adapter
+        binding.rvList.adapter = adapter
         adapter.addData(page, pageNum)
         // Checked after addData, because the adapter fills dataLst.
         binding.tvNoData.show(dataLst.isEmpty())
@@ -160,17 +160,17 @@ class LinkListStuFragment : InitFragment() {
     private fun setDiplomaDesignAdapter(page: BaseResList<DiplomaProDesign>) {
         // The adapter is swapped only on the first page. Later pages append to the adapter already
         // attached instead of re-attaching it.
-        if (pageNum==1)binding.listView.adapter = designAdapter
+        if (pageNum==1)binding.rvList.adapter = designAdapter
         designAdapter.addData(page, pageNum)
         binding.tvNoData.show(designLst.isEmpty())
     }
 
     private fun showUpload(data: LinkList) {
         UploadFilesDialog().apply {
-            setArrangementsId(data.arrangementsId)
+            arrangementsId = data.arrangementsId
             // After a successful upload, the list reloads from page 1 so the changed item's state
             // is shown.
-            setOnConfirm {
+            onConfirm = {
                 this.dismiss()
                 pageNum = 1
                 getData()
@@ -187,12 +187,11 @@ class LinkListStuFragment : InitFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.listView.layoutManager = LinearLayoutManager(requireContext())
-        binding.titleBar.initTitle(getString(R.string.环节列表), requireActivity())
+        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        binding.cvTitle.initTitle(getString(R.string.环节列表), requireActivity())
 
         binding.tvStuNum.setRepeatClick {
-            showSinglePop(
-                binding.tvStuNum,
+            binding.tvStuNum.showSinglePop(
                 viewModel.calendar.value,
                 requireContext().getString(R.string.学年学期)
             ) { i ->
@@ -203,8 +202,7 @@ class LinkListStuFragment : InitFragment() {
         }
 
         binding.tvCampus.setRepeatClick {
-            showSinglePop(
-                binding.tvCampus,
+            binding.tvCampus.showSinglePop(
                 viewModel.campus.value,
                 requireContext().getString(R.string.校区)
             ) { i ->
@@ -214,8 +212,7 @@ class LinkListStuFragment : InitFragment() {
             }
         }
         binding.tvType.setRepeatClick {
-            showSinglePop(
-                binding.tvType,
+            binding.tvType.showSinglePop(
                 types,
                 requireContext().getString(R.string.环节类型)
             ) { i ->
@@ -233,7 +230,7 @@ class LinkListStuFragment : InitFragment() {
         // Each text change reloads from the first page.
         binding.edtSearchLink.afterTextChanged { pageNum = 1;getData() }
         binding.edtSearchName.afterTextChanged { pageNum = 1;getData() }
-        binding.refreshLayout.setOnRefreshListener { getData() }
+        binding.refresh.setOnRefreshListener { getData() }
 
         // A load needs both campus and calendar. Whichever list arrives second triggers the first
         // request, so the request only runs when both values are present.
@@ -256,7 +253,7 @@ class LinkListStuFragment : InitFragment() {
 
         createType()
         // Sets the initial term selection before either observer first fires.
-        calendarPos = viewModel.getCalendarPos()
+        calendarPos = viewModel.calendarPos
 
     }
 }

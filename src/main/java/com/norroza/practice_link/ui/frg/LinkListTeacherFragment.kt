@@ -49,23 +49,23 @@ class LinkListTeacherFragment : InitFragment(){
     private val designAdapter = DiplomaDesignLinkAdapter(designLst)
 
     init {
-        adapter.setMListener { _, data ->
+        adapter.mListener = { _, data ->
             val bundle = Bundle()
             bundle.putString("obj", GsonUtil.toJson(data))
             startActivity(LinkListDetailsActivity::class.java,bundle)
         }
         // Both adapters share one pageNum; only the adapter currently on the list is expected to
         // ask for more pages.
-        adapter.setOnPaging {
+        adapter.onPaging = {
             pageNum =pageNum+1
             getData()
         }
-        designAdapter.setMListener { _, data ->
+        designAdapter.mListener = { _, data ->
             val bundle = Bundle()
             bundle.putString("design", GsonUtil.toJson(data))
             startActivity(DiplomaDesignDetailsActivity::class.java,bundle)
         }
-        designAdapter.setOnPaging {
+        designAdapter.onPaging = {
             pageNum =pageNum+1
             getData()
         }
@@ -120,17 +120,17 @@ class LinkListTeacherFragment : InitFragment(){
             launchBusiness({ RetrofitHelper.practiceApi.getTeacherLinkList(CommonRepository.commonData.dept.value, viewModel.calendar.value?.get(calendarPos)?.studentYearId, viewModel.calendar.value?.get(calendarPos)?.termId, viewModel.campus.value?.get(campusPos)?.id,null, types[typePos].id,requireView().findViewById<ClearEditText>(R.id.edtSearchLink).text.toString(),null,pageNum) }, {
                 setAdapter(it.result)
             }, {
-                binding.refreshLayout.isRefreshing = true
+                binding.refresh.isRefreshing = true
             },{
-                binding.refreshLayout.isRefreshing = false
+                binding.refresh.isRefreshing = false
             })
         }else{
             launchBusiness({ RetrofitHelper.practiceApi.getTeacherDiplomaDesign(ReqTeacherDiplomaDesign(CommonRepository.commonData.userInfoId.value,viewModel.calendar.value?.get(calendarPos)?.studentYearId, viewModel.calendar.value?.get(calendarPos)?.termId,CommonRepository.commonData.dept.value,viewModel.campus.value?.get(campusPos)?.id,requireView().findViewById<ClearEditText>(R.id.edtSearchName).text.toString()),pageNum) }, {
                 setDiplomaDesignAdapter(it.result)
             }, {
-                binding.refreshLayout.isRefreshing = true
+                binding.refresh.isRefreshing = true
             },{
-                binding.refreshLayout.isRefreshing = false
+                binding.refresh.isRefreshing = false
             })
         }
 
@@ -140,7 +140,7 @@ class LinkListTeacherFragment : InitFragment(){
         // A fresh load reattaches this adapter because the diploma branch may have replaced it on
         // the shared list; later pages just append.
         if (pageNum == 1)
-            binding.listView.adapter = adapter
+            binding.rvList.adapter = adapter
         // pageNum is passed so the adapter can tell a first page from a follow-up page when adding
         // data.
         adapter.addData(page,pageNum)
@@ -151,7 +151,7 @@ class LinkListTeacherFragment : InitFragment(){
 
     private fun setDiplomaDesignAdapter(page: BaseResList<DiplomaProDesign>?){
         if (pageNum == 1)
-            binding.listView.adapter = designAdapter
+            binding.rvList.adapter = designAdapter
         designAdapter.addData(page,pageNum)
         binding.tvNoData.show(designLst.isEmpty())
     }
@@ -168,9 +168,9 @@ class LinkListTeacherFragment : InitFragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.listView.layoutManager = LinearLayoutManager(requireContext())
-        binding.listView.adapter = adapter
-        binding.titleBar.initTitle(getString(R.string.环节列表),requireActivity())
+        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvList.adapter = adapter
+        binding.cvTitle.initTitle(getString(R.string.环节列表),requireActivity())
         binding.tvStuNum.setRepeatClick {
             binding.tvStuNum.showSinglePop(viewModel.calendar.value,requireContext().getString(R.string.学年学期)) {index ->
                 calendarPos = index
@@ -199,7 +199,7 @@ class LinkListTeacherFragment : InitFragment(){
                 getData()
             }
         }
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refresh.setOnRefreshListener {
             pageNum =1
             getData()
         }

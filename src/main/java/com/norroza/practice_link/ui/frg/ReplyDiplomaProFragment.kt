@@ -41,12 +41,12 @@ class ReplyDiplomaProFragment : InitFragment() {
     var pageNum = 1
     private val dataLst = arrayListOf<ReplyDiplomaDesign>()
     private val adapter = ReplyDiplomaDesignAdapter(dataLst).apply {
-        setMListener { _, data ->
+        mListener = { _, data ->
             startActivity(ReplyDiplomaDesignActivity::class.java, bundleOf(
                 "reply" to GsonUtil.toJson(data),
             ))
         }
-        setOnPaging {
+        onPaging = {
             // The page is advanced before the request, so getData always asks for pageNum. A
             // failed page stays counted and is skipped by the next paging call.
             pageNum++
@@ -73,13 +73,13 @@ class ReplyDiplomaProFragment : InitFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        viewBinding.recyclerView.adapter = adapter
+        viewBinding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.rvList.adapter = adapter
 
         viewBinding.refresh.refreshData {
             getData()
         }
-        viewBinding.titleBar.initTitle(getString(R.string.毕设答辩), requireActivity())
+        viewBinding.cvTitle.initTitle(getString(R.string.毕设答辩), requireActivity())
         viewBinding.tvStuNum.setRepeatClick {//选择学年学期
             viewBinding.tvStuNum.showSinglePop(viewModel.calendar.value,requireContext().getString(R.string.学年学期)) {
                 calendarPos = it

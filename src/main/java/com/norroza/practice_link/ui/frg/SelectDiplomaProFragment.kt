@@ -54,20 +54,20 @@ class SelectDiplomaProFragment:InitFragment() {
                     showConfirmAlert(
                         requireContext().getString(R.string.选择提示msg,data.titleName),
                         requireContext().getString(R.string.选择提示),
-                        onSub = { dialog -> dialog.dismiss(); chose(data) })
+                        confirm = { dialog -> dialog.dismiss(); chose(data) })
                 }
                 //-1-退选
                 -1->{
                     showConfirmAlert(
                         requireContext().getString(R.string.退选提示msg),
                         requireContext().getString(R.string.退选提示),
-                        onSub = { dialog -> dialog.dismiss(); cancelChose(data) })
+                        confirm = { dialog -> dialog.dismiss(); cancelChose(data) })
                 }
             }
         }
         // Paging bumps pageNum before the request, so the next page is asked for; every filter
         // change, refresh, select or withdraw resets it to 1 instead.
-        setOnPaging{pageNum++;getData()}
+        onPaging = {pageNum++;getData()}
     }
 
     override fun onCreateView(
@@ -80,18 +80,18 @@ class SelectDiplomaProFragment:InitFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.recyclerView.layoutManager=LinearLayoutManager(requireContext())
-        viewBinding.recyclerView.adapter=mAdapter
-        viewBinding.titleBar.initTitle(getString(R.string.毕设选题), requireActivity())
+        viewBinding.rvList.layoutManager=LinearLayoutManager(requireContext())
+        viewBinding.rvList.adapter=mAdapter
+        viewBinding.cvTitle.initTitle(getString(R.string.毕设选题), requireActivity())
         viewBinding.tvStuNum.setRepeatClick {
             viewBinding.tvStuNum.showSinglePop(viewModel.calendar.value,
-                requireContext().getString(R.string.学年学期), next = { i ->  calendarPos = i ; pageNum=1 ; getData() })
+                requireContext().getString(R.string.学年学期), callback = { i ->  calendarPos = i ; pageNum=1 ; getData() })
         }
         viewBinding.tvCampus.setRepeatClick {
             viewBinding.tvCampus.showSinglePop(viewModel.campus.value,
-                requireContext().getString(R.string.校区), next = { i -> campusPos = i; pageNum=1 ; getData() })
+                requireContext().getString(R.string.校区), callback = { i -> campusPos = i; pageNum=1 ; getData() })
         }
-        viewBinding.refreshLayout.setOnRefreshListener {
+        viewBinding.refresh.setOnRefreshListener {
             pageNum=1
             getData()
         }
@@ -117,27 +117,27 @@ class SelectDiplomaProFragment:InitFragment() {
     private fun chose(data:SelectDiplomaPro){
         // showLoading(false) and dismissLoading wrap the call; after success the list reloads from
         // page 1 so the row shows its new state.
-        launchBusiness(call = {
+        launchBusiness(business = {
             RetrofitHelper.practiceApi.selectDiplomaPro(ReqSelect(
                 CommonRepository.commonData.userInfoId.value!!,
                 data.titleId
             ))
-        }, success = {ToastHelper.show(it.statusMessage); pageNum=1 ;getData()},
-            showLoading = {showLoading(false)}, close = {dismissLoading()})
+        }, response = {ToastHelper.show(it.statusMessage); pageNum=1 ;getData()},
+            start = {showLoading(false)}, complete = {dismissLoading()})
     }
     private fun cancelChose(data:SelectDiplomaPro){
-        launchBusiness(call = {
+        launchBusiness(business = {
             RetrofitHelper.practiceApi.cancelDiplomaPro(ReqExitSelect(
                 CommonRepository.commonData.userInfoId.value!!,
                 data.selectedTopicId
             ))
-        }, success = {ToastHelper.show(it.statusMessage); pageNum=1 ;getData()},
-            showLoading = {showLoading(false)}, close = {dismissLoading()})
+        }, response = {ToastHelper.show(it.statusMessage); pageNum=1 ;getData()},
+            start = {showLoading(false)}, complete = {dismissLoading()})
     }
     private  fun getData(){
         // All of the ids here are force-unwrapped, so this must only run after the user id,
         // department, campus and calendar are loaded; a missing value throws instead of sending.
-        launchBusiness(call = {
+        launchBusiness(business = {
             RetrofitHelper.practiceApi.diplomaProSelected(ReqSelected(
                 CommonRepository.commonData.userInfoId.value!!,
                 viewModel.calendar.value!![calendarPos].studentYearId!!,
@@ -147,8 +147,8 @@ class SelectDiplomaProFragment:InitFragment() {
                 viewBinding.edtSearchName.text.toString(),//搜索关键字
                 pageNum
             ), pageNum =pageNum)
-        }, success = { setAdapter(it.result) }, showLoading = {viewBinding.refreshLayout.isRefreshing=true},
-            close = {viewBinding.refreshLayout.isRefreshing=false}
+        }, response = { setAdapter(it.result) }, start = {viewBinding.refresh.isRefreshing=true},
+            complete = {viewBinding.refresh.isRefreshing=false}
         )
     }
     private fun setAdapter(data:BaseResList<SelectDiplomaPro>){

@@ -33,7 +33,7 @@ class StuReplyDiplomaProFragment : InitFragment() {
     var pageNum = 1
     private val dataLst = arrayListOf<ReplyDiplomaDesign>()
     private val adapter = ReplyDiplomaDesignAdapter(dataLst).apply {
-        setMListener { _, data ->
+        mListener = { _, data ->
             startActivity(ReplyDiplomaDesignActivity::class.java, Bundle().apply {
                 // The row is passed on as JSON, since the Bundle holds only a string.
                 putString("reply", GsonUtil.toJson(data))
@@ -41,7 +41,7 @@ class StuReplyDiplomaProFragment : InitFragment() {
         }
         // Load-more advances pageNum before fetching; setAdapter passes that page number to the
         // adapter.
-        setOnPaging {
+        onPaging = {
             pageNum += 1
             getData()
         }
@@ -58,13 +58,13 @@ class StuReplyDiplomaProFragment : InitFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        viewBinding.recyclerView.adapter = adapter
+        viewBinding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.rvList.adapter = adapter
 
-        refreshData(viewBinding.refresh) {
+        viewBinding.refresh.refreshData {
             getData()
         }
-        viewBinding.titleBar.initTitle(getString(R.string.毕设答辩), requireActivity())
+        viewBinding.cvTitle.initTitle(getString(R.string.毕设答辩), requireActivity())
 
         viewBinding.tvStuNum.setRepeatClick {
             viewBinding.tvStuNum.showSinglePop(

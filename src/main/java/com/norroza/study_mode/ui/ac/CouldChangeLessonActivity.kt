@@ -27,8 +27,8 @@ class CouldChangeLessonActivity : InitActivity() {
     private val adapter = SelectChangeLessonAdapter(record)
     private fun setAdapter(pageData: BaseResList<ChangeLesson>) {
         adapter.apply {
-            setListener { position, data -> }
-            setOnPaging {
+            listener = { position, data -> }
+            onPaging = {
                 // Advances the field before the request, so the next page number is kept even if
                 // the request fails.
                 getReCord(++pageNum)
@@ -36,7 +36,7 @@ class CouldChangeLessonActivity : InitActivity() {
             addData(pageData,pageNum)
         }
         // Checked after addData, so it reflects the list including the new page.
-        binding.tvNoData.show(record.isEmpty())
+        binding.emptyText.show(record.isEmpty())
     }
 
     val apply = ApplyChangeLesson()
@@ -65,13 +65,13 @@ class CouldChangeLessonActivity : InitActivity() {
         }
         // Runs after the async first load was started, so the empty state shows until a page
         // arrives and setAdapter updates it.
-        binding.tvNoData.show(true)
+        binding.emptyText.show(true)
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@CouldChangeLessonActivity)
             adapter = this@CouldChangeLessonActivity.adapter
         }
 
-        binding.edtSearch.afterTextChanged {
+        binding.searchEdit.afterTextChanged {
             getReCord(1)
         }
         binding.refreshLayout.setOnRefreshListener {
@@ -95,21 +95,21 @@ class CouldChangeLessonActivity : InitActivity() {
     fun commit() {
         launchBusiness({
             RetrofitHelper.changeLessonApi.commitChange(apply)
-        }){
+        }, {
             ToastUtils.showMessage(it.statusMessage)
             // The activity stays open without a result unless the server reports success.
             if(it.result == true) setResultOk(Bundle())
-        }
+        })
     }
 
     private fun getReCord(pageNum: Int){
         launchBusiness({
-            // A positive campus id is sent as null; otherwise the stored value is passed through
-            RetrofitHelper.changeLessonApi.getLessons(if ((campusId ?: -1L) > 0L) null else campusId,
-                CommonRepository.commonData.userInfoId.value!!,calendarId,binding.edtSearch.text.toString().trim(),pageNum)
-        }){
+            // A positive campus id is passed through; otherwise it is sent as null
+            RetrofitHelper.changeLessonApi.getLessons(if ((campusId ?: -1L) > 0L) campusId else null,
+                CommonRepository.commonData.userInfoId.value!!,calendarId,binding.searchEdit.text.toString().trim(),pageNum)
+        }, {
             setAdapter(it.result)
-        }
+        })
     }
 
 

@@ -74,8 +74,8 @@ class CourseSelectionMainActivity : InitActivity() {
 
     override fun init() {
         super.init()
-        binding.cvTitle.setTitle(getString(R.string.选课), this)
-        binding.cvTitle.getRightTxtView().txtRes(R.string.已选课程)
+        binding.titleBar.setTitle(getString(R.string.选课), this)
+        binding.titleBar.getRightTxtView().txtRes(R.string.已选课程)
         // NewInstanceFactory needs the view model to have a no-argument constructor.
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
             .get(SelectionCourseModel::class.java)
@@ -83,22 +83,22 @@ class CourseSelectionMainActivity : InitActivity() {
         fragments.add(PreSelectionFragment())
         fragments.add(SelectionCourseFragment())
 
-        binding.tvType.setOnClickListener { showCalendar() }
-        binding.cvTitle.getRightTxtView().setOnClickListener {
+        binding.typeText.setOnClickListener { showCalendar() }
+        binding.titleBar.getRightTxtView().setOnClickListener {
             selected.launch(Intent(this, FormalSelectedActivity::class.java))
         }
-        binding.tvCampus.setOnClickListener { showCampus() }
-        binding.edtSearch.afterTextChanged { viewModel.courseName.value = it }
+        binding.campusText.setOnClickListener { showCampus() }
+        binding.searchEdit.afterTextChanged { viewModel.courseName.value = it }
         viewModel.campus.observe(this) {
             if (it != null) {
                 // Every new campus list resets the selection to its first entry, and the label
                 // shows that entry.
                 viewModel.campusPos.value = 0
                 if (it.isNotEmpty()) {
-                    binding.tvCampus.text = viewModel.campus.value?.first()?.nameStr
+                    binding.campusText.text = viewModel.campus.value?.first()?.nameStr
                 }
             }
-            binding.tvCampus.show(!it.isNullOrEmpty())
+            binding.campusText.show(!it.isNullOrEmpty())
         }
         viewModel.calendar.observe(this) {
             if (it != null) {
@@ -106,14 +106,14 @@ class CourseSelectionMainActivity : InitActivity() {
                 // time windows are loaded for it, so the list must not be empty here.
                 viewModel.calendarPos.value = 0
                 if (it.isNotEmpty()) {
-                    binding.tvType.text = viewModel.calendar.value?.first()?.nameStr
+                    binding.typeText.text = viewModel.calendar.value?.first()?.nameStr
                 }
                 viewModel.getPreselectionCount()
                 // Throws if the first calendar has no schoolCarlendarId.
                 viewModel.getFormalSelectTime(viewModel.calendar.value?.first()?.schoolCarlendarId!!)
                 viewModel.getPreSelectTime(viewModel.calendar.value?.first()?.schoolCarlendarId!!)
             }
-            binding.tvType.show(!it.isNullOrEmpty())
+            binding.typeText.show(!it.isNullOrEmpty())
         }
 
         // The time label shows the pre-selection window only on tab 0. The formal observer and
@@ -122,27 +122,27 @@ class CourseSelectionMainActivity : InitActivity() {
             if (binding.bottomTabs.selectedTabPosition == 0) {
                 if (viewModel.preSelectTime.value != null) {
                     viewModel.preSelectTime.value?.apply {
-                        binding.tvTime.txtKeyValue(R.string.预选时间段,
+                        binding.timeText.txtKeyValue(R.string.预选时间段,
                             "${this.preselectionStart.toYDMHM()}~${this.preselectionEnd.toYDMHM()}"
                         )
                     }
-                } else binding.tvTime.text = ""
+                } else binding.timeText.text = ""
             }
         }
         viewModel.formalSelectTime.observe(this) {
             if (binding.bottomTabs.selectedTabPosition != 0) {
                 if (viewModel.formalSelectTime.value != null) {
                     viewModel.formalSelectTime.value?.apply {
-                        binding.tvTime.txtKeyValue(R.string.正选时间段,
+                        binding.timeText.txtKeyValue(R.string.正选时间段,
                             "${this.formalSelectionStart.toYDMHM()}~${this.formalSelectionEnd.toYDMHM()}"
                         )
                     }
-                } else binding.tvTime.text = ""
+                } else binding.timeText.text = ""
             }
         }
         // A null count is shown as "0".
         viewModel.preselectCount.observe(this) { binding.countText.text = it?.toString() ?: "0" }
-        binding.fabBtn.setOnClickListener {
+        binding.floatButton.setOnClickListener {
             getPopList(1)
             showType()
         }
@@ -189,19 +189,19 @@ class CourseSelectionMainActivity : InitActivity() {
                 if (binding.bottomTabs.selectedTabPosition == 0) {
                     if (viewModel.preSelectTime.value != null) {
                         viewModel.preSelectTime.value?.apply {
-                            binding.tvTime.txtKeyValue(R.string.预选时间段,
+                            binding.timeText.txtKeyValue(R.string.预选时间段,
                                 "${this.preselectionStart.toYDMHM()}~${this.preselectionEnd.toYDMHM()}"
                             )
                         }
-                    } else binding.tvTime.text = ""
+                    } else binding.timeText.text = ""
                 } else {
                     if (viewModel.formalSelectTime.value != null) {
                         viewModel.formalSelectTime.value?.apply {
-                            binding.tvTime.txtKeyValue(R.string.正选时间段,
+                            binding.timeText.txtKeyValue(R.string.正选时间段,
                                 "${this.formalSelectionStart.toYDMHM()}~${this.formalSelectionEnd.toYDMHM()}"
                             )
                         }
-                    } else binding.tvTime.text = ""
+                    } else binding.timeText.text = ""
                 }
             }
 
@@ -222,10 +222,10 @@ class CourseSelectionMainActivity : InitActivity() {
         }.attach()
     }
 
-    private fun notifyPop(pageData: BaseResList<SelectionCourse>) {
+    private fun notifyPop(pageData: BaseResList<SelectionCourse>?) {
         // The listener and paging callback are set again on every list result; later calls replace
         // earlier ones.
-        popAdapter.setListener { id, data ->
+        popAdapter.listener = { id, data ->
             when (id) {
                 1 -> {
                     if (viewModel.formalSelectTime.value != null) {
@@ -263,7 +263,7 @@ class CourseSelectionMainActivity : InitActivity() {
             }
         }
         // Each paging request asks for the next page after the last one requested.
-        popAdapter.setOnPaging {
+        popAdapter.onPaging = {
             popPage++
             getPopList(popPage)
         }
@@ -281,12 +281,12 @@ class CourseSelectionMainActivity : InitActivity() {
                     // Only the time windows are reloaded for the new calendar; the pre-selection
                     // count is fetched only when the calendar list itself changes.
                     viewModel.calendarPos.value = position
-                    binding.tvType.text = viewModel.calendar.value!![position].nameStr
+                    binding.typeText.text = viewModel.calendar.value!![position].nameStr
                     viewModel.getPreSelectTime(viewModel.calendar.value?.get(position)?.schoolCarlendarId!!)
                     viewModel.getFormalSelectTime(viewModel.calendar.value?.get(position)?.schoolCarlendarId!!)
                 }
             })
-        pop.showAsDropDown(binding.tvType)
+        pop.showAsDropDown(binding.typeText)
     }
 
     private fun showCampus() {
@@ -295,11 +295,11 @@ class CourseSelectionMainActivity : InitActivity() {
                 override fun onResult(position: Int, item: PopupWindow) {
                     item.dismiss()
                     viewModel.campusPos.value = position
-                    binding.tvCampus.text = viewModel.campus.value!![position].nameStr
+                    binding.campusText.text = viewModel.campus.value!![position].nameStr
                 }
             })
         // The campus list drops down below the calendar label, not below the campus label.
-        pop.showAsDropDown(binding.tvType)
+        pop.showAsDropDown(binding.typeText)
     }
 
     private fun showType() {
@@ -346,7 +346,7 @@ class CourseSelectionMainActivity : InitActivity() {
         // This later assignment decides the final value, so outside touches close the popup.
         popupWindow?.isOutsideTouchable = true
         // The floating button is shown again whenever the popup closes.
-        popupWindow?.setOnDismissListener { binding.fabBtn.show() }
+        popupWindow?.setOnDismissListener { binding.floatButton.show() }
         popupWindow?.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
     }
 

@@ -68,8 +68,8 @@ class ExemptActivity : UIActivity() {
             val adapter = ExemptApprovedAdapter(it)
             // checkStatus 1 is the only state in which the adapter is marked approved. It is also
             // the only state in which its click offers cancellation.
-            adapter.approved = obj!!.checkStatus == 1
-            adapter.setListener {
+            adapter.setApproved(obj!!.checkStatus == 1)
+            adapter.listener = {
                 if (obj!!.checkStatus == 1) {
                     // Cancelling runs only after the user confirms the prompt. Dismissing the
                     // dialog first keeps it from staying over the loading indicator.

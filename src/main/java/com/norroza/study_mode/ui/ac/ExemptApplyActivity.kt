@@ -84,10 +84,11 @@ class ExemptApplyActivity:UIActivity() {
         }.forEach {
             // Append each uploaded URL to fileUrl, comma-separated
             reqApply?.apply {
-                // Builds a comma-separated list, e.g. uploads "a" then "b" give "a,b"; fileUrl is
-                // only touched for the course request, never for the link request.
-                fileUrl += if (`fileUrl`.isNullOrEmpty()) it else ",$it"
+                // Builds a comma-separated list, e.g. uploads "a" then "b" give "a,b", for the
+                // course request and the link request alike.
+                fileUrl = if (`fileUrl`.isNullOrEmpty()) it else "$fileUrl,$it"
             }
+            reqLink?.apply { fileUrl = if (fileUrl.isNullOrEmpty()) it else "$fileUrl,$it" }
         }
         submit()
     }
@@ -106,9 +107,9 @@ class ExemptApplyActivity:UIActivity() {
             if (statusPos>=0){
                 obj?.let {
                     reqApply = ReqApplyExempt(
-                        studentId = CommonRepository.commonData.userInfoId.value!!.toLong(),
+                        userInfoId = CommonRepository.commonData.userInfoId.value!!.toLong(),
                         exemptionReasonId = status.value!![statusPos].exemptionReasonId,
-                        reasonType = status.value!![statusPos].reason,
+                        exemptionReason = status.value!![statusPos].reason,
                         campusId = it.campusId,
                         courseName = it.courseName,
                         teachTaskId = it.teachTaskId,
@@ -160,9 +161,9 @@ class ExemptApplyActivity:UIActivity() {
 
         picAdapter = EditableImgAdapter(pic).apply {
             // At most three images can be attached.
-            setMax(3)
+            max = 3
             setEditable(true)
-            setMListener {
+            mListener = {
                 if (hasPermission()){
                     toSelector(picAdapter,pic)
                 }else{

@@ -63,7 +63,7 @@ class ExemptLinkActivity : InitActivity() {
 
         val adapter = SimpleStringAdapter(list)
         adapter.setTextColor(Color.parseColor(CommonColor.successColor))
-        adapter.mListener = { i, s ->
+        adapter.setMListener { i, s ->
             val bundle = Bundle()
             bundle.putString("title", s)
             bundle.putString("url", v[i])
@@ -92,7 +92,7 @@ class ExemptLinkActivity : InitActivity() {
             // checkStatus 1 is the only state where the adapter is told the record is approved and
             // where the listener offers cancellation; any other value makes the tap do nothing.
             setApproved(obj!!.checkStatus == 1)
-            setListener {
+            listener = {
                 if (obj!!.checkStatus == 1) {
                     // Cancellation runs only after the user confirms; the dialog is dismissed
                     // before the request starts.
@@ -179,7 +179,7 @@ class ExemptLinkActivity : InitActivity() {
         val list = ArrayList<String>()
         v.forEach { list.add(it) }
         val adapter = NormalImgAdapter(list)
-        adapter.setEditable(false)
+        adapter.editable = false
         rightView.adapter = adapter
         return item
     }
@@ -188,7 +188,7 @@ class ExemptLinkActivity : InitActivity() {
      * 取消免修
      */
     private fun cancelExempt() {
-        launchWithLoadingAndCollect(this) {
+        launchWithLoadingAndCollect {
             val res = RetrofitHelper.exemptApi.cancelExemptLink(
                 obj!!.exemptionTacheStudentApplyId, CommonRepository.commonData.userInfoId.value!!
             )

@@ -69,7 +69,7 @@ class ExemptRecordActivity : UIActivity() {
 
     override fun init() {
         super.init()
-        findViewById<CustomTitleBar>(R.id.cvTitle).c(getString(R.string.免修记录), this)
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(getString(R.string.免修记录), this)
         // NewInstanceFactory needs a public no-argument constructor; this view model is scoped to
         // this activity and is not shared with the main page.
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(ExemptViewModel::class.java)

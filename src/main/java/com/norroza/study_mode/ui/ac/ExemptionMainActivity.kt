@@ -43,7 +43,7 @@ class ExemptionMainActivity : UIActivity() {
 
     override fun init() {
         super.init()
-        findViewById<CustomTitleBar>(R.id.cvTitle).c(getString(R.string.免修), this)
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(getString(R.string.免修), this)
         findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.txtRes(R.string.免修记录)
         // Created after the title bar is set up but before the click listener, whose callback uses
         // the view model.

@@ -59,10 +59,10 @@ class FormalSelectedActivity: InitActivity() {
         viewModel.getFormalSelected(page)
     }
 
-    private fun setAdapter(pageData: BaseResList<SelectionCourse>){
+    private fun setAdapter(pageData: BaseResList<SelectionCourse>?){
         // The adapter reports an action code: -3 change lesson, 0 view details, -1 withdraw, -2
         // withdraw from formal selection.
-        adapter.setListener { i, d ->
+        adapter.listener = { i, d ->
             when(i){
                 //换课
                 -3 -> {
@@ -78,7 +78,7 @@ class FormalSelectedActivity: InitActivity() {
                         details.launch(openDetails)
                     } else {
                         val reasonDialog = ChangeConfirmDialog()
-                        reasonDialog.setOnOk { r ->
+                        reasonDialog.onOk = { r ->
                             reasonDialog.dismiss()
                             val intent = Intent(this, CouldChangeLessonActivity::class.java)
                             intent.putExtra("schoolCalendarId", viewModel.calendar.value?.get(viewModel.calendarPos.value!!)?.schoolCarlendarId!!)
@@ -112,7 +112,7 @@ class FormalSelectedActivity: InitActivity() {
                         val req = ReqCancelFormal()
                         req.schoolCalendarId = viewModel.calendar.value?.get(viewModel.calendarPos.value!!)?.schoolCarlendarId
                         req.teachTaskId = d.teachTaskId
-                        req.userInfoId = CommonRepository.getCommonData().userInfoId.value!!
+                        req.userInfoId = CommonRepository.commonData.userInfoId.value!!
                         // This withdraw path asks for no reason, so both reason fields are sent
                         // empty.
                         req.reason = ""
@@ -123,13 +123,13 @@ class FormalSelectedActivity: InitActivity() {
                 //正式选课退课
                 -2 -> {
                     val reasonDialog = ExitSelectedConfirmDialog()
-                    reasonDialog.setCourse(d)
-                    reasonDialog.setOnOk { r ->
+                    reasonDialog.course = d
+                    reasonDialog.onOk = { r ->
                         reasonDialog.dismiss()
                         val req = ReqCancelFormal()
                         req.schoolCalendarId = viewModel.calendar.value?.get(viewModel.calendarPos.value!!)?.schoolCarlendarId
                         req.teachTaskId = d.teachTaskId
-                        req.userInfoId = CommonRepository.getCommonData().userInfoId.value!!
+                        req.userInfoId = CommonRepository.commonData.userInfoId.value!!
                         req.reason = r
                         // The single text entered in the dialog fills both reason fields.
                         req.quitReason = r
@@ -140,8 +140,8 @@ class FormalSelectedActivity: InitActivity() {
             }
         }
         // This runs for every page result, so the listeners are set again each time data arrives.
-        adapter.setSelected(true)
-        adapter.setOnPaging{
+        adapter.selected = true
+        adapter.onPaging = {
             // Bumped before the request, so getList stores the next page number.
             pageNum ++
             getList(pageNum)

@@ -34,7 +34,7 @@ class QuesDetailsActivity : InitActivity() {
 
     override fun init() {
         super.init()
-        binding.titleBar.initTitle(getString(R.string.查看详情), this)
+        binding.cvTitle.initTitle(getString(R.string.查看详情), this)
         // With no extras, no request is made and the page stays empty.
         intent.extras?.apply {
             // Bundle.getLong returns 0 when the key is absent, so the -1 default is replaced by 0
@@ -62,25 +62,25 @@ class QuesDetailsActivity : InitActivity() {
     fun createView() {
         dismissLoading()
         // Clearing first keeps a repeat call from appending a second set of rows.
-        binding.courseLayout.removeAllViews()
+        binding.llCourse.removeAllViews()
         // A null ques still dismisses the loading state and leaves the list empty.
         ques?.run {
-            binding.courseLayout.addView(insertItem(getString(R.string.序号), serialNumber))
-            binding.courseLayout.addView(insertItem(getString(R.string.指导老师), guidanceTeacherName ?: "-"))
-            binding.courseLayout.addView(insertItem(getString(R.string.职称), professionalName ?: "-"))
-            binding.courseLayout.addView(insertItem(getString(R.string.行政归属), administrativeAttribution ?: "-"))
+            binding.llCourse.addView(insertItem(getString(R.string.序号), serialNumber))
+            binding.llCourse.addView(insertItem(getString(R.string.指导老师), guidanceTeacherName ?: "-"))
+            binding.llCourse.addView(insertItem(getString(R.string.职称), professionalName ?: "-"))
+            binding.llCourse.addView(insertItem(getString(R.string.行政归属), administrativeAttribution ?: "-"))
             // For example, code "A1" and name "Thesis" show as "[A1]Thesis".
-            binding.courseLayout.addView(insertItem(getString(R.string.环节), "[${practicalTacheCode}]${practicalTacheName}"))
+            binding.llCourse.addView(insertItem(getString(R.string.环节), "[${practicalTacheCode}]${practicalTacheName}"))
             // 学分
-            binding.courseLayout.addView(insertItem(getString(R.string.学分), credit.toString()))
-            binding.courseLayout.addView(insertItem(getString(R.string.题目类型), titleTypeName ?: "-"))
-            binding.courseLayout.addView(insertItem(getString(R.string.题目来源), titleSourceName ?: "-"))
-            binding.courseLayout.addView(insertItem(getString(R.string.可选人数), optionalNumber.toString()))
-            binding.courseLayout.addView(insertItem(getString(R.string.已选人数), selectedNumber.toString()))
-            binding.courseLayout.addView(insertItem(getString(R.string.题目名称), titleName ?: "-"))
-            binding.courseLayout.addView(insertItem(getString(R.string.英文名称), englishTitleName ?: "-"))
-            binding.courseLayout.addView(insertItem(getString(R.string.内容与要求), content ?: "-"))
-            binding.courseLayout.addView(insertItem(getString(R.string.备注), remarks ?: "-"))
+            binding.llCourse.addView(insertItem(getString(R.string.学分), credit.toString()))
+            binding.llCourse.addView(insertItem(getString(R.string.题目类型), titleTypeName ?: "-"))
+            binding.llCourse.addView(insertItem(getString(R.string.题目来源), titleSourceName ?: "-"))
+            binding.llCourse.addView(insertItem(getString(R.string.可选人数), optionalNumber.toString()))
+            binding.llCourse.addView(insertItem(getString(R.string.已选人数), selectedNumber.toString()))
+            binding.llCourse.addView(insertItem(getString(R.string.题目名称), titleName ?: "-"))
+            binding.llCourse.addView(insertItem(getString(R.string.英文名称), englishTitleName ?: "-"))
+            binding.llCourse.addView(insertItem(getString(R.string.内容与要求), content ?: "-"))
+            binding.llCourse.addView(insertItem(getString(R.string.备注), remarks ?: "-"))
         }
     }
 

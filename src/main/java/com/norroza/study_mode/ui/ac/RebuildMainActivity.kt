@@ -37,9 +37,9 @@ class RebuildMainActivity : InitActivity() {
                 viewModel.terPos.value = pos
                 // pos comes from the list that was shown, so the non-null assertion relies on
                 // termLst not being cleared while the popup is open.
-                binding.tvTerms.text = viewModel.termLst.value!![pos].nameStr
+                binding.termsText.text = viewModel.termLst.value!![pos].nameStr
             }
-        }).showAsDropDown(binding.tvTerms)
+        }).showAsDropDown(binding.termsText)
     }
 
     /**
@@ -50,45 +50,44 @@ class RebuildMainActivity : InitActivity() {
             override fun onResult(pos: Int, pop: PopupWindow) {
                 pop.dismiss()
                 viewModel.campusPos.value = pos
-                binding.tvCampus.text = viewModel.campus.value!![pos].nameStr
-                // The property is read only for its getter, which runs again after the campus
-                // changes.
-                viewModel.retakeTime_2
+                binding.campusText.text = viewModel.campus.value!![pos].nameStr
+                // Reloads the retake time settings for the chosen campus.
+                viewModel.loadRetakeTime()
             }
-        }).showAsDropDown(binding.tvCampus)
+        }).showAsDropDown(binding.campusText)
     }
 
 
     override fun init() {
         super.init()
 
-        binding.tvTitle.txtRes(R.string.重修报名)
+        binding.titleText.txtRes(R.string.重修报名)
         binding.leftImage.setOnClickListener{ onBackPressed()}
         viewModel = ViewModelProvider(this,
             ViewModelProvider.NewInstanceFactory()
         )[RetakeApplyModel::class.java]
         viewModel.initDropDown()
         viewModel.termLst.observe(this, Observer {
-            binding.tvTerms.show(!it.isNullOrEmpty())
+            binding.termsText.show(!it.isNullOrEmpty())
             // -1 marks that no term exists; with an empty list getOrNull(-1) yields null, so the
             // title text is cleared rather than throwing.
             viewModel.terPos.value = if (!it.isNullOrEmpty())0 else -1
-            binding.tvTerms.text = it?.getOrNull(viewModel.terPos.value!!)?.nameStr
+            binding.termsText.text = it?.getOrNull(viewModel.terPos.value!!)?.nameStr
             // 校区
-            binding.tvCampus.show(!viewModel.campus.value.isNullOrEmpty())
+            binding.campusText.show(!viewModel.campus.value.isNullOrEmpty())
             // The campus list is read inside the term observer, so campus defaults are only
             // applied when the term list emits; a later campus update alone does not reset
             // campusPos here.
             if (!viewModel.campus.value.isNullOrEmpty()){
                 viewModel.campusPos.value = 0
-                binding.tvCampus.text = viewModel.campus.value?.getOrNull(viewModel.campusPos.value!!)?.nameStr
+                binding.campusText.text = viewModel.campus.value?.getOrNull(viewModel.campusPos.value!!)?.nameStr
             }
-            viewModel.retakeTime_2
+            viewModel.loadRetakeTime()
         })
-        binding.tvTerms.setOnClickListener{ showTerm() }
-        binding.tvCampus.setOnClickListener{showCampus()}
+        binding.termsText.setOnClickListener{ showTerm() }
+        binding.campusText.setOnClickListener{showCampus()}
         /*search*/
-        binding.edtSearch.afterTextChanged {
+        binding.searchEdit.afterTextChanged {
             viewModel.courseName.value = it
         }
 

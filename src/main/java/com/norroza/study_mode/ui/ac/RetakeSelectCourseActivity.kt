@@ -36,29 +36,29 @@ class RetakeSelectCourseActivity: InitActivity() {
         viewModel.initDropDown()
         with(binding){
             viewModel.termLst.observe(this@RetakeSelectCourseActivity){
-                tvTerms.show(!it.isNullOrEmpty())
+                termsText.show(!it.isNullOrEmpty())
                 // Position -1 marks an empty list; getOrNull then yields null, so the label is
                 // cleared instead of throwing.
                 viewModel.terPos.value = if (it.isNullOrEmpty()) -1 else 0
-                tvTerms.text = it?.getOrNull(viewModel.terPos.value!!)?.nameStr
+                termsText.text = it?.getOrNull(viewModel.terPos.value!!)?.nameStr
                 viewModel.getRetakeTime()
             }
             viewModel.campus.observe(this@RetakeSelectCourseActivity){
-                tvCampus.show(!it.isNullOrEmpty())
+                campusText.show(!it.isNullOrEmpty())
                 viewModel.campusPos.value = if (it.isNullOrEmpty()) -1 else 0
-                tvCampus.text = it?.getOrNull(viewModel.campusPos.value!!)?.nameStr
+                campusText.text = it?.getOrNull(viewModel.campusPos.value!!)?.nameStr
                 // Each campus emission appends two more fragments to the same list, so the pager
                 // and tabs only stay consistent if this observer fires once; a second emission
                 // would leave four pages with two titles.
                 initFragment()
             }
-            tvTerms.setOnClickListener {
+            termsText.setOnClickListener {
                 showTerm()
             }
-            tvCampus.setOnClickListener {
+            campusText.setOnClickListener {
                 showCampus()
             }
-           edtSearch.afterTextChanged{
+           searchEdit.afterTextChanged{
                // postValue is used, so a reader of searchName can briefly see the previous text.
                viewModel.searchName.postValue(it)
            }
@@ -95,11 +95,11 @@ class RetakeSelectCourseActivity: InitActivity() {
                 viewModel.campusPos.value = pos
                 // The !! relies on the popup having been built from this same list, so pos stays
                 // within its bounds.
-                binding.tvCampus.text = viewModel.campus.value!![pos].nameStr
+                binding.campusText.text = viewModel.campus.value!![pos].nameStr
                 viewModel.getRetakeTime()
             }
         })
-        popupWindow.showAsDropDown(binding.tvCampus)
+        popupWindow.showAsDropDown(binding.campusText)
     }
 
     private fun showTerm() {
@@ -107,12 +107,12 @@ class RetakeSelectCourseActivity: InitActivity() {
             override fun onResult(pos: Int, pop: PopupWindow) {
                 pop.dismiss()
                 viewModel.terPos.value = pos
-                binding.tvTerms.text = viewModel.termLst.value!![pos].nameStr
+                binding.termsText.text = viewModel.termLst.value!![pos].nameStr
                 viewModel.getRetakeTime()
             }
 
         })
-        popupWindow.showAsDropDown(binding.tvTerms)
+        popupWindow.showAsDropDown(binding.termsText)
     }
 
 }

@@ -27,7 +27,7 @@ class RetakeSelectQuesActivity : InitActivity() {
 
     private val ques = arrayListOf<LinkQues>()
     private val adapter = SelectQuesAdapter(ques).apply {
-        setListener { tag, data ->
+        listener = { tag, data ->
             when (tag) {
                 1 -> {// 选择
                     this@RetakeSelectQuesActivity.checkOne(data)
@@ -39,7 +39,7 @@ class RetakeSelectQuesActivity : InitActivity() {
                         // Round-tripping through JSON copies the matching fields of the list item
                         // into a fresh ApplySelectQues, so edits below never touch the adapter's
                         // item.
-                        GsonUtil.fromJson(GsonUtil.toJson(data), ApplySelectQues::class.java).run {
+                        GsonUtil.fromJson(GsonUtil.toJson(data), ApplySelectQues::class.java)?.run {
                             deptId = CommonRepository.commonData.dept.value!!//部门ID
                             studentYearId = this@RetakeSelectQuesActivity.studentYearId
                             studentYearName = ""
@@ -71,13 +71,13 @@ class RetakeSelectQuesActivity : InitActivity() {
     private fun checkOne(data: LinkQues) {
         // Single choice: only items sharing the tapped titleId stay selected, and all others are
         // cleared.
-        for (ques in ques) ques.select = data.titleId == ques.titleId
+        for (ques in ques) ques.isSelect = data.titleId == ques.titleId
         adapter.notifyDataSetChanged()
     }
 
     override fun init() {
         super.init()
-        binding.titleBar.initTitle(getString(R.string.重修选题), this)
+        binding.cvTitle.initTitle(getString(R.string.重修选题), this)
         // The first load is chained through getSetting, so without extras the list stays empty
         // until the user pulls to refresh.
         intent.extras?.let {
@@ -87,11 +87,11 @@ class RetakeSelectQuesActivity : InitActivity() {
             studentYearId = it.getLong("studentYearId")
             getSetting()
         }
-        binding.recyclerView.run {
+        binding.rvList.run {
             layoutManager = LinearLayoutManager(this@RetakeSelectQuesActivity)
             adapter = this@RetakeSelectQuesActivity.adapter
         }
-        binding.refreshLayout.setOnRefreshListener { getQues() }
+        binding.refresh.setOnRefreshListener { getQues() }
         binding.edtSearch.afterTextChanged { }
     }
 
@@ -106,9 +106,9 @@ class RetakeSelectQuesActivity : InitActivity() {
             ReqSelectQues(
                 studentYearId = studentYearId,
                 deptId = CommonRepository.commonData.dept.value,
-                userId = CommonRepository.commonData.userInfoId.value!!,
-                schoolAreaIds = campusId,
-                termIds = termId,
+                studentUserInfoId = CommonRepository.commonData.userInfoId.value!!,
+                schoolAreaId = campusId,
+                termId = termId,
                 titleName = binding.edtSearch.text.toString()
             ).let {
                 RetrofitHelper.courseStudyApi.getWaitCourseQues(it, pageNum)
@@ -116,13 +116,13 @@ class RetakeSelectQuesActivity : InitActivity() {
         }, {
             // Runs only in the success callback, so the refresh spinner is cleared only when the
             // request succeeds.
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             this.setAdapter(it.result)
         })
     }
 
     private fun getSetting() {
-        launchBusiness({ RetrofitHelper.courseStudyApi.getSelectSetting(termIds = termId, schoolAreaId = campusId) }, {
+        launchBusiness({ RetrofitHelper.courseStudyApi.getSelectSetting(termId = termId, campusId = campusId) }, {
             findViewById<AppCompatTextView>(R.id.tvTime).txtKeyValue(
                 R.string.选题时间,
                 (it.result?.run { chooseStartTime.toYDMHM() }) + "~" + (it.result?.run { chooseEndTime.toYDMHM() })

@@ -372,9 +372,9 @@ class SelectionDetailsActivity : UIActivity() {
             findViewById<AppCompatButton>(R.id.btnResubmit).setOnClickListener {
                 val dialog = ExitSelectedConfirmDialog()
                 // The captured details is this activity's field. A null field here would throw.
-                dialog.setCourse(details!!)
+                dialog.course = details!!
                 // Inside this lambda, `it` is the dialog's reason string, not the course.
-                dialog.setOnOk { reSubmit(it) }
+                dialog.onOk = { reSubmit(it) }
                 dialog.show(supportFragmentManager, "confirm")
             }
         }

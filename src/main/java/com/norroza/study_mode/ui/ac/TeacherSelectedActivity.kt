@@ -54,16 +54,16 @@ class TeacherSelectedActivity : UIActivity() {
      * 适配器
      * @param pageData BaseResList<TSelectionCourse>
      */
-    private fun setAdapter(pageData: BaseResList<TSelectionCourse>) {
+    private fun setAdapter(pageData: BaseResList<TSelectionCourse>?) {
         // Listeners are set again on every page result; each call replaces the previous ones with
         // equivalent lambdas.
-        adapter.setListener { _, d ->
+        adapter.listener = { _, d ->
             val bundle = Bundle().apply {
                 putLong("taskId", d.teachTaskId)
             }
             startActivity(SelectionDetailsActivity::class.java, bundle)
         }
-        adapter.setOnPaging {
+        adapter.onPaging = {
             // Paging advances the stored page and fetches it; getList writes the same value back
             // into pageNum before the request.
             this.pageNum += 1
@@ -127,7 +127,7 @@ class TeacherSelectedActivity : UIActivity() {
     override fun init() {
         super.init()
 
-        findViewById<CustomTitleBar>(R.id.cvTitle).bindTitle(getString(R.string.选课), this)
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(getString(R.string.选课), this)
         viewModel = ViewModelProvider(
             this,
             ViewModelProvider.NewInstanceFactory()

@@ -59,8 +59,8 @@ class ExemptFragment : InitFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvNoData.show(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.rvList.adapter = adapter
         // A change to the search text or the chosen campus reloads from page 1, so the list is
         // never paged past a stale filter.
         viewModel.courseName.observe(viewLifecycleOwner) { getExempt(1) }
@@ -76,11 +76,11 @@ class ExemptFragment : InitFragment() {
             viewModel.courseName.value = it
         }
         viewModel.exemptCourse.observe(viewLifecycleOwner) {
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             setAdapter(it)
         }
         binding.tvType.setOnClickListener { showCampus() }
-        binding.refreshLayout.setOnRefreshListener { getExempt(1) }
+        binding.refresh.setOnRefreshListener { getExempt(1) }
     }
 
     //region 列表数据
@@ -90,7 +90,7 @@ class ExemptFragment : InitFragment() {
     }
 
     private fun setAdapter(pageData: BaseResList<ExemptCourse>) {
-        adapter.setListener { type, any ->
+        adapter.listener = { type, any ->
             if (type == 1) {
                 val ecr = any as ExemptCourse
                 // Falls back to position 0 when nothing is selected; the chosen campus id travels
@@ -105,7 +105,7 @@ class ExemptFragment : InitFragment() {
         }
         // The paging callback bumps pageNum before the request, so the result is added at that
         // same page number.
-        adapter.setOnPaging { this.getExempt(++pageNum) }
+        adapter.onPaging = { this.getExempt(++pageNum) }
         adapter.addData(pageData, pageNum)
         // The empty label follows the backing list after the adapter has merged the new page.
         binding.tvNoData.show(record.isEmpty())

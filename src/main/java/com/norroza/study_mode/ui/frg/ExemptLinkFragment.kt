@@ -70,13 +70,13 @@ class ExemptLinkFragment : InitFragment() {
             setAdapter(it.result)
             // Stops the pull-to-refresh spinner once results arrive, whether the load came from a
             // swipe or a filter change.
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
         })
     }
 
     private fun setAdapter(pageData: BaseResList<ExemptLinkPage>) {
         // The listener is set again on every load. Only position 1 opens the apply screen.
-        adapter.setListener { pos, data ->
+        adapter.listener = { pos, data ->
             if (pos == 1) {
                 val intent = Intent(requireActivity(), ExemptApplyActivity::class.java)
                 viewModel.campus.value?.let {
@@ -89,7 +89,7 @@ class ExemptLinkFragment : InitFragment() {
             }
         }
 
-        adapter.setOnPaging {
+        adapter.onPaging = {
             // Pre-increments the stored page, so after page 2 has loaded this requests page 3 and
             // records 3 as the current page.
             getExempt(++pageNum)
@@ -142,7 +142,7 @@ class ExemptLinkFragment : InitFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The empty hint stays visible until the first result replaces it.
         binding.tvNoData.show(true)
-        binding.recyclerView.apply {
+        binding.rvList.apply {
             layoutManager = LinearLayoutManager(mContext)
             adapter = this@ExemptLinkFragment.adapter
         }
@@ -161,7 +161,7 @@ class ExemptLinkFragment : InitFragment() {
 
         binding.tvCampus.setOnClickListener { showCampus() }
         binding.tvType.setOnClickListener { showType() }
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refresh.setOnRefreshListener {
             getExempt(1)
         }
     }

@@ -47,18 +47,18 @@ class ExemptLinkRecordFragment : InitFragment() {
             RetrofitHelper.exemptApi.getExemptLinkRecord(
                 termId = viewModel.calendar.value?.get(viewModel.calendarPos.value!!.toInt())?.termId,
                 campusId = if (viewModel.campus.value.isNullOrEmpty()) null else viewModel.campus.value?.get(viewModel.campusPos.value!!.toInt())?.id,
-                stuId = CommonRepository.commonData.userInfoId.value!!,
-                type = viewModel.typeList[typePos].id,
-                status = if (statusPos == 0) null else viewModel.statusList[statusPos].id,
-                schoolId = binding.edtSearch.text.toString(),
-                courseCode = binding.edtSearch.text.toString()
+                userInfoId = CommonRepository.commonData.userInfoId.value!!,
+                tacheType = viewModel.typeList[typePos].id,
+                checkStatus = if (statusPos == 0) null else viewModel.statusList[statusPos].id,
+                tacheName = binding.edtSearch.text.toString(),
+                titleName = binding.edtSearch.text.toString()
             )
-        }) { it.run {
+        }, { it.run {
             // The refresh spinner is stopped on every successful response, whichever action
             // started the load.
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             setAdapter(result)
-        } }
+        } })
     }
 
     /**
@@ -82,8 +82,8 @@ class ExemptLinkRecordFragment : InitFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvNoData.show(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.rvList.adapter = adapter
 
         // Campus and calendar positions may arrive in either order; each observer loads only once
         // the other is set, so no request goes out with only one of them.
@@ -114,13 +114,13 @@ class ExemptLinkRecordFragment : InitFragment() {
         binding.tvStatus.setOnClickListener {
             showStatus()
         }
-        binding.refreshLayout.setOnRefreshListener { getExempt(1) }
+        binding.refresh.setOnRefreshListener { getExempt(1) }
     }
 
     private fun setAdapter(pageData: BaseResList<ExemptLinkRecord>) {
         // The listener and paging callback are set again on every response, each time with the
         // same behaviour.
-        adapter.setListener { pos, data ->
+        adapter.listener = { pos, data ->
             if (pos == 1) {
                 val intent = Intent(requireActivity(), ExemptLinkActivity::class.java)
                 // The calendar list and its selected position must be loaded before a row can be
@@ -133,7 +133,7 @@ class ExemptLinkRecordFragment : InitFragment() {
                 selected.launch(intent)
             }
         }
-        adapter.setOnPaging{
+        adapter.onPaging = {
             getExempt(++pageNum)
         }
         // pageNum is passed along with the page so the adapter can tell a first page from a later

@@ -30,7 +30,7 @@ class ExemptRecordFragment : UIFragment() {
     private lateinit var binding: FragmentExemptCourseRecordBinding
     private val viewModel by viewModels<ExemptViewModel>({ requireActivity() })
     private var pageNum = 1
-    private val record = mutableListOf<ExemptAppliedCourse>()
+    private val record = arrayListOf<ExemptAppliedCourse>()
     private val adapter = ExemptAppliedAdapter(record)
     private val selected =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -46,7 +46,7 @@ class ExemptRecordFragment : UIFragment() {
     }
 
     private fun setAdapter(pageData: BaseResList<ExemptAppliedCourse>) {
-        adapter.setListener { action, data ->
+        adapter.listener = { action, data ->
             if (action == 1)
                 selected.launch(
                     Intent(requireActivity(), ExemptActivity::class.java).also {
@@ -61,7 +61,7 @@ class ExemptRecordFragment : UIFragment() {
         }
         // The pre-increment stores the next page in pageNum before the request, so addData later
         // receives that same page number.
-        adapter.setOnPaging { getExempt(++pageNum) }
+        adapter.onPaging = { getExempt(++pageNum) }
         // addData receives pageNum, which getExempt set to 1 on any reset, so a fresh query and a
         // further page both pass through here.
         adapter.addData(pageData, pageNum)
@@ -96,8 +96,8 @@ class ExemptRecordFragment : UIFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The empty-state view starts visible until the first page reports its size.
         binding.tvNoData.show(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.rvList.adapter = adapter
 
         // Every edit to the search field sets courseName, so each change reloads page 1.
         viewModel.courseName.observe(viewLifecycleOwner) { getExempt(1) }
@@ -118,11 +118,11 @@ class ExemptRecordFragment : UIFragment() {
             // The label is refreshed from statusPos each time results arrive, so it follows the
             // filter the data was fetched with.
             binding.tvType.txtRes(viewModel.statusList[viewModel.statusPos].nameRes)
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             setAdapter(it)
         }
 
         binding.tvType.setOnClickListener { showType() }
-        binding.refreshLayout.setOnRefreshListener { getExempt(1) }
+        binding.refresh.setOnRefreshListener { getExempt(1) }
     }
 }

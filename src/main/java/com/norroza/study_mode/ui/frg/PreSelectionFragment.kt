@@ -51,8 +51,8 @@ class PreSelectionFragment : UIFragment() {
         viewModel.getPreselection(pageNum)
     }
 
-    private fun setAdapter(pageData: BaseResList<SelectionCourse>) {
-        adapter.setListener { _, data ->
+    private fun setAdapter(pageData: BaseResList<SelectionCourse>?) {
+        adapter.listener = { _, data ->
             val boolean = viewModel.preSelectTime.value?.run {
                 val serverNowTime = CommonRepository.commonData.serverNowTime()
                 preselectionStart <= serverNowTime && serverNowTime <= preselectionEnd
@@ -63,13 +63,13 @@ class PreSelectionFragment : UIFragment() {
                     viewModel.doPreselection(data.teachTaskId)
                 }
             } else {
-                ToastUtils.d(R.string.notInTime)
+                ToastUtils.show(R.string.notInTime)
             }
         }
 
         // Each paging request moves on one page; for example, after page 2 has loaded it asks for
         // page 3.
-        adapter.setOnPaging {
+        adapter.onPaging = {
             pageNum++
             getPreSelection(pageNum)
         }
@@ -121,9 +121,9 @@ class PreSelectionFragment : UIFragment() {
         viewModel.preselectionStatus.observe(viewLifecycleOwner) {
             if (it.result == true) {
                 getPreSelection(1)
-                ToastUtils.d(R.string.预选成功)
+                ToastUtils.show(R.string.预选成功)
             } else {
-                ToastUtils.f(it.statusMessage)
+                ToastUtils.show(it.statusMessage)
             }
         }
 

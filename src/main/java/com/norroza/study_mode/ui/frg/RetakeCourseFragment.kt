@@ -44,9 +44,9 @@ class RetakeCourseFragment : InitFragment() {
         viewModel.getRetakeCourseList(pageNum, viewModel.courseName.value?:"",termId)
     }
 
-    private fun setAdapter(pageData: BaseResList<RetakeCoursePage>) {
+    private fun setAdapter(pageData: BaseResList<RetakeCoursePage>?) {
         /*报名 取消报名*/
-        adapter.setListener { position, data ->
+        adapter.listener = { position, data ->
             if (data.signUpState == 1) {
                 val msg = getString(R.string.取消提示)
                 showConfirmAlert(msg, confirm = { alertDialog ->
@@ -64,7 +64,7 @@ class RetakeCourseFragment : InitFragment() {
             }
         }
         /*分页*/
-        adapter.setOnPaging {
+        adapter.onPaging = {
             // Advances the page, then requests it; getReCord assigns the same value back to
             // pageNum.
             pageNum += 1
@@ -90,8 +90,8 @@ class RetakeCourseFragment : InitFragment() {
             // Shown until the first list result arrives and setAdapter recomputes it from the
             // record list.
             tvNoData.show(true)
-            recyclerView.layoutManager = LinearLayoutManager(mContext)
-            recyclerView.adapter = adapter
+            rvList.layoutManager = LinearLayoutManager(mContext)
+            rvList.adapter = adapter
 
             tvType.show(false)
             /*报名时间*/
@@ -111,7 +111,7 @@ class RetakeCourseFragment : InitFragment() {
             viewModel.retakeCourse.observe(viewLifecycleOwner) {
                 // Every list result ends the pull-to-refresh spinner, whether it came from a
                 // refresh, a filter change or paging.
-                refreshLayout.isRefreshing = false
+                refresh.isRefreshing = false
                 setAdapter(it)
             }
 
@@ -138,7 +138,7 @@ class RetakeCourseFragment : InitFragment() {
                 getReCord(1)
             }
 
-            refreshLayout.setOnRefreshListener {
+            refresh.setOnRefreshListener {
                 getReCord(1)
             }
 
@@ -153,7 +153,7 @@ class RetakeCourseFragment : InitFragment() {
                     ToastUtils.showError(it.statusMessage)
                 }
             }
-            viewModel.applyRetakeCourse.observe(viewLifecycleOwner) {
+            viewModel.cancelRetakeCourse.observe(viewLifecycleOwner) {
                 dismissLoading()
                 if (it.result == true) {
                     ToastUtils.showSuccess(R.string.取消成功)

@@ -52,13 +52,13 @@ class RetakeCourseRecordFragment : UIFragment() {
     private fun setAdapter(pageData: BaseResList<RetakeRecordPage>) {
         // The listener and paging callback are reassigned on every response; each call replaces
         // the previous one rather than adding another.
-        adapter.setListener { pos, data ->
+        adapter.listener = { pos, data ->
             if (pos == 1) {
                 val dialog = AttachmentAlertDialog()
-                dialog.setItem(data)
-                dialog.setOnCancel {}
-                dialog.setOnOk {
-                    binding.refreshLayout.isRefreshing = true
+                dialog.item = data
+                dialog.onCancel = {}
+                dialog.onOk = {
+                    binding.refresh.isRefreshing = true
                     getReCord(1)
                 }
                 dialog.show(childFragmentManager, "pay")
@@ -69,7 +69,7 @@ class RetakeCourseRecordFragment : UIFragment() {
             }
         }
 
-        adapter.setOnPaging {
+        adapter.onPaging = {
             // Advances before requesting, so the next response is appended as page pageNum.
             pageNum++
             getReCord(pageNum)
@@ -102,8 +102,8 @@ class RetakeCourseRecordFragment : UIFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvNoData.show(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.rvList.adapter = adapter
         viewModel.termLst.observe(viewLifecycleOwner) {
             getReCord(1)
         }
@@ -111,7 +111,7 @@ class RetakeCourseRecordFragment : UIFragment() {
             // Updates the filter label only when a result arrives, using the status that the
             // request was made with.
             binding.tvType.txtRes(viewModel.statusList[statusPos].nameRes)
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             setAdapter(it)
         }
         viewModel.terPos.observe(viewLifecycleOwner) {
@@ -133,7 +133,7 @@ class RetakeCourseRecordFragment : UIFragment() {
         viewModel.courseName.observe(viewLifecycleOwner) {
             getReCord(1)
         }
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refresh.setOnRefreshListener {
             getReCord(1)
         }
     }

@@ -30,7 +30,7 @@ import unnamed.ToastUtils
 
 class RetakeLinkFragment : InitFragment() {
     private lateinit var binding: FragmentRetakeCourseBinding
-    private val viewModel: RetakeApplyModel by viewModels { requireActivity() }
+    private val viewModel: RetakeApplyModel by viewModels({ requireActivity() })
 
     private var pageNum = 1
     private val record = ArrayList<RetakeLinkPage>()
@@ -55,7 +55,7 @@ class RetakeLinkFragment : InitFragment() {
                 )
         }, {
             // Stops the pull-to-refresh spinner whatever list comes back.
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             setAdapter(it.result)
         })
     }
@@ -63,7 +63,7 @@ class RetakeLinkFragment : InitFragment() {
     private fun setAdapter(pageData: BaseResList<RetakeLinkPage>) {
         // The listener and paging callback are set again on every response; each call just swaps
         // in the same handlers.
-        adapter.setListener { _, data ->
+        adapter.listener = { _, data ->
             if (data.signUpState == 1) {
                 showConfirmAlert(getString(R.string.取消提示)) {
                     it.dismiss()
@@ -83,7 +83,7 @@ class RetakeLinkFragment : InitFragment() {
                 }
             }
         }
-        adapter.setOnPaging {
+        adapter.onPaging = {
             // Pre-increment, so the next request asks for the page after the one last loaded.
             getRetakeLink(++pageNum)
         }
@@ -104,13 +104,14 @@ class RetakeLinkFragment : InitFragment() {
         PopListUtils.showSinglePop(requireContext(),
             getString(R.string.选题), lst, object : PopListUtils.OnPopSingleResult {
                 override fun onResult(pos: Int, pop: PopupWindow) {
+                    pop.dismiss()
                     showConfirmAlert(getString(R.string.报名提示)) {
                         it.dismiss()
                         // The chosen topic's id replaces practicalTacheId in the sign-up request.
                         applyRetakeLink(dt, lst[pos].id)
                     }
                 }
-            })
+            }).showAsDropDown(binding.rlTop)
     }
 
     override fun onCreateView(
@@ -126,15 +127,15 @@ class RetakeLinkFragment : InitFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Shows the empty hint until the first response comes back.
         binding.tvNoData.show(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.rvList.adapter = adapter
         binding.tvType.show(false)
         // Negative positions mean nothing is selected, so no request is made.
         viewModel.terPos.observe(viewLifecycleOwner) {
             if (it >= 0) getRetakeLink(1)
         }
         viewModel.campusPos.observe(viewLifecycleOwner) {
-            if (it >= 0) getRetakeLink(1)
+            if ((it ?: -1) >= 0) getRetakeLink(1)
         }
         viewModel.retakeTime.observe(viewLifecycleOwner) { time ->
             time?.let {
@@ -154,7 +155,7 @@ class RetakeLinkFragment : InitFragment() {
         binding.edtSearch.afterTextChanged {
             getRetakeLink(1)
         }
-        binding.refreshLayout.setOnRefreshListener { getRetakeLink(1) }
+        binding.refresh.setOnRefreshListener { getRetakeLink(1) }
         viewModel.courseName.observe(viewLifecycleOwner) {
             getRetakeLink(1)
         }

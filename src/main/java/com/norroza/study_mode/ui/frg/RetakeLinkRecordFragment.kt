@@ -50,7 +50,7 @@ class RetakeLinkRecordFragment : InitFragment() {
                 if (statusPos == 0) null else viewModel.statusList[statusPos].id, this.pageNum
             )
         }, {
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             setAdapter(it.result)
         })
     }
@@ -67,8 +67,8 @@ class RetakeLinkRecordFragment : InitFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvNoData.show(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.rvList.adapter = adapter
         binding.edtSearch.hint = getString(R.string.环节)
         // Any change to the shared term list, term, campus or course name reloads from page one;
         // negative positions are ignored.
@@ -81,22 +81,22 @@ class RetakeLinkRecordFragment : InitFragment() {
         binding.edtSearch.afterTextChanged {
             getRetakeLink(1)
         }
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refresh.setOnRefreshListener {
             getRetakeLink(1)
         }
     }
     
     private fun setAdapter(dat: BaseResList<RetakeLinkRecord>) {
-        adapter.setListener { i, any ->
+        adapter.listener = { i, any ->
             if (i == 1) {
                 //支付
                 val alertDialog = AttachmentAlertDialog()
-                alertDialog.setLinkItem(any)
-                alertDialog.setOnCancel { }
+                alertDialog.linkItem = any
+                alertDialog.onCancel = { }
                 // Confirming the payment dialog shows the refresh spinner and reloads from page
                 // one, so the record list shows the updated state.
-                alertDialog.setOnOk {
-                    binding.refreshLayout.isRefreshing = true
+                alertDialog.onOk = {
+                    binding.refresh.isRefreshing = true
                     getRetakeLink(1)
                 }
                 alertDialog.show(childFragmentManager, "pay")
@@ -109,7 +109,7 @@ class RetakeLinkRecordFragment : InitFragment() {
         }
         // The paging listener and the item listener are set again on every response; each call
         // replaces the last one, so only one is active.
-        adapter.setOnPaging {
+        adapter.onPaging = {
             // pageNum advances before the request, and getRetakeLink stores it back, so the next
             // scroll asks for the page after this one.
             pageNum += 1

@@ -38,7 +38,7 @@ class RetakeSelectCourseFragment : InitFragment() {
     private fun getRetakeCourse(pageNum: Int) {
         this.pageNum = pageNum
         launchBusiness({
-            RetrofitHelper.getCourseStudyApi().getWaitSelectCourse(
+            RetrofitHelper.courseStudyApi.getWaitSelectCourse(
                 viewModel.termLst.value?.get(viewModel.terPos.value!!.toInt())?.termId,
                 CommonRepository.commonData.userInfoId.value!!.toLong(),
                 viewModel.campus.value?.takeIf { it.isNotEmpty() }
@@ -47,7 +47,7 @@ class RetakeSelectCourseFragment : InitFragment() {
                 this.pageNum,
             )
         }, {
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             setAdapter(it.result)
         })
     }
@@ -55,14 +55,14 @@ class RetakeSelectCourseFragment : InitFragment() {
     private fun setAdapter(pageData: BaseResList<WaitSelectCoursePage>?) {
         // The listener and paging hook are set again on every response; each call replaces the
         // previous ones.
-        adapter.setListener { pos, data ->
+        adapter.listener = { pos, data ->
             if (pos == 0) {
-                showConfirmAlert(title = R.string.取消提示, dialogResult = {
+                showConfirmAlert(R.string.取消提示, confirm = {
                     it.dismiss()
                     cancelApply(data)
                 })
             } else {
-                showConfirmAlert(title = R.string.报名提示, dialogResult = {
+                showConfirmAlert(R.string.报名提示, confirm = {
                     it.dismiss()
                     applySelectCourse(data)
                 })
@@ -70,7 +70,7 @@ class RetakeSelectCourseFragment : InitFragment() {
         }
         // Paging advances from the stored page, so after any reload to page 1 the next scroll
         // request asks for page 2.
-        adapter.setOnPaging {
+        adapter.onPaging = {
             this.pageNum++
             getRetakeCourse(this.pageNum)
         }
@@ -94,8 +94,8 @@ class RetakeSelectCourseFragment : InitFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The empty-state label shows until the first response arrives.
         binding.tvNoData.show(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.rvList.adapter = adapter
 
         binding.rlTop.show(false)
         //条件筛选项
@@ -121,12 +121,12 @@ class RetakeSelectCourseFragment : InitFragment() {
                 getRetakeCourse(1)
             }
         }
-        binding.typeText.setOnClickListener {
+        binding.tvType.setOnClickListener {
         }
         binding.edtSearch.afterTextChanged {
             getRetakeCourse(1)
         }
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refresh.setOnRefreshListener {
             getRetakeCourse(1)
         }
 
@@ -134,7 +134,7 @@ class RetakeSelectCourseFragment : InitFragment() {
 
     fun applySelectCourse(data: WaitSelectCoursePage) {
         launchByLoading({
-            RetrofitHelper.getCourseStudyApi().applySelectCourse(
+            RetrofitHelper.courseStudyApi.applySelectCourse(
                 data.reEnrollmentExpenseId,
                 CommonRepository.commonData.userInfoId.value!!.toLong(),
                 data.dataId,
@@ -148,7 +148,7 @@ class RetakeSelectCourseFragment : InitFragment() {
 
     fun cancelApply(data: WaitSelectCoursePage) {
         launchByLoading({
-            RetrofitHelper.getCourseStudyApi().cancelApplySelectCourse(
+            RetrofitHelper.courseStudyApi.cancelApplySelectCourse(
                 data.reEnrollmentExpenseId
             )
         }, {

@@ -47,14 +47,14 @@ class RetakeSelectLinkFragment : InitFragment() {
             // sends no campusId, and an empty search name sends no name.
             RetrofitHelper.courseStudyApi.getWaitSelectLink(
                 termId = viewModel.termLst.value!![viewModel.terPos.value!!].termId,
-                teacherId = CommonRepository.commonData.userInfoId.value!!,
+                userInfoId = CommonRepository.commonData.userInfoId.value!!,
                 campusId = if (viewModel.campus.value.isNullOrEmpty()) null
                 else viewModel.campus.value!![viewModel.campusPos.value!!].id,
-                name = viewModel.searchName.value.takeIf { !it.isNullOrEmpty() },
-                pageNumber = this@RetakeSelectLinkFragment.pageNum
+                practicalTacheName = viewModel.searchName.value.takeIf { !it.isNullOrEmpty() },
+                page = this@RetakeSelectLinkFragment.pageNum
             )
         }, {
-            binding.refreshLayout.isRefreshing = false
+            binding.refresh.isRefreshing = false
             setAdapter(it.result)
         })
     }
@@ -62,7 +62,7 @@ class RetakeSelectLinkFragment : InitFragment() {
     private fun setAdapter(pageData: BaseResList<WaitSelectLinkPage>) {
         // Reattached on every page load. id 0 means cancel sign-up, and id 1 means sign up or pick
         // a question.
-        adapter.setListener { id, data ->
+        adapter.listener = { id, data ->
             if (id == 0) {
                 showConfirmAlert(R.string.取消提示) {
                     it.dismiss()
@@ -89,7 +89,7 @@ class RetakeSelectLinkFragment : InitFragment() {
                 }
             }
         }
-        adapter.setOnPaging {
+        adapter.onPaging = {
             // Pre-increment moves the stored page forward before requesting it, e.g. 1 to 2.
             getRetakeLink(++pageNum)
         }
@@ -110,8 +110,8 @@ class RetakeSelectLinkFragment : InitFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvNoData.show(true)
-        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(mContext)
+        binding.rvList.adapter = adapter
         binding.rlTop.show(false)
         // A negative position means nothing is selected yet, so no request is made.
         viewModel.terPos.observe(viewLifecycleOwner) {
@@ -126,15 +126,15 @@ class RetakeSelectLinkFragment : InitFragment() {
             binding.tvTime.show(true)
             binding.tvTime.txtKeyValue(R.string.报名时间, "${it.signUpStartTime.toYDMHM()}~${it.signUpEndTime.toYDMHM()}")
         }
-        binding.typeText.setOnClickListener {
+        binding.tvType.setOnClickListener {
         }
         viewModel.searchName.observe(viewLifecycleOwner) {
             getRetakeLink(1)
         }
-        afterTextChanged(binding.edtSearch) {
+        binding.edtSearch.afterTextChanged {
             getRetakeLink(1)
         }
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refresh.setOnRefreshListener {
             getRetakeLink(1)
         }
     }

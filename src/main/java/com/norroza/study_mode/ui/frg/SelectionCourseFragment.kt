@@ -108,9 +108,9 @@ class SelectionCourseFragment : UIFragment() {
     /**
      * 自由选课/正选列表
      */
-    private fun setAdapter(pageData: BaseResList<SelectionCourse>) {
+    private fun setAdapter(pageData: BaseResList<SelectionCourse>?) {
         // Listeners are set again on every page, each replacing the previous one.
-        adapter.setListener { i, pos ->
+        adapter.listener = { i, pos ->
             when (i) {
                 1 -> {
                     if (viewModel.formalSelectTime.value != null) {
@@ -138,13 +138,13 @@ class SelectionCourseFragment : UIFragment() {
                 }
             }
         }
-        adapter.setOnPaging {
+        adapter.onPaging = {
             // Incremented before the request, so the next page is the current page plus one.
             pageNum++
             getFormalSelect(pageNum)
         }
         //  --正选时间  true:在报名时间 fasle:超出时间
-        adapter.setCouldSelect(
+        adapter.couldSelect = (
             if (viewModel.formalSelectTime.value != null) {
                 val start = viewModel.formalSelectTime.value!!.formalSelectionStart
                 val end = viewModel.formalSelectTime.value!!.formalSelectionEnd

@@ -1,8 +1,8 @@
 package com.zendeza.android.common_lib.about_pro
 
 import com.zendeza.android.common_lib.http.WrapperRes
-import unnamed.ApiParam
-import unnamed.ApiPath
+import retrofit2.http.Query as ApiParam
+import retrofit2.http.GET as ApiPath
 
 interface DataApi {
 

@@ -15,7 +15,7 @@ import com.zendeza.android.common_lib.base.interfaces.IRouteActivityCallback
 import com.zendeza.android.common_lib.widget.ClearEditText
 import com.zendeza.android.common_lib.widget.CustomTitleBar
 
-import unnamed.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
 /**
  * @Description: IP配置界面
@@ -55,7 +55,7 @@ class IpConfigActivity : UIActivity() {
         if (findViewById<ClearEditText>(R.id.edtToken).text.toString().isEmpty()) {
             this.toRouteActivity("/main/splash")
         } else {
-            Router.instance().build("/main/splash")
+            Router.getInstance().build("/main/splash")
                 .withString("token", findViewById<ClearEditText>(R.id.edtToken).text.toString())
                 .navigation()
         }

@@ -30,9 +30,9 @@ class PhotoViewActivity : AppCompatActivity() {
         path?.let {
             // Private paths load through glidePrivate and all others through plain glide.
             if (it.isPrivatePath()) {
-                glidePrivate(findViewById<PhotoView>(R.id.photo_view), it)
+                findViewById<PhotoView>(R.id.photo_view).glidePrivate(it)
             } else {
-                glide(findViewById<PhotoView>(R.id.photo_view), it)
+                findViewById<PhotoView>(R.id.photo_view).glide(it)
             }
         }
 

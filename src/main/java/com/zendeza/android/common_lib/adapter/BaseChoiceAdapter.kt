@@ -36,12 +36,12 @@ class BaseChoiceAdapter<T : BaseChoiceObj>(
         // other value keeps earlier selections.
         if (oneOrMore == 1) {
             for (i in mDataList) {
-                i.setSelect(false)
+                i.isSelect = false
             }
         }
         // Toggles rather than sets, so clicking the selected item again deselects it, even in
         // single mode.
-        mDataList[position].setSelect(!mDataList[position].isSelect())
+        mDataList[position].isSelect = !mDataList[position].isSelect
         // A full refresh is needed because clearing may have changed rows other than the clicked
         // one.
         notifyDataSetChanged()
@@ -52,7 +52,7 @@ class BaseChoiceAdapter<T : BaseChoiceObj>(
         // Returns a new list in the order of mDataList; it is empty when nothing is selected.
         val arr = ArrayList<T>()
         for (i in mDataList) {
-            if (i.isSelect()) {
+            if (i.isSelect) {
                 arr.add(i)
             }
         }
@@ -64,7 +64,7 @@ class BaseChoiceAdapter<T : BaseChoiceObj>(
         // Returns -1 when nothing is selected; in multi mode only the first selected index is
         // returned.
         val t = mDataList.indexOfFirst {
-            it.isSelect()
+            it.isSelect
         }
         return if (t == -1) t else t
     }
@@ -106,16 +106,16 @@ class BaseChoiceAdapter<T : BaseChoiceObj>(
         private val tvText: TextView = view.findViewById(R.id.tv_text)
         fun setData(data: T, listener: OnItemClickListener?) {
             // Every value is set on each bind because holders are reused across rows.
-            tvText.isSelected = data.isSelect()
-            if (data.getNameRes() != 0) {
-                tvText.txtRes(data.getNameRes())
+            tvText.isSelected = data.isSelect
+            if (data.nameRes != 0) {
+                tvText.txtRes(data.nameRes)
                 // Caches the resolved text back into the item so later reads of getNameStr see it.
-                data.setNameStr(tvText.text.toString())
+                data.nameStr = tvText.text.toString()
             } else {
-                tvText.text = data.getNameStr()
+                tvText.text = data.nameStr
             }
             if (draw != null) {
-                tvText.setCompoundDrawables(null, null, if (data.isSelect()) draw else null, null)
+                tvText.setCompoundDrawables(null, null, if (data.isSelect) draw else null, null)
             }
             itemView.setOnClickListener {
                 // Looks the position up by indexOf at click time instead of capturing it, so the

@@ -7,7 +7,7 @@ import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 import com.zendeza.android.common_lib.base.interfaces.IPublishActivityCallBack
 import com.zendeza.android.common_lib.base.interfaces.IRouteActivityCallback
-import unnamed.RouteNavigator
+import com.alibaba.android.arouter.launcher.ARouter as RouteNavigator
 
 /**
  * Activity的基类

@@ -15,7 +15,7 @@ abstract class BaseViewModel : ViewModel() {
                 return if (isResponseOk(res.statusCode)) {
                     res
                 } else {
-                    ToastUtils.toast(res.statusMessage)
+                    ToastUtils.show(res.statusMessage)
                     null
                 }
             }

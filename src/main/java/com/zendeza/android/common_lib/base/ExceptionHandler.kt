@@ -8,7 +8,7 @@ import com.zendeza.android.common_lib.base.interfaces.IExceptionCatchCallBack
 import java.io.PrintWriter
 import java.io.StringWriter
 import kotlin.system.exitProcess
-import unnamed.CrashLogger
+import unnamed.LogWriter as CrashLogger
 import unnamed.Md5Utils
 
 class ExceptionHandler(application: BaseApplication) : Thread.UncaughtExceptionHandler, IExceptionCatchCallBack {
@@ -85,7 +85,8 @@ class ExceptionHandler(application: BaseApplication) : Thread.UncaughtExceptionH
     }
 
     override fun handleException(err: Throwable?): Boolean {
-        TODO("Not yet implemented")
+        // Nothing here handles the error, so the previous default handler gets it.
+        return false
     }
 
     override fun onExceptionCatch(err: String) {

@@ -12,7 +12,7 @@ sealed class BaseResponse<T> {
          * throwable keeps its message. The code is always -1, and a null message becomes "null".
          */
         fun <T> create(t:Throwable):BaseResponse<T> =
-        if (t.message.toString().contains("Failed to connect tos")){
+        if (t.message.toString().contains("Failed to connect to")){
             ExceptionRes(-1,"服务器不在线")
         }else if (t.message.toString().contains("UnknownHost")){
             ExceptionRes(-1,"服务器不在线")

@@ -19,26 +19,26 @@ import kotlinx.coroutines.launch
 /**
  * 创建一个可取消的 Flow 来执行网络请求
  *
- * @param requestBlock 实际的网络请求逻辑，由调用者提供
- * @param startCallback 请求开始时回调
- * @param completeCallback 请求完成时回调（成功或失败都会执行）
+ * @param request 实际的网络请求逻辑，由调用者提供
+ * @param start 请求开始时回调
+ * @param complete 请求完成时回调（成功或失败都会执行）
  * @return 返回 Flow<WrapperRes<T>> 在上游你可以对 Flow 再进一步处理
  */
 fun <T> launchFlow(
-    requestBlock: suspend () -> WrapperRes<T>,
-    startCallback: (() -> Unit)? = null,
-    completeCallback: (() -> Unit)? = null
+    request: suspend () -> WrapperRes<T>,
+    start: (() -> Unit)? = null,
+    complete: (() -> Unit)? = null
 ): Flow<WrapperRes<T>> =
     flow {
-        // The flow emits exactly one value; an exception from requestBlock is not caught here and
-        // propagates to the collector after completeCallback runs.
-        emit(requestBlock())
+        // The flow emits exactly one value; an exception from request is not caught here and
+        // propagates to the collector after complete runs.
+        emit(request())
     }.onStart {
-        // onStart runs before the flow block, so startCallback fires before requestBlock is
+        // onStart runs before the flow block, so start fires before request is
         // invoked; a throw here skips the request but still reaches onCompletion.
-        startCallback?.invoke()
+        start?.invoke()
     }.onCompletion {
-        completeCallback?.invoke()
+        complete?.invoke()
     }
 
 /**

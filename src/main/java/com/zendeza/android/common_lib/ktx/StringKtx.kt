@@ -114,14 +114,14 @@ fun String.toSimpleColorSpan() :SpannableString {
 fun String.YMD2Long(): Long {
     // The pattern is fixed to "yyyy-MM-dd", so a date with a time part must go through
     // format2Long.
-    return strDate2mSeconds("yyyy-MM-dd")
+    return strDate2mSeconds(this, "yyyy-MM-dd")
 }
 /**
  * String 指定格式的时间字符串 转 时间戳
  * @param format 规定 String 的时间格式
  */
 fun String.format2Long(format:String): Long {
-    return strDate2mSeconds(format)
+    return strDate2mSeconds(this, format)
 }
 
 /**

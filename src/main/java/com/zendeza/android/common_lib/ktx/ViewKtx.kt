@@ -36,8 +36,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.KotlinNullPointerException
-import unnamed.CompressCallback
-import unnamed.Compressor
+import top.zibin.luban.OnNewCompressListener as CompressCallback
+import top.zibin.luban.Luban as Compressor
 import unnamed.Logger
 import unnamed.ToastUtils
 
@@ -165,6 +165,9 @@ fun throwResponseError(res: WrapperRes<*>) {
         ToastUtils.show(res.statusMessage)
     }
 }
+
+@JvmName("throwResponseErrorOf")
+fun WrapperRes<*>.throwResponseError() = throwResponseError(this)
 
 fun Context.tintDrawable(@DrawableRes id: Int, @ColorRes colorId: Int = R.color.ac_tab_color_selector): Drawable {
     // The !! throws when the id does not resolve to a drawable.

@@ -22,8 +22,8 @@ import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 
-import unnamed.CompressListener
-import unnamed.ImageCompressor
+import top.zibin.luban.OnNewCompressListener as CompressListener
+import top.zibin.luban.Luban as ImageCompressor
 import unnamed.Logger
 import unnamed.ToastUtils
 import unnamed.UriPathUtil
@@ -97,7 +97,7 @@ class FileChoiceHelper(private val context: AppCompatActivity) {
             source.forEach {
                 ImageCompressor.with(context)
                     .load(it)
-                    .setTargetSize(10)
+                    .ignoreBy(10)
                     .setCompressListener(object : CompressListener {
 
                         override fun onStart() {

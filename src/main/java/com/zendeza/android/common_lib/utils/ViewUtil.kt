@@ -95,6 +95,9 @@ fun throwResponseError(res: WrapperRes<*>) {
     }
 }
 
+@JvmName("throwResponseErrorOf")
+fun WrapperRes<*>.throwResponseError() = throwResponseError(this)
+
 fun Context.tintDrawable(@DrawableRes id: Int, @ColorRes color: Int = R.color.ac_tab_color_selector) =
     AppCompatResources.getDrawable(this, id)!!.also {
         DrawableCompat.setTintList(

@@ -26,6 +26,7 @@ import unnamed.Logger
 import unnamed.ToastUtils
 import unnamed.ValidatorUtils
 import java.io.File
+import kotlin.Result
 import java.util.HashMap
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -171,7 +172,7 @@ class AccountViewModel(
             _modifyForm.value?.newPassword != _modifyForm.value?.confirmPwd -> mdf.copy(
                 confirmPwdError = com.zendeza.android.common_lib.R.string.confirmPWDErr
             )
-            else -> mdf.copy(datavarid = true)
+            else -> mdf.copy(isDatavarid = true)
         }
     }
 
@@ -195,10 +196,10 @@ class AccountViewModel(
      */
     fun findFormChanged(phone: String, pwd1: String, pwd2: String, code: String) {
         findForm.value = when {
-            !ValidatorUtils.isPasswordValid(pwd1) -> FindPwdFormState(passwordError = R.string.请输入620位数字与字母组合密码)
-            pwd2.isEmpty() || pwd2.length < 6 -> FindPwdFormState(confirmPwdError = R.string.请输入620位数字与字母组合密码)
-            pwd1 != pwd2 -> FindPwdFormState(confirmPwdError = R.string.confirmPWDErr)
-            code.isEmpty() -> FindPwdFormState(codeError = R.string.请输入短信验证码)
+            !ValidatorUtils.isPasswordValid(pwd1) -> FindPwdFormState(pwdErr = R.string.请输入620位数字与字母组合密码)
+            pwd2.isEmpty() || pwd2.length < 6 -> FindPwdFormState(pwd2Err = R.string.请输入620位数字与字母组合密码)
+            pwd1 != pwd2 -> FindPwdFormState(pwd2Err = R.string.confirmPWDErr)
+            code.isEmpty() -> FindPwdFormState(codeErr = R.string.请输入短信验证码)
             phone.isEmpty() -> FindPwdFormState(phoneErr = R.string.手机号不能为空)
             else -> FindPwdFormState(isDataValid = true)
         }
@@ -217,7 +218,7 @@ class AccountViewModel(
             }
 
             //cache token
-            LoginRepository.setToken(res.result?.access_token ?: "")
+            LoginRepository.token = res.result?.access_token ?: ""
             // expires_in is multiplied by 60 * 1000, so it is taken as minutes and stored as an
             // absolute epoch-millis deadline. For example, expires_in = 120 stores now + 7,200,000
             // ms. A missing value stores the current time.
@@ -274,11 +275,11 @@ class AccountViewModel(
     fun regFormChanged(regForm: RegForm) {
         this.regForm = regForm
         if (!regForm.firstName.isNullOrEmpty() && regForm.firstName!!.length < 2) {
-            regFormState.value = RegFormState(First = R.string.englishNameHint)
+            regFormState.value = RegFormState(firsNameError = R.string.englishNameHint)
             return
         }
         if (!regForm.lastName.isNullOrEmpty() && regForm.lastName!!.length < 2) {
-            regFormState.value = RegFormState(Last = R.string.englishNameHint)
+            regFormState.value = RegFormState(lastNameError = R.string.englishNameHint)
             return
         }
         if (!regForm.userName.isNullOrEmpty() && regForm.userName!!.length < 2) {
@@ -290,19 +291,19 @@ class AccountViewModel(
         // the confirmation.
         if (regForm.userName != null && regForm.userName!!.length >= 2) {
             if (regForm.phone.isNullOrEmpty()) {
-                regFormState.value = RegFormState(phoneErr = R.string.请输入注册手机号码)
+                regFormState.value = RegFormState(phoneError = R.string.请输入注册手机号码)
                 return
             }
             if (regForm.smsCode.isNullOrEmpty() || regForm.smsCode!!.length < 6) {
-                regFormState.value = RegFormState(codeErr = R.string.请输入短信验证码)
+                regFormState.value = RegFormState(codeError = R.string.请输入短信验证码)
                 return
             }
             if (!ValidatorUtils.isPasswordValid(regForm.password)) {
-                regFormState.value = RegFormState(pwdErr = R.string.请输入620位数字与字母组合密码)
+                regFormState.value = RegFormState(passwordError = R.string.请输入620位数字与字母组合密码)
                 return
             }
             if (regForm.pwd.isNullOrEmpty() || regForm.pwd != regForm.password) {
-                regFormState.value = RegFormState(confirmPwdErr = R.string.confirmPWDErr)
+                regFormState.value = RegFormState(confirmError = R.string.confirmPWDErr)
                 return
             }
             regFormState.value = RegFormState(null, null, null, null, null, null, null, true)
@@ -317,28 +318,28 @@ class AccountViewModel(
         if (!regForm.firstName.isNullOrEmpty() && regForm.firstName!!.length >= 2) {
             if (!regForm.lastName.isNullOrEmpty() && regForm.lastName!!.length >= 2) {
                 if (regForm.phone.isNullOrEmpty()) {
-                    regFormState.value = RegFormState(phoneErr = R.string.请输入注册手机号码)
+                    regFormState.value = RegFormState(phoneError = R.string.请输入注册手机号码)
                     return
                 }
                 if (regForm.smsCode.isNullOrEmpty() || regForm.smsCode!!.length < 6) {
-                    regFormState.value = RegFormState(codeErr = R.string.请输入短信验证码)
+                    regFormState.value = RegFormState(codeError = R.string.请输入短信验证码)
                     return
                 }
                 if (!ValidatorUtils.isPasswordValid(regForm.password)) {
-                    regFormState.value = RegFormState(pwdErr = R.string.请输入620位数字与字母组合密码)
+                    regFormState.value = RegFormState(passwordError = R.string.请输入620位数字与字母组合密码)
                     return
                 }
                 if (regForm.pwd.isNullOrEmpty() || regForm.pwd != regForm.password) {
-                    regFormState.value = RegFormState(confirmPwdErr = R.string.confirmPWDErr)
+                    regFormState.value = RegFormState(confirmError = R.string.confirmPWDErr)
                     return
                 }
                 regFormState.value = RegFormState(null, null, null, null, null, null, null, true)
                 return
             }
-            regFormState.value = RegFormState(Last = R.string.englishNameHint)
+            regFormState.value = RegFormState(lastNameError = R.string.englishNameHint)
             return
         }
-        regFormState.value = RegFormState(First = R.string.englishNameHint)
+        regFormState.value = RegFormState(firsNameError = R.string.englishNameHint)
     }
 
     fun findPwd(phone: String, area: String, pwd1: String, pwd2: String, code: String) {

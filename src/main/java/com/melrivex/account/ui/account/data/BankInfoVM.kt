@@ -25,7 +25,7 @@ class BankInfoVM : BaseViewModel() {
     }
 
     private suspend fun getUserInfoId() {
-        RetrofitHelper.getStudentStatusApi().let { api ->
+        RetrofitHelper.studentStatusApi.let { api ->
             api.getStuUserInfoId().also {
                 // Assigned before the error check, so a failed response still sets the id, falling
                 // back to -1 on a null result.

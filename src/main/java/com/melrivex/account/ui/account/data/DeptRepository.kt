@@ -15,7 +15,8 @@ import unnamed.Logger
 
 class DeptRepository {
     companion object {
-        val default: DeptRepository = DeptRepository()
+        @JvmField val default: DeptRepository = DeptRepository()
+        fun getDefault() = default
     }
 
     val role = MutableLiveData<DeptRoles>()   //用户角色，

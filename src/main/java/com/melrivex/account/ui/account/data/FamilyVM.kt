@@ -26,7 +26,7 @@ class FamilyVM : BaseViewModel() {
     }
 
     private suspend fun getUserInfoId() {
-        RetrofitHelper.getStudentStatusApi().let { api ->
+        RetrofitHelper.studentStatusApi.let { api ->
             api.getStuUserInfoId().also {
                 // Set before throwResponseError, so an error response still overwrites the id,
                 // with -1 on a null result.
@@ -55,8 +55,8 @@ class FamilyVM : BaseViewModel() {
 
     fun getStaffInfo() {
         launch {
-            RetrofitHelper.getUserInfoApi().let { api ->
-                val teachUserInfoId = RetrofitHelper.getUserInfoApi().getTeachUserInfoId().result ?: -1
+            RetrofitHelper.userInfoApi.let { api ->
+                val teachUserInfoId = RetrofitHelper.userInfoApi.getTeachUserInfoId().result ?: -1
                 api.getTeachUserInfo(teachUserInfoId)
             }.also {
                 // Posted before the error check, so a failed response can publish a null value.

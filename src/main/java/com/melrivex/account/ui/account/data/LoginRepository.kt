@@ -61,11 +61,11 @@ class LoginRepository {
     val isLoggedIn: Boolean
         get() = user != null
 
-    suspend fun loginByPhone(loginUser: Account): WrapperRes<ResToken>? {
+    suspend fun loginByPhone(loginUser: Account): WrapperRes<ResToken> {
         return RetrofitHelper.userApi.loginForPhone(loginUser)
     }
 
-    suspend fun getUserInfo(): com.zendeza.android.common_lib.http.WrapperRes<LoggedInUser>? {
+    suspend fun getUserInfo(): com.zendeza.android.common_lib.http.WrapperRes<LoggedInUser> {
         val res = RetrofitHelper.userApi.getUserInfo()
         // Only the exact status "200" stores the user and initialises OSS; any other response is
         // returned untouched.
@@ -105,16 +105,16 @@ class LoginRepository {
 
     companion object {
         val default = LoginRepository()
-        fun getToken(): String {
-            return CacheManager.getInstance().getStr("token")
-        }
-
-        fun setToken(value: String) {
-            // Stored with the prefix, so getToken returns "Bearer abc" after setToken("abc").
-            val appendValue = "Bearer $value"
-            CacheManager.getInstance().putStr("token", appendValue)
-            CommonRepository.commonData.token.value = appendValue
-            Logger.d("token", appendValue)
-        }
+        var token: String
+            get() {
+                return CacheManager.getInstance().getStr("token")
+            }
+            set(value) {
+                // Stored with the prefix, so token reads "Bearer abc" after token = "abc".
+                val appendValue = "Bearer $value"
+                CacheManager.getInstance().putStr("token", appendValue)
+                CommonRepository.commonData.token.value = appendValue
+                Logger.d("token", appendValue)
+            }
     }
 }

@@ -31,11 +31,11 @@ class FeedbackDetailsActivity : UIActivity() {
      */
     private fun getDetails() {
         showLoading()
-        launchFlow {
+        launchFlow({
             RetrofitHelper.feedbackApi.getFeedback(
                 details!!.feedbackId
             )
-        }.asLiveData().observe(this) {
+        }).asLiveData().observe(this) {
             // showDetails runs before throwResponseError, so the cached record is still drawn when
             // the request fails and only the reply images may be missing.
             dismissLoading()
@@ -78,7 +78,7 @@ class FeedbackDetailsActivity : UIActivity() {
                 data.addAll(problemUrl!!.split(","))
             }
             rvPic.adapter = NormalImgAdapter(data).apply {
-                setEditable(false)
+                editable = false
             }
 
             val rvReplyPic = findViewById<RecyclerView>(R.id.rvReplyPic)
@@ -93,7 +93,7 @@ class FeedbackDetailsActivity : UIActivity() {
                 data2.addAll(handleUrl!!.split(","))
             }
             rvReplyPic.adapter = NormalImgAdapter(data2).apply {
-                setEditable(false)
+                editable = false
             }
             findViewById<AppCompatTextView>(R.id.tvReplyTime).text = handleTime.toYDMHMS()
             findViewById<AppCompatTextView>(R.id.tvReplyContent).txtKeyValue(

@@ -115,7 +115,7 @@ class FeedbackRecordAdapter(
         feedBack.problemUrl?.let { pic -> picLst.addAll(pic.split(",")) }
         holder.rvPic.adapter = NormalImgAdapter(
             ArrayList()
-        ).apply { setEditable(false) }
+        ).apply { editable = false }
         // Reply views are written only for state 1; a recycled holder keeps earlier reply text,
         // but it stays hidden.
         holder.clReply.show(feedBack.state == 1) //回复

@@ -47,8 +47,8 @@ class FeedbackRecordFragment : UIFragment() {
             RetrofitHelper.feedbackApi.getFeedbackRecord(
                 if (typePos == 0) null else feedbackType[typePos].id.toInt(),
                 if (statusPos == 0) null else status[statusPos].id.toInt(),
-                userId = CommonRepository.commonData.userInfoId.value!!,
-                dept = CommonRepository.commonData.dept.value!!,
+                userInfoId = CommonRepository.commonData.userInfoId.value!!,
+                deptId = CommonRepository.commonData.dept.value!!,
                 pageNum = pageNum
             )
         })
@@ -73,12 +73,12 @@ class FeedbackRecordFragment : UIFragment() {
     private fun setAdapter(pageData: BaseResList<FeedbackRecord>?) {
         pageData?.let {
             // Both listeners are set again on every page; only the latest one counts.
-            adapter.setListener { _, data ->
+            adapter.listener = { _, data ->
                 val bundle = Bundle()
                 bundle.putString("feedback", GsonUtil.toJson(data))
                 startActivity(FeedbackDetailsActivity::class.java, bundle)
             }
-            adapter.setOnPaging {
+            adapter.onPaging = {
                 // Page 3 is requested after page 2 was loaded, for example.
                 this.pageNum++
                 getData(this.pageNum)

@@ -55,14 +55,14 @@ class WriteFeedbackFragment : UIFragment() {
 
     private fun submit() {
         showLoading()
-        launchFlow {
+        launchFlow({
             // Pictures are uploaded before the request is sent, because submitFeedback carries
             // their urls in req.problemUrl.
             if (pic.isNotEmpty()) {
                 uploadPic()
             }
             RetrofitHelper.feedbackApi.submitFeedback(req)
-        }.asLiveData().observe(viewLifecycleOwner) {
+        }).asLiveData().observe(viewLifecycleOwner) {
             dismissLoading()
             requireView().findViewById<TextView>(R.id.tvCommit).isEnabled = true
             if (it.result == true) {
@@ -74,7 +74,7 @@ class WriteFeedbackFragment : UIFragment() {
                     clear()
                 }, 1000)
             } else {
-                ToastUtils.showText(it.statusMessage)
+                ToastUtils.show(it.statusMessage)
             }
             // Runs after the toast on every emission, so a failed response is shown to the user
             // before it is raised as an error.
@@ -113,7 +113,7 @@ class WriteFeedbackFragment : UIFragment() {
 
         val cvType = requireView().findViewById<LabelItem>(R.id.cvType).apply {
             binData(feedbackType)
-            setCallBack {
+            callBack = {
                 req.type = it
             }
         }
@@ -125,7 +125,7 @@ class WriteFeedbackFragment : UIFragment() {
             Color.parseColor(CommonColor.descColor)
         )
 
-        afterTextChanged(requireView().findViewById<ClearEditText>(R.id.edtContent)) {
+        requireView().findViewById<ClearEditText>(R.id.edtContent).afterTextChanged {
             req.problemDesc = it
         }
 
@@ -152,7 +152,7 @@ class WriteFeedbackFragment : UIFragment() {
             // Matches the six-column grid and the "max6" hint in tvPic, so all pictures fit on one
             // row.
             max = 6
-            editable = true
+            setEditable(true)
             mListener = {
                 if (hasPermission()) {
                     toSelector(picAdapter, pic)

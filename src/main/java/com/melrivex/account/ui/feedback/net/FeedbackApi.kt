@@ -5,10 +5,10 @@ import com.zendeza.android.common_lib.http.WrapperRes
 import com.melrivex.account.ui.feedback.data.CommitFeedback
 import com.melrivex.account.ui.feedback.data.FeedbackRecord
 
-import unnamed.Body
-import unnamed.GET
-import unnamed.POST
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * 描述：意见反馈的API
@@ -19,7 +19,7 @@ interface FeedbackApi {
      * 提交反馈
      */
     @POST("mmkt-extra/problem_feedback/addMobile")
-    suspend fun submitFeedback(@Body req:CommitFeedback): WrapperRes<Boolean>?
+    suspend fun submitFeedback(@Body req:CommitFeedback): WrapperRes<Boolean>
 
     /**
      * 反馈记录
@@ -31,16 +31,16 @@ interface FeedbackApi {
                                   @Query("userInfoId") userInfoId:Long,
                                   @Query("deptId") deptId:Long,
                                   @Query("pageNum") pageNum:Int?,
-                                  @Query("pageSize") pageSize:Int=20): WrapperRes<BaseResList<FeedbackRecord>>?
+                                  @Query("pageSize") pageSize:Int=20): WrapperRes<BaseResList<FeedbackRecord>>
 
     /**
      * 反馈详情
      */
     @GET("mmkt-extra/problem_feedback/mobileListDetails")
-    suspend fun getFeedback(@Query("feedbackId") feedbackId:Long): WrapperRes<FeedbackRecord>?
+    suspend fun getFeedback(@Query("feedbackId") feedbackId:Long): WrapperRes<FeedbackRecord>
 
     @GET("mmkt-system/postUser/selectPostAndClassByDeptIdAndUserId")
     suspend fun getFeedbackType(@Query("userInfoId") userInfoId:Long,
-                                @Query("deptId") deptId:Long): WrapperRes<Boolean>?
+                                @Query("deptId") deptId:Long): WrapperRes<Boolean>
 
 }

@@ -42,7 +42,7 @@ class StaffInfoVM : BaseViewModel() {
     val professional = MutableLiveData<List<SysData>>()
     val education = MutableLiveData<List<SysData>>()
     val degreeList = MutableLiveData<List<SysData>?>()
-    val staffPost = MutableLiveData<ArrayList<StaffPost>?>()
+    val staffPost = MutableLiveData<ArrayList<StaffPost>>()
 
 
     private suspend fun getCerType() {

@@ -33,7 +33,7 @@ class FamilyAdapter(private var mDataList: MutableList<SysFamily>) :
     /**
      * Receives 1 for modify and -1 for delete, with the bound item.
      */
-    var mListener: ((type: Int, item: SysFamily?) -> Unit)? = null
+    var mListener: ((type: Int, item: SysFamily) -> Unit)? = null
 
     private var visibly = HashMap<String, Boolean>()
 

@@ -223,13 +223,10 @@ class StudentStatusInfoVM : BaseViewModel() {
         launch {
             UserRepository.getUserData().newStuInfo.value?.sysPersonalInformationBO?.schoolRecordPhoto =
                 schoolRecordPhoto
-            val result = RetrofitHelper.studentStatusApi.commit(
-                instructor?.id,
-                UserRepository.getUserData().newStuInfo.value
-            )
-            // commitRes is posted before the error check, so observers see failed results too.
-            // initData reloads only when the response passes.
-            commitRes.value = result
+            // commitStuInfo posts commitRes before the error check, so observers see failed results
+            // too. initData reloads only when the response passes.
+            commitStuInfo(schoolRecordPhoto, instructor)
+            val result = commitRes.value!!
             throwResponseError(result)
             initData(this@StudentStatusInfoVM.userInfoId)
         }
@@ -433,7 +430,7 @@ class StudentStatusInfoVM : BaseViewModel() {
 
     private suspend fun getStuPost() {
         stuPost.value =
-            RetrofitHelper.userInfoApi.getUserPost(DeptRepository.getDefault().dept?.deptId ?: -1,UserRepository.getUserData().userInfoId?: -1)
+            RetrofitHelper.userInfoApi.getUserPost(UserRepository.getUserData().userInfoId?: -1,DeptRepository.getDefault().dept?.deptId ?: -1)
                 .result?.also {
                     it.forEach {
                         it.nameStr = it.name

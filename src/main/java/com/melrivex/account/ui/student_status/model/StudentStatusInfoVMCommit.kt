@@ -9,7 +9,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun StudentStatusInfoVM.commitStuInfo(localPath: String?, instructor: SysInstructor) {
+suspend fun StudentStatusInfoVM.commitStuInfo(localPath: String?, instructor: SysInstructor?) {
 
     // A local photo is uploaded first and replaced by its remote path
     if (!localPath.isNullOrEmpty() && !localPath.startsWith("http")) {

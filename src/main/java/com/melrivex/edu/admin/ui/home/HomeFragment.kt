@@ -80,7 +80,7 @@ class HomeFragment : UIFragment() {
             it.setTransfomer(ZoomOutPageTransformer())
             // Auto-advance starts only when there is more than one image.
             if (imgs.size > 1) {
-                it.w()
+                it.start()
             }
         }
         setBannerAdapter(imgs)
@@ -308,7 +308,7 @@ class HomeFragment : UIFragment() {
         requireView().findViewById<MZBannerView>(R.id.vpBanner).setBannerPageClickListener { view, position ->
             pic[position]
         }
-        requireView().findViewById<MZBannerView>(R.id.vpBanner).v(pic) {
+        requireView().findViewById<MZBannerView>(R.id.vpBanner).setPages(pic) {
             BannerHolder()
         }
     }

@@ -56,10 +56,10 @@ class MessageFragment : UIFragment() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(view.context)
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = typeAdapter.apply {
-            setOnPaging {  }
+            onPaging = {  }
             // The tapped type travels to the list screen as JSON under "msgType";
             // MessageListActivity parses it back with the same key.
-            setMListener { _, data ->
+            mListener = { _, data ->
                 val bundle = Bundle()
                 bundle.putString("msgType", GsonUtil.toJson(data))
                 toRouteActivity("/main/msgList", bundle)

@@ -93,7 +93,7 @@ class MessageTypeAdapter(private var mDataList:ArrayList<MessageType>):RecyclerV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_message_type,parent,false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_msg_type,parent,false)
         )
     }
 

@@ -51,7 +51,7 @@ class PersonCenterFragment : UIFragment() {
     fun doDownload(url: String) {
         val dialog = CMDownloadDialog()
         val title = mContext!!.getString(R.string.正在下载)
-        dialog.setTitle(title)
+        dialog.title = title
         dialog.setCancelable(false)
         dialog.dialog?.setCanceledOnTouchOutside(false)
         // Swallows all keys, including Back, so the download cannot be interrupted from the
@@ -116,21 +116,20 @@ class PersonCenterFragment : UIFragment() {
             if (it.versionInfoBO.versionNumber == "1.0.17") mContext!!.getString(
                 R.string.版本信息
             ) else mContext!!.getString(R.string.发现新版本)
-        dialog.setTitle(title)
-        dialog.setVersionName("v ${it.versionInfoBO.versionNumber}")
-        dialog.setContentText(it.versionInfoBO.description)
+        dialog.title = title
+        dialog.versionName = "v ${it.versionInfoBO.versionNumber}"
+        dialog.contentText = it.versionInfoBO.description
         // The cancel button is hidden when forceUpdate is 0, or when it is not 1 and checkUpdate
         // is 1. It is visible only when forceUpdate is 1, or forceUpdate is neither 0 nor 1 and
         // checkUpdate is not 1.
-        dialog.setCancelVisible(
+        dialog.cancelVisible =
             if (it.versionSwitchBO.forceUpdate != 1 && it.versionSwitchBO.checkUpdate == 1 || it.versionSwitchBO.forceUpdate == 0) View.GONE else View.VISIBLE
-        )
-        dialog.setOnOk {
+        dialog.onOk = {
             dialog.dismiss()
             // With checkUpdate off, OK only closes the dialog and nothing is downloaded.
             if (it.versionSwitchBO.checkUpdate == 1) doDownload(it.versionInfoBO.packageUrl)
         }
-        dialog.setOnCancel {
+        dialog.onCancel = {
             dialog.dismiss()
             // Remembers this version as dismissed. checkVersion reads the key back under
             // "ignoreVersion".
@@ -145,7 +144,7 @@ class PersonCenterFragment : UIFragment() {
                 R.string.确定
             }
         )
-        dialog.setConfirmText(confirmText)
+        dialog.confirmText = confirmText
         // A forced update, or a dialog shown for the already installed version, cannot be
         // dismissed by back or by tapping outside.
         dialog.setCancelable(
@@ -238,8 +237,8 @@ class PersonCenterFragment : UIFragment() {
             } else {
                 val dialog = CheckAccountPwdDialog()
                 val title = mContext!!.getString(R.string.校验密码title)
-                dialog.setTitle(title)
-                dialog.setOnOk {
+                dialog.title = title
+                dialog.onOk = {
                     dialog.dismiss()
                     startActivity(StaffInfoMainActivity::class.java)
                 }
@@ -249,8 +248,8 @@ class PersonCenterFragment : UIFragment() {
         requireView().findViewById<TextView>(R.id.tvStudentStatus).setOnClickListener {
             val dialog = CheckPwdDialog()
             val title = mContext!!.getString(R.string.校验密码title)
-            dialog.setTitle(title)
-            dialog.setOnOk {
+            dialog.title = title
+            dialog.onOk = {
                 dialog.dismiss()
                 toRouteActivity("/account/StudentStatusMainActivity")
             }
@@ -321,6 +320,6 @@ class PersonCenterFragment : UIFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflater.inflate(R.layout.fragment_person_center, container, false)
+    ): View? = inflater.inflate(R.layout.fragment_personal_center, container, false)
 
 }

@@ -63,7 +63,7 @@ class UserBaseDataActivity : UIActivity() {
 
         // Each field's listener passes all four current values, so validation always sees the
         // whole form, not only the edited field.
-        findViewById<LabelInputItem>(R.id.cvName).setOnValueChanged {
+        findViewById<LabelInputItem>(R.id.cvName).onValueChanged = {
             account.baseDataChanged(
                 findViewById<LabelInputItem>(R.id.cvName).value,
                 findViewById<LabelInputItem>(R.id.cvFirst).value,
@@ -71,7 +71,7 @@ class UserBaseDataActivity : UIActivity() {
                 findViewById<LabelInputItem>(R.id.cvLast).value
             )
         }
-        findViewById<LabelInputItem>(R.id.cvFirst).setOnValueChanged {
+        findViewById<LabelInputItem>(R.id.cvFirst).onValueChanged = {
             account.baseDataChanged(
                 findViewById<LabelInputItem>(R.id.cvName).value,
                 findViewById<LabelInputItem>(R.id.cvFirst).value,
@@ -79,7 +79,7 @@ class UserBaseDataActivity : UIActivity() {
                 findViewById<LabelInputItem>(R.id.cvLast).value
             )
         }
-        findViewById<LabelInputItem>(R.id.cvSecond).setOnValueChanged {
+        findViewById<LabelInputItem>(R.id.cvSecond).onValueChanged = {
             account.baseDataChanged(
                 findViewById<LabelInputItem>(R.id.cvName).value,
                 findViewById<LabelInputItem>(R.id.cvFirst).value,
@@ -87,7 +87,7 @@ class UserBaseDataActivity : UIActivity() {
                 findViewById<LabelInputItem>(R.id.cvLast).value
             )
         }
-        findViewById<LabelInputItem>(R.id.cvLast).setOnValueChanged {
+        findViewById<LabelInputItem>(R.id.cvLast).onValueChanged = {
             account.baseDataChanged(
                 findViewById<LabelInputItem>(R.id.cvName).value,
                 findViewById<LabelInputItem>(R.id.cvFirst).value,

@@ -55,18 +55,18 @@ class SchoolNoticeDetailsActivity : UIActivity() {
     private fun showDetails() {
         examNotice?.let {
             findViewById<TextView>(R.id.tvTitle).text = it.title
-            findViewById<TextView>(R.id.tvDate).txtKeyValue(R.string.content_publish_time, toYDMHM(it.notifyStartTime))
-            findViewById<TextView>(R.id.tvContent).htmlTxt("${getString(R.string.exam_time)}：${toYDMHM(it.startTime)} ~${toYDMHM(it.endTime)}\n${it.content}")
+            findViewById<TextView>(R.id.tvDate).txtKeyValue(R.string.content_publish_time, it.notifyStartTime.toYDMHM())
+            findViewById<TextView>(R.id.tvContent).htmlTxt("${getString(R.string.exam_time)}：${it.startTime.toYDMHM()} ~${it.endTime.toYDMHM()}\n${it.content}")
 
             // The attachment list arrives as a JSON string in url and is parsed into NoticeFile
             // entries; the files header is hidden when the list is empty.
             val list = GsonUtil.jsonToArrayList(it.url, NoticeFile::class.java)
             findViewById<TextView>(R.id.tvFiles).show(list.isNotEmpty())
             findViewById<RecyclerView>(R.id.rvFile).adapter = SimpleStringAdapter(list.map { it.name }).also {
-                it.textColor = Color.parseColor(CommonColor.successColor)
+                it.setTextColor(Color.parseColor(CommonColor.successColor))
                 // The click position p indexes the same list the names were taken from, so name
                 // and url stay paired.
-                it.mListener = { p, _ ->
+                it.setMListener { p, _ ->
                     toWebAc(list[p].url, list[p].name)
                 }
             }
@@ -75,14 +75,14 @@ class SchoolNoticeDetailsActivity : UIActivity() {
             findViewById<TextView>(R.id.tvTitle).text = it.title
             // Exempt notices show the student apply window under the exam-time label instead of a
             // publish time; the trailing line break is part of the value.
-            findViewById<TextView>(R.id.tvDate).txtKeyValue(R.string.exam_time, "${toYDMHM(it.studentApplyStart)} ~ ${toYDMHM(it.studentApplyEnd)}\n")
+            findViewById<TextView>(R.id.tvDate).txtKeyValue(R.string.exam_time, "${it.studentApplyStart.toYDMHM()} ~ ${it.studentApplyEnd.toYDMHM()}\n")
             findViewById<TextView>(R.id.tvContent).htmlTxt(it.notes)
 
             val list = GsonUtil.jsonToArrayList(it.fileUrl, NoticeFile::class.java)
             findViewById<TextView>(R.id.tvFiles).show(list.isNotEmpty())
             findViewById<RecyclerView>(R.id.rvFile).adapter = SimpleStringAdapter(list.map { it.name }).also {
-                it.textColor = Color.parseColor(CommonColor.successColor)
-                it.mListener = { p, _ ->
+                it.setTextColor(Color.parseColor(CommonColor.successColor))
+                it.setMListener { p, _ ->
                     toWebAc(list[p].url, list[p].name)
                 }
             }
@@ -92,7 +92,7 @@ class SchoolNoticeDetailsActivity : UIActivity() {
 
     private fun showReply(reply: ReplyNotice) {
         findViewById<TextView>(R.id.tvTitle).text = reply.noticeTitle
-        findViewById<TextView>(R.id.tvDate).txtKeyValue(R.string.content_publish_time, toYDMHM(reply.publishTime))
+        findViewById<TextView>(R.id.tvDate).txtKeyValue(R.string.content_publish_time, reply.publishTime.toYDMHM())
         // Reply notes are wrapped in a paragraph so htmlTxt renders them as HTML like the other
         // notice kinds.
         findViewById<TextView>(R.id.tvContent).htmlTxt("<p>${reply.notes}</p>")
@@ -100,8 +100,8 @@ class SchoolNoticeDetailsActivity : UIActivity() {
         val list = reply.gdReplyNoticeAnnexBOList
         findViewById<TextView>(R.id.tvFiles).show(list.isNotEmpty())
         findViewById<RecyclerView>(R.id.rvFile).adapter = SimpleStringAdapter(list.map { it.fileName }).also {
-            it.textColor = Color.parseColor(CommonColor.successColor)
-            it.mListener = { p, _ ->
+            it.setTextColor(Color.parseColor(CommonColor.successColor))
+            it.setMListener { p, _ ->
                 toWebAc(reply.gdReplyNoticeAnnexBOList[p].fileUrl, reply.gdReplyNoticeAnnexBOList[p].fileName)
             }
         }
@@ -109,14 +109,14 @@ class SchoolNoticeDetailsActivity : UIActivity() {
 
     private fun showSelectedAndeEnter(selectNotice: SelectNotice) {
         findViewById<TextView>(R.id.tvTitle).text = selectNotice.noticeTitle
-        findViewById<TextView>(R.id.tvDate).txtKeyValue(R.string.content_publish_time, toYDMHM(selectNotice.publishTime))
+        findViewById<TextView>(R.id.tvDate).txtKeyValue(R.string.content_publish_time, selectNotice.publishTime.toYDMHM())
         // Builds two time-range paragraphs, apply window then choose window, followed by the
         // notes, each as its own HTML paragraph.
         val str = buildString {
-            append("<p>").append(getString(R.string.apply_time)).append("：").append(toYDMHM(selectNotice.inputStartTime))
-            append(" ~").append(toYDMHM(selectNotice.inputEndTime)).append("</p>")
-            append("<p>").append(getString(R.string.selectTime)).append("：").append(toYDMHM(selectNotice.chooseStartTime))
-            append(" ~").append(toYDMHM(selectNotice.chooseEndTime)).append("</p>")
+            append("<p>").append(getString(R.string.apply_time)).append("：").append(selectNotice.inputStartTime.toYDMHM())
+            append(" ~").append(selectNotice.inputEndTime.toYDMHM()).append("</p>")
+            append("<p>").append(getString(R.string.selectTime)).append("：").append(selectNotice.chooseStartTime.toYDMHM())
+            append(" ~").append(selectNotice.chooseEndTime.toYDMHM()).append("</p>")
             append("<p>").append(selectNotice.notes).append("</p>")
         }
         findViewById<TextView>(R.id.tvContent).htmlTxt(str)
@@ -124,8 +124,8 @@ class SchoolNoticeDetailsActivity : UIActivity() {
         val list = selectNotice.gdNoticeAnnexBOList
         findViewById<TextView>(R.id.tvFiles).show(list.isNotEmpty())
         findViewById<RecyclerView>(R.id.rvFile).adapter = SimpleStringAdapter(list.map { it.fileName }).also {
-            it.textColor = Color.parseColor(CommonColor.successColor)
-            it.mListener = { p, _ ->
+            it.setTextColor(Color.parseColor(CommonColor.successColor))
+            it.setMListener { p, _ ->
                 toWebAc(selectNotice.gdNoticeAnnexBOList[p].fileUrl, selectNotice.gdNoticeAnnexBOList[p].fileName)
             }
         }
@@ -168,7 +168,7 @@ class SchoolNoticeDetailsActivity : UIActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // createInit with this layout is expected to lead to init(), which reads the route extras.
-        createInit(R.layout.ac_exam_notice_details)
+        createInit(R.layout.activity_school_notice_details)
     }
 
     private fun getDetails(id: Long, type: Int) {

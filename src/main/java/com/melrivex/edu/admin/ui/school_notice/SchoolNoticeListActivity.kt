@@ -14,7 +14,7 @@ import com.zendeza.android.common_lib.ktx.show
 import com.melrivex.edu.admin.R
 import com.melrivex.edu.admin.ui.school_notice.vmodel.SchoolNotice
 import com.melrivex.edu.admin.ui.school_notice.vmodel.SchoolNoticeVModel
-import kotlinx.android.synthetic.main.activity_school_notice.*
+import kotlinx.android.synthetic.main.activity_school_notice_list.*
 
 @Route(path = "/main/SchoolNoticeList")
 class SchoolNoticeListActivity : UIActivity() {
@@ -33,7 +33,7 @@ class SchoolNoticeListActivity : UIActivity() {
         super.init()
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(SchoolNoticeVModel::class.java)
 
-        cvTitle.c(getString(R.string.school_notice), this)
+        cvTitle.initTitle(getString(R.string.school_notice), this)
         cvTitle.rightTxtView.text = getString(R.string.read_all)
 
         rvList.layoutManager = LinearLayoutManager(this)
@@ -68,7 +68,7 @@ class SchoolNoticeListActivity : UIActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        createInit(R.layout.activity_school_notice)
+        createInit(R.layout.activity_school_notice_list)
     }
 
     private fun getMsg(pageNum: Int) {

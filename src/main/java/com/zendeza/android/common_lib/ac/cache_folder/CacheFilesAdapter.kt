@@ -16,7 +16,7 @@ import com.zendeza.android.common_lib.ktx.glide
 import com.zendeza.android.common_lib.ktx.isAudio
 import com.zendeza.android.common_lib.ktx.isPicture
 import com.zendeza.android.common_lib.ktx.isVideo
-import com.zendeza.android.common_lib.utils.formatFloat
+import com.zendeza.android.common_lib.ktx.to2Decimal as formatFloat
 import com.zendeza.android.common_lib.widget.SwipeMenuLayout
 
 import java.io.File

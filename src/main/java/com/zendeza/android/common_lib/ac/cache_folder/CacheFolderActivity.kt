@@ -118,7 +118,7 @@ class CacheFolderActivity: UIActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cache_folder)
 
-        findViewById<CustomTitleBar>(R.id.cvTitle).setup(getString(R.string.appCache), this)
+        findViewById<CustomTitleBar>(R.id.cvTitle).initTitle(getString(R.string.appCache), this)
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
         // Breadcrumb row scrolls sideways, the file list vertically.
         findViewById<RecyclerView>(R.id.rvTop).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)

@@ -5,7 +5,7 @@ package com.zendeza.android.common_lib.base.interfaces
  */
 interface IInitCallback {
 
-    fun createInit(color: Int, layoutId: Int)
+    fun createInit(layoutId: Int, color: Int)
 
     fun createInit(layoutId: Int)
 }

@@ -3,7 +3,7 @@ package com.zendeza.android.common_lib.base.interfaces
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
-import unnamed.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 import unnamed.TypeHelper
 
 /**
@@ -12,22 +12,22 @@ import unnamed.TypeHelper
 interface IRouteActivityCallback {
 
     fun toRouteActivity(uri: Uri, bundle: Bundle? = null) {
-        Router.instance().build(uri).with(bundle).navigation()
+        Router.getInstance().build(uri).with(bundle).navigation()
     }
 
     fun toRouteActivity(cls: String, bundle: Bundle? = null) {
-        Router.instance().build(cls).with(bundle).navigation()
+        Router.getInstance().build(cls).with(bundle).navigation()
     }
 
     /**
      * The navigation result is cast to clazz through TypeHelper.
      */
     fun <T> getRouteFragment(cls: String, bundle: Bundle? = null, clazz: Class<T>) {
-        TypeHelper.forClass(clazz).cast(Router.instance().build(cls).with(bundle).navigation())
+        TypeHelper.forClass(clazz).cast(Router.getInstance().build(cls).with(bundle).navigation())
     }
 
     fun <T> getRouteFragment(cls: String, clazz: Class<T>) {
-        TypeHelper.forClass(clazz).cast(Router.instance().build(cls).navigation())
+        TypeHelper.forClass(clazz).cast(Router.getInstance().build(cls).navigation())
     }
 
     /**
@@ -35,10 +35,10 @@ interface IRouteActivityCallback {
      * reqCode.
      */
     fun routeActivityResult(cls: String, bundle: Bundle? = null, con: Activity, reqCode: Int) {
-        Router.instance().build(cls).with(bundle).navigation(con, reqCode)
+        Router.getInstance().build(cls).with(bundle).navigation(con, reqCode)
     }
 
     fun routeActivityResult(cls: Uri, bundle: Bundle? = null, con: Activity, reqCode: Int) {
-        Router.instance().build(cls).with(bundle).navigation(con, reqCode)
+        Router.getInstance().build(cls).with(bundle).navigation(con, reqCode)
     }
 }

@@ -1,7 +1,7 @@
 package com.zendeza.android.common_lib.dialog.alert
 
 import android.content.Context
-import com.zendeza.android.common_lib.dialog.sweet_dialog.SweetAlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 
 /**
  * Each factory returns a new, unshown dialog; the caller sets text and calls show. The second

@@ -1,17 +1,21 @@
 package com.zendeza.android.common_lib.http.oss
 
+import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
+import com.zendeza.android.common_lib.base.MyApplication
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.Logger
+import java.net.URI
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -183,5 +187,73 @@ suspend fun ossPuts(bucketName: String, paths: List<String>): List<String> = cor
         Logger.log(array.toString())
         // An empty paths list resumes with an empty list.
         con.resume(array)
+    }
+}
+
+/**
+ * One OSS client per bucket, on OSSConfig's endpoint and credentials.
+ */
+object OSSUtil {
+
+    private val clients = HashMap<String, OSSClient>()
+
+    /** Expiry of a signed URL, in seconds. */
+    private const val SIGN_EXPIRE = 30 * 60L
+
+    /**
+     * Builds the bucket's client afresh, so a changed endpoint or token takes effect.
+     */
+    @Synchronized
+    fun init(bucket: String = "mmkt-edu1") {
+        clients[bucket] = newClient()
+    }
+
+    @Synchronized
+    fun getClient(bucket: String): OSSClient = clients.getOrPut(bucket) { newClient() }
+
+    private fun newClient(): OSSClient {
+        val conf = ClientConfiguration().apply {
+            connectionTimeout = 15 * 1000
+            socketTimeout = 15 * 1000
+            maxErrorRetry = 2
+            // The Host header the SDK sends when the endpoint is an IP address
+            ipWithHeader = URI(OSSConfig.PUBLIC_ENDPOINT).authority
+        }
+        return OSSClient(
+            MyApplication.instance!!, OSSConfig.PUBLIC_ENDPOINT,
+            OSSStsTokenCredentialProvider(
+                OSSConfig.OSS_ACCESS_KEY_ID, OSSConfig.OSS_ACCESS_KEY_SECRET, OSSConfig.security_token
+            ), conf
+        )
+    }
+
+    /** The object's plain (unsigned) URL. */
+    fun getUrl(bucket: String, client: OSSClient, key: String): String =
+        onEndpoint(bucket, client.presignPublicObjectURL(bucket, key))
+
+    fun getPrivatePath(name: String): String = "private/$name"
+
+    fun getPublicPath(name: String): String = "public/$name"
+
+    /**
+     * Signs the object that url names (its path, less the bucket when the bucket stands in the path)
+     * for SIGN_EXPIRE seconds of reading.
+     */
+    fun getPrivateTempUrl(bucket: String, url: String): String {
+        val hostAndPath = url.substringAfter("://").substringBefore("?")
+        val host = hostAndPath.substringBefore("/")
+        var key = hostAndPath.substringAfter("/", "")
+        if (!host.startsWith("$bucket.")) key = key.removePrefix("$bucket/")
+        return onEndpoint(bucket, getClient(bucket).presignConstrainedObjectURL(bucket, key, SIGN_EXPIRE))
+    }
+
+    /**
+     * The SDK writes URLs for OSS host names and drops the port. On an endpoint named by an IP address
+     * (the server on this machine) objects are at <endpoint>/<bucket>/<key>, where the SDK uploads them.
+     */
+    private fun onEndpoint(bucket: String, url: String): String {
+        val endpoint = OSSConfig.PUBLIC_ENDPOINT
+        if (!URI(endpoint).host.first().isDigit()) return url
+        return "$endpoint/$bucket/" + url.substringAfter("://").substringAfter("/")
     }
 }

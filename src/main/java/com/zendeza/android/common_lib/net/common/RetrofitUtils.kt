@@ -11,10 +11,9 @@ import okhttp3.OkHttpClient
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
-import unnamed.CallAdapterFactory
-import unnamed.GsonConverter
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverter
 import unnamed.NetworkInterceptor
-import unnamed.Retrofit
 
 /**
  * Shared factory for the Retrofit builders. Every builder gets the same Gson instance and, through
@@ -34,7 +33,7 @@ object RetrofitUtils {
      * Dates are parsed and written as "yyyy-MM-dd HH:mm:ss", e.g. "2020-01-02 03:04:05".
      */
     val gson: Gson =
-        GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").e()
+        GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").setLenient()
             .create()
 
 
@@ -89,17 +88,14 @@ object RetrofitUtils {
     fun getDownloadRetrofitBuilder(context: Context,baseUrl: String): Retrofit.Builder {
         val file = File(context.cacheDir, "cache")
         val cache: Cache = Cache(file, 100 * 1024 * 1024.toLong())
-        getOkHttpClientBuilder().cache(cache)
-
-        val client = getOkHttpClientBuilder()
+        val client = getOkHttpClientBuilder().cache(cache)
             .addInterceptor(loggingInterceptor)
             .build()
 
-        // This builder uses CallAdapterFactory.create() instead of ResponseCallAdapterFactory, so
-        // its calls are not adapted the way the other builders' calls are.
+        // This builder has no ResponseCallAdapterFactory, so its calls are not adapted the way the
+        // other builders' calls are.
         return Retrofit.Builder().client(client)
             .addConverterFactory(GsonConverter.create(gson)) //gsonfactory
-            .addCallAdapterFactory(CallAdapterFactory.create())
             .baseUrl(baseUrl)
     }
 

@@ -33,7 +33,7 @@ import unnamed.CacheManager
 
 @Route(path = "/account/LoginActivity")
 class LoginActivity : UIActivity() {
-    @SuppressLint("SetTextI18n", "MissingInflatedId")
+    @delegate:SuppressLint("SetTextI18n", "MissingInflatedId")
     private val accountViewModel: AccountViewModel by viewModels()
     var isAgree = false
     /**
@@ -94,15 +94,15 @@ class LoginActivity : UIActivity() {
         val area = CommonData.areaCode.map {
             BaseData().apply {
                 // Every entry gets id 0, so only the list position tells the codes apart.
-                setId(0)
-                setNameStr(it)
+                id = 0
+                nameStr = it
             }
         }.toMutableList()
         PopListUtils.showSingleMenuPop(this, "", area,
             object : PopListUtils.OnPopSingleResult {
                 @SuppressLint("SetTextI18n")
                 override fun onResult(pos: Int, pop: PopupWindow) {
-                    tvCountry.text = "+" + area[pos].getNameStr()
+                    tvCountry.text = "+" + area[pos].nameStr
                     edtUser.filters =
                         arrayOf(InputFilter.LengthFilter(if (pos == 0) 11 else 20))
                     pop.dismiss()
@@ -130,7 +130,7 @@ class LoginActivity : UIActivity() {
             isShowing = false
         }
         dialog.setType(false)
-        dialog.show(supportFragmentManager, MTAG)
+        dialog.show(supportFragmentManager, mTAG)
         isShowing = true
     }
 
@@ -142,7 +142,7 @@ class LoginActivity : UIActivity() {
         ckReading.isChecked = Utils.getAppVersionName(this) == versionName
 
         edtUser.setText(intent?.extras?.getString("phone") ?: "")
-        val user = LoginRepository.getDefault().getAccount()
+        val user = LoginRepository.default.account
         if (user != null) {
             // A phone passed in the intent wins; the stored account fills the field only when it
             // is empty.
@@ -153,7 +153,7 @@ class LoginActivity : UIActivity() {
                 edtUser.setText(user.phone)
             }
         }
-        accountViewModel.getLoginFormState().observe(this, Observer {
+        accountViewModel.loginFormState.observe(this, Observer {
             val loginState = it ?: return@Observer
             // disable login button unless both username / password is valid
             btnLogin.isEnabled = loginState.isDataValid
@@ -243,7 +243,7 @@ class LoginActivity : UIActivity() {
         tvCountry.setOnClickListener { showCountry() }
         llReading.setOnClickListener { showPop() }
         tvReading.setOnClickListener { showPop() }
-        accountViewModel.getLoginResult().observe(this, Observer {
+        accountViewModel.loginResult.observe(this, Observer {
             // Loading is dismissed on every result, including the keyboard path where it was never
             // shown.
             dismissLoading()

@@ -94,18 +94,18 @@ class RegActivity : UIActivity() {
         val phoneTxt = findViewById<ClearEditText>(R.id.edtAccount).text.toString()
         val codeTxt = findViewById<ClearEditText>(R.id.edtCode).text.toString()
 
-        // The middle name is always sent empty; the second-name field fills the nickname and the
-        // account field fills the username.
+        // The full name is always sent empty; the account field fills the phone and the name field
+        // fills the username.
         val regForm = RegForm(
-            code = codeTxt,
-            regioncode = areaTxt,
-            firstname = firsNameTxt,
-            middlename = "",
-            lastname = lastNameTxt,
+            smsCode = codeTxt,
+            areaCode = areaTxt,
+            firstName = firsNameTxt,
+            fullName = "",
+            lastName = lastNameTxt,
             password = pwd1Txt,
-            username = phoneTxt,
-            nickname = secondTxt,
-            name = usernameTxt
+            phone = phoneTxt,
+            secondName = secondTxt,
+            userName = usernameTxt
 
         )
 
@@ -166,7 +166,7 @@ class RegActivity : UIActivity() {
 
 
     private fun showCountry() {
-        val phoneCodes = CommonData.getAreaCode()
+        val phoneCodes = CommonData.areaCode
         val area: MutableList<BaseData> = phoneCodes.map {
             val data = BaseData()
             data.id = 0
@@ -208,7 +208,7 @@ class RegActivity : UIActivity() {
             isShowing = false
         }
         dialog.setType(true)
-        dialog.show(supportFragmentManager, getMTAG())
+        dialog.show(supportFragmentManager, mTAG)
         isShowing = true
     }
 
@@ -274,7 +274,7 @@ class RegActivity : UIActivity() {
 
         //判断区号
         findViewById<ClearEditText>(R.id.edtAccount).filters =
-            arrayOf(LengthFilter(if (intent?.extras?.getString("area") == CommonData.getAreaCode()
+            arrayOf(LengthFilter(if (intent?.extras?.getString("area") == CommonData.areaCode
                     .first()
             ) 11 else 20))
 
@@ -282,7 +282,7 @@ class RegActivity : UIActivity() {
         // plus sign that is stripped again wherever the area is read.
         findViewById<AppCompatTextView>(R.id.tvCountry).text =
             "+" + ((intent?.extras?.getString("area"))?.takeIf { it.isNotEmpty() }
-                ?: CommonData.getAreaCode().first())
+                ?: CommonData.areaCode.first())
 
         findViewById<ClearEditText>(R.id.edtAccount).setText(
             intent?.extras?.getString("phone") ?: ""
@@ -407,11 +407,11 @@ class RegActivity : UIActivity() {
                 // page.
                 accountViewModel.login(
                     Account(
-                        account = findViewById<ClearEditText>(R.id.edtAccount).text.toString(),
+                        phone = findViewById<ClearEditText>(R.id.edtAccount).text.toString(),
                         password = findViewById<AppCompatEditText>(R.id.edtPwd2).text.toString(),
-                        area = findViewById<AppCompatTextView>(R.id.tvCountry).text.toString()
+                        areaCode = findViewById<AppCompatTextView>(R.id.tvCountry).text.toString()
                             .replace("+", ""),
-                        nickName = "",
+                        smsCode = "",
                     )
                 )
                 shortToast(getString(R.string.注册成功))

@@ -1,0 +1,6 @@
+package unnamed
+
+object StringUtil {
+
+    fun isEmpty(text: String?): Boolean = text.isNullOrEmpty()
+}

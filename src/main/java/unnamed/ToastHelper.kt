@@ -1,0 +1,7 @@
+package unnamed
+
+/** Short toast of a text (see [ToastUtils]). */
+object ToastHelper {
+    @JvmStatic
+    fun show(msg: String?) = ToastUtils.show(msg)
+}
