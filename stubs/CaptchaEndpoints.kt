@@ -57,7 +57,8 @@ object CaptchaEndpoints : StubModule("captcha") {
     }
 
     private fun newPuzzle(): Map<String, String> {
-        val x = Random.nextInt(PIECE + 20, WIDTH - PIECE - 5)
+        // the hole stays a piece's width off the right edge: the slider's track is shorter than the picture by its button
+        val x = Random.nextInt(PIECE + 20, WIDTH - 2 * PIECE)
         val y = Random.nextInt(5, HEIGHT - PIECE - 5)
         val bg = BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB)
         bg.createGraphics().apply {

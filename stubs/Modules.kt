@@ -9,5 +9,13 @@ object Modules {
         AccountEndpoints,
         CaptchaEndpoints,
         CommonEndpoints,
+        ArchiveEndpoints,
+        SettingsEndpoints,
+        OssEndpoints,
+        ManageEndpoints, ScoreEndpoints, EvaluationEndpoints,
+        HomeEndpoints,
+        PracticeEndpoints,
+        ExamEndpoints,
+        ScheduleEndpoints,
     )
 }

@@ -112,7 +112,10 @@ object StubServer {
 
     private fun handle(ex: HttpExchange) {
         try {
-            val path = URLDecoder.decode(ex.requestURI.rawPath, "UTF-8").trimStart('/')
+            // a path that starts with "//" (object storage: PUT //<key>) reaches here parsed as an authority
+            val uri = ex.requestURI
+            val raw = (if (uri.scheme == null && uri.rawAuthority != null) "/" + uri.rawAuthority else "") + uri.rawPath
+            val path = URLDecoder.decode(raw, "UTF-8").trimStart('/')
             val method = ex.requestMethod.uppercase()
             val bytes = ex.requestBody.readBytes()
             val answer = synchronized(lock) {
@@ -123,18 +126,26 @@ object StubServer {
                 }
                 val (route, params) = found
                 val c = Call(method, path, parseQuery(ex.requestURI.rawQuery), params, bytes,
-                    ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim())
+                    ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim(), ex.requestHeaders)
                 try {
                     if (!route.open) {
                         val s = session(c.token) ?: refuse("登录已过期，请重新登录", "401")
                         c.userId = s.userId
                     }
-                    200 to wrap("200", "success", route.handler(c).takeIf { it != Unit })
+                    val result = route.handler(c)
+                    if (result is RawAnswer) result.status to result else 200 to wrap("200", "success", result.takeIf { it != Unit })
                 } catch (e: Refusal) {
                     200 to wrap(e.code, e.message, e.result)
                 }
             }
-            send(ex, answer.first, gson.toJson(answer.second))
+            val a = answer.second
+            if (a is RawAnswer) {
+                a.headers.forEach { (k, v) -> ex.responseHeaders.set(k, v) }
+                ex.sendResponseHeaders(a.status, if (a.bytes.isEmpty()) -1 else a.bytes.size.toLong())
+                ex.responseBody.use { it.write(a.bytes) }
+            } else send(ex, answer.first, gson.toJson(a))
+        } catch (e: java.io.IOException) {
+            // the app hung up before the answer (its screen closed at the end of a test): no one to answer
         } catch (e: Throwable) {
             System.err.println("[stub] ${ex.requestMethod} ${ex.requestURI} failed:")
             e.printStackTrace()
@@ -208,6 +219,9 @@ class Routes(private val list: MutableList<Route>) {
     }
 }
 
+/** An answer sent as it is, not in the app's JSON wrapper (object storage: stubs/OssEndpoints.kt). */
+class RawAnswer(val status: Int, val bytes: ByteArray = ByteArray(0), val headers: Map<String, String> = mapOf())
+
 /** Stops a handler with a non-200 answer. */
 class Refusal(override val message: String, val code: String, val result: Any?) : RuntimeException(message)
 
@@ -221,7 +235,11 @@ class Call(
     private val pathParams: Map<String, String>,
     val bytes: ByteArray,
     val token: String?,
+    private val headers: Map<String, List<String>> = mapOf(),
 ) {
+    /** A request header (any case), e.g. the app's language `ml`. */
+    fun header(name: String): String? = headers.entries.find { it.key.equals(name, true) }?.value?.firstOrNull()
+
     /** The logged-in user (set by the token check; 0 on open routes). */
     var userId: Long = 0
 

@@ -32,12 +32,12 @@ class AdjustApprovedAdapter(
     var mListener: ((Int, AdjustDetails) -> Unit)? = null
 
     inner class ViewHolder(binding: ItemApprovedBinding) : RecyclerView.ViewHolder(binding.root) {
-        val tvName: AppCompatTextView = binding.tvName
-        val tvStatus: AppCompatTextView = binding.tvStatus
-        val tvOperation: AppCompatTextView = binding.tvOperation
-        val tvTime: AppCompatTextView = binding.tvTime
+        val tvName: AppCompatTextView = binding.nameText
+        val tvStatus: AppCompatTextView = binding.statusText
+        val tvOperation: AppCompatTextView = binding.operationText
+        val tvTime: AppCompatTextView = binding.timeText
         val topLine: AppCompatTextView = binding.topLine
-        val ivPoint: AppCompatImageView = binding.ivPoint
+        val ivPoint: AppCompatImageView = binding.pointIcon
         val bottomLine: AppCompatTextView = binding.bottomLine
     }
 

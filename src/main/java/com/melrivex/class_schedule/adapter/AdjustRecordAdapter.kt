@@ -36,9 +36,9 @@ class AdjustRecordAdapter(
     private var loading = false
 
     inner class ViewHolder(binding: ItemCourseBinding) : RecyclerView.ViewHolder(binding.root) {
-        val tvNum: AppCompatTextView = binding.tvNum
-        val tvName: AppCompatTextView = binding.tvName
-        val tvRepair: AppCompatTextView = binding.tvRepair
+        val tvNum: AppCompatTextView = binding.numText
+        val tvName: AppCompatTextView = binding.nameText
+        val tvRepair: AppCompatTextView = binding.repairText
     }
 
     fun loadMore() {

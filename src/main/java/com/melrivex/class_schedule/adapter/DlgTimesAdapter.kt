@@ -30,7 +30,7 @@ class DlgTimesAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val list = mDataList[position]
         // Close icon follows the adapter-wide editable flag, not a per-item value.
-        holder.tvClose show editable
+        holder.tvClose.show(editable)
         holder.tvWeek.text = list.times
         // When selection is off the view keeps whatever selected state the recycled holder had.
         if (isSelectable){

@@ -16,8 +16,8 @@ class PopPlaceAdapter(
     var checkable = false
 
     inner class ViewHolder(binding: ItemPlacesBinding) : RecyclerView.ViewHolder(binding.root) {
-        val rdCheck = binding.rdCheck
-        val tvPlace = binding.tvPlace
+        val rdCheck = binding.checkRadio
+        val tvPlace = binding.placeText
     }
 
     /**

@@ -42,7 +42,7 @@ class PopPlaceTopAdapter(
 
 
     inner class ViewHolder(binding: ItemPlaceTopBinding) : RecyclerView.ViewHolder(binding.root) {
-        val tvTop = binding.tvTop
+        val tvTop = binding.textView
     }
 
 }

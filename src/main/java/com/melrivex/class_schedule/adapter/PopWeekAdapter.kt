@@ -85,7 +85,7 @@ class PopWeekAdapter(
         val bean = mDataList[position]
 
         // 显示关闭按钮
-        holder.tvClose show editable
+        holder.tvClose.show(editable)
 
         // Single-digit weeks are padded with a space on each side to keep width close to two-digit
         // ones; exactly 10 is padded too.

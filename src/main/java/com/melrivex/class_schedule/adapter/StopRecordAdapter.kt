@@ -80,9 +80,9 @@ class StopRecordAdapter(private var mDataList: ArrayList<StopRecord>) :
     }
 
     inner class ViewHolder(binding: ItemCourseBinding) : RecyclerView.ViewHolder(binding.root) {
-        val tvNum: AppCompatTextView = binding.tvNum
-        val tvName: AppCompatTextView = binding.tvName
-        val tvRepair: AppCompatTextView = binding.tvRepair
+        val tvNum: AppCompatTextView = binding.numText
+        val tvName: AppCompatTextView = binding.nameText
+        val tvRepair: AppCompatTextView = binding.repairText
     }
 
 

@@ -89,12 +89,12 @@ class TargetClassScheduleParentAdapter(
         holder.rvParent.layoutManager = LinearLayoutManager(context)
         holder.rvParent.adapter =
             TargetClassScheduleChildAdapter(createLst(week), source).apply {
-                setMListener {
+                mListener = {
                     // The position is captured when the row is bound and passed on with the
                     // child's list.
                     listener?.invoke(position,it)
                 }
-                setClearListener {
+                clearListener = {
                 }
             }
     }

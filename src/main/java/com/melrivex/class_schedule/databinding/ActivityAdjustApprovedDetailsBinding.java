@@ -42,16 +42,16 @@ public final class ActivityAdjustApprovedDetailsBinding implements ViewBinding {
   public final TextView sourceText;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvStatus;
 
   @NonNull
-  public final LinearLayoutCompat target2Layout;
+  public final LinearLayoutCompat llTarget2;
 
   @NonNull
   public final TextView target2Text;
 
   @NonNull
-  public final LinearLayoutCompat targetLayout;
+  public final LinearLayoutCompat llTarget;
 
   @NonNull
   public final TextView targetText;
@@ -77,10 +77,10 @@ public final class ActivityAdjustApprovedDetailsBinding implements ViewBinding {
     this.source2Text = source2Text;
     this.sourceLayout = sourceLayout;
     this.sourceText = sourceText;
-    this.statusText = statusText;
-    this.target2Layout = target2Layout;
+    this.tvStatus = statusText;
+    this.llTarget2 = target2Layout;
     this.target2Text = target2Text;
-    this.targetLayout = targetLayout;
+    this.llTarget = targetLayout;
     this.targetText = targetText;
     this.titleBar = titleBar;
   }

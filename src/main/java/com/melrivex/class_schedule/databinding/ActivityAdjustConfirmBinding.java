@@ -45,13 +45,13 @@ public final class ActivityAdjustConfirmBinding implements ViewBinding {
   public final TextView sourceText;
 
   @NonNull
-  public final LinearLayoutCompat target2Layout;
+  public final LinearLayoutCompat llTarget2;
 
   @NonNull
   public final TextView target2Text;
 
   @NonNull
-  public final LinearLayoutCompat targetLayout;
+  public final LinearLayoutCompat llTarget;
 
   @NonNull
   public final TextView targetText;
@@ -78,9 +78,9 @@ public final class ActivityAdjustConfirmBinding implements ViewBinding {
     this.source2Text = source2Text;
     this.sourceLayout = sourceLayout;
     this.sourceText = sourceText;
-    this.target2Layout = target2Layout;
+    this.llTarget2 = target2Layout;
     this.target2Text = target2Text;
-    this.targetLayout = targetLayout;
+    this.llTarget = targetLayout;
     this.targetText = targetText;
     this.titleLabel = titleLabel;
   }

@@ -56,7 +56,7 @@ public final class ActivityAdjustRecordBinding implements ViewBinding {
   public final RadioButton rdSingle;
 
   @NonNull
-  public final SwipeRefreshLayout refresh;
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final RadioGroup rgType;
@@ -94,7 +94,7 @@ public final class ActivityAdjustRecordBinding implements ViewBinding {
     this.llTop = llTop;
     this.rdExchange = rdExchange;
     this.rdSingle = rdSingle;
-    this.refresh = refresh;
+    this.refreshLayout = refresh;
     this.rgType = rgType;
     this.rvList = rvList;
     this.tvCampus = tvCampus;

@@ -25,7 +25,7 @@ public final class ActivityAdjustSourceTableBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatImageView icBack;
+  public final AppCompatImageView backIcon;
 
   @NonNull
   public final LinearLayout llContent;
@@ -47,7 +47,7 @@ public final class ActivityAdjustSourceTableBinding implements ViewBinding {
       @NonNull AppCompatTextView tvAdjustArea, @NonNull AppCompatTextView tvAdjustRecord,
       @NonNull AppCompatTextView tvAdjustTime, @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.icBack = icBack;
+    this.backIcon = icBack;
     this.llContent = llContent;
     this.tvAdjustArea = tvAdjustArea;
     this.tvAdjustRecord = tvAdjustRecord;

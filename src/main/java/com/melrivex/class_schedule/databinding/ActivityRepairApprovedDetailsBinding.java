@@ -27,7 +27,7 @@ public final class ActivityRepairApprovedDetailsBinding implements ViewBinding {
   public final CustomTitleBar cvTitle;
 
   @NonNull
-  public final LinearLayoutCompat llCourse;
+  public final LinearLayoutCompat courseLayout;
 
   @NonNull
   public final RecyclerView rvApprove;
@@ -43,7 +43,7 @@ public final class ActivityRepairApprovedDetailsBinding implements ViewBinding {
       @NonNull RecyclerView rvApprove, @NonNull TextView tvSource, @NonNull TextView tvStatus) {
     this.rootView = rootView;
     this.cvTitle = cvTitle;
-    this.llCourse = llCourse;
+    this.courseLayout = llCourse;
     this.rvApprove = rvApprove;
     this.tvSource = tvSource;
     this.tvStatus = tvStatus;

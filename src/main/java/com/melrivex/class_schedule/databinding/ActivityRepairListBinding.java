@@ -32,7 +32,7 @@ public final class ActivityRepairListBinding implements ViewBinding {
   public final LinearLayout llStuNum;
 
   @NonNull
-  public final SwipeRefreshLayout refresh;
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final RecyclerView rvList;
@@ -54,7 +54,7 @@ public final class ActivityRepairListBinding implements ViewBinding {
     this.rootView = rootView;
     this.cvTitle = cvTitle;
     this.llStuNum = llStuNum;
-    this.refresh = refresh;
+    this.refreshLayout = refresh;
     this.rvList = rvList;
     this.tvNoData = tvNoData;
     this.tvStuNum = tvStuNum;

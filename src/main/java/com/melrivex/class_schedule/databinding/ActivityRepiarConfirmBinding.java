@@ -26,7 +26,7 @@ public final class ActivityRepiarConfirmBinding implements ViewBinding {
   public final AppCompatImageView icBack;
 
   @NonNull
-  public final LinearLayoutCompat llCourse;
+  public final LinearLayoutCompat courseLayout;
 
   @NonNull
   public final AppCompatTextView tvNext;
@@ -42,7 +42,7 @@ public final class ActivityRepiarConfirmBinding implements ViewBinding {
       @NonNull AppCompatTextView tvNext, @NonNull TextView txtTitle) {
     this.rootView = rootView;
     this.icBack = icBack;
-    this.llCourse = llCourse;
+    this.courseLayout = llCourse;
     this.tvNext = tvNext;
     this.txtTitle = txtTitle;
   }

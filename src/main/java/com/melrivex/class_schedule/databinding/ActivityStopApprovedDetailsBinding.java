@@ -27,10 +27,10 @@ public final class ActivityStopApprovedDetailsBinding implements ViewBinding {
   public final CustomTitleBar cvTitle;
 
   @NonNull
-  public final LinearLayoutCompat llCourse;
+  public final LinearLayoutCompat courseLayout;
 
   @NonNull
-  public final LinearLayoutCompat llStopReason;
+  public final LinearLayoutCompat stopReasonLayout;
 
   @NonNull
   public final RecyclerView rvApproved;
@@ -50,8 +50,8 @@ public final class ActivityStopApprovedDetailsBinding implements ViewBinding {
       @NonNull TextView tvSource, @NonNull TextView tvStatus) {
     this.rootView = rootView;
     this.cvTitle = cvTitle;
-    this.llCourse = llCourse;
-    this.llStopReason = llStopReason;
+    this.courseLayout = llCourse;
+    this.stopReasonLayout = llStopReason;
     this.rvApproved = rvApproved;
     this.tvSource = tvSource;
     this.tvStatus = tvStatus;

@@ -27,10 +27,10 @@ public final class ActivityStopConfirmBinding implements ViewBinding {
   public final AppCompatImageView icBack;
 
   @NonNull
-  public final LinearLayoutCompat llCourse;
+  public final LinearLayoutCompat courseLayout;
 
   @NonNull
-  public final LinearLayoutCompat llStop;
+  public final LinearLayoutCompat stopLayout;
 
   @NonNull
   public final AppCompatTextView tvNext;
@@ -50,8 +50,8 @@ public final class ActivityStopConfirmBinding implements ViewBinding {
       @NonNull TextView tvSource, @NonNull TextView txtTitle) {
     this.rootView = rootView;
     this.icBack = icBack;
-    this.llCourse = llCourse;
-    this.llStop = llStop;
+    this.courseLayout = llCourse;
+    this.stopLayout = llStop;
     this.tvNext = tvNext;
     this.tvSource = tvSource;
     this.txtTitle = txtTitle;

@@ -48,7 +48,7 @@ public final class ActivityStopRecordBinding implements ViewBinding {
   public final LinearLayout llTop;
 
   @NonNull
-  public final SwipeRefreshLayout refresh;
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
   public final RecyclerView rvList;
@@ -81,7 +81,7 @@ public final class ActivityStopRecordBinding implements ViewBinding {
     this.llSearch = llSearch;
     this.llStuNum = llStuNum;
     this.llTop = llTop;
-    this.refresh = refresh;
+    this.refreshLayout = refresh;
     this.rvList = rvList;
     this.tvCampus = tvCampus;
     this.tvNoData = tvNoData;

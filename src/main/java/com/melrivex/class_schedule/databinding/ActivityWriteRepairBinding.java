@@ -26,16 +26,16 @@ public final class ActivityWriteRepairBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final LabelInputItem cvCourseNum;
+  public final LabelInputItem courseNumItem;
 
   @NonNull
-  public final LabelInputItem cvDate;
+  public final LabelInputItem dateItem;
 
   @NonNull
   public final LabelInputItem cvIntervalTime;
 
   @NonNull
-  public final LabelInputItem cvLessonTime;
+  public final LabelInputItem lessonTimeItem;
 
   @NonNull
   public final LabelInputItem cvPlace;
@@ -44,7 +44,7 @@ public final class ActivityWriteRepairBinding implements ViewBinding {
   public final LabelInputItem cvTeacher;
 
   @NonNull
-  public final LabelInputItem cvWeek;
+  public final LabelInputItem weekItem;
 
   @NonNull
   public final AppCompatImageView icBack;
@@ -76,13 +76,13 @@ public final class ActivityWriteRepairBinding implements ViewBinding {
       @NonNull RecyclerView rvPlaces, @NonNull AppCompatTextView tvLast,
       @NonNull AppCompatTextView tvNext, @NonNull TextView txtTitle) {
     this.rootView = rootView;
-    this.cvCourseNum = cvCourseNum;
-    this.cvDate = cvDate;
+    this.courseNumItem = cvCourseNum;
+    this.dateItem = cvDate;
     this.cvIntervalTime = cvIntervalTime;
-    this.cvLessonTime = cvLessonTime;
+    this.lessonTimeItem = cvLessonTime;
     this.cvPlace = cvPlace;
     this.cvTeacher = cvTeacher;
-    this.cvWeek = cvWeek;
+    this.weekItem = cvWeek;
     this.icBack = icBack;
     this.llCourse = llCourse;
     this.llInfo = llInfo;

@@ -3,6 +3,7 @@ package com.melrivex.class_schedule.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,13 +28,13 @@ public final class FragmentSetMultipleBinding implements ViewBinding {
   public final ClearEditText searchEdit;
 
   @NonNull
-  public final LinearLayoutCompat placeLayout;
+  public final LinearLayoutCompat llPlace;
 
   @NonNull
-  public final LinearLayoutCompat timesLayout;
+  public final LinearLayoutCompat llTimes;
 
   @NonNull
-  public final RecyclerView placeList;
+  public final RecyclerView rvPlace;
 
   @NonNull
   public final RecyclerView timesList;
@@ -56,6 +57,12 @@ public final class FragmentSetMultipleBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tText;
 
+  @NonNull
+  public final TextView tvPrev;
+
+  @NonNull
+  public final TextView tvNext;
+
   /**
    * Stores every view as given; bind() is what guarantees none is missing.
    */
@@ -65,12 +72,12 @@ public final class FragmentSetMultipleBinding implements ViewBinding {
       @NonNull RecyclerView timesList, @NonNull RecyclerView topList,
       @NonNull AppCompatTextView confirmText, @NonNull AppCompatTextView nowText,
       @NonNull AppCompatTextView placesText, @NonNull AppCompatTextView selectTimesText,
-      @NonNull AppCompatTextView tText) {
+      @NonNull AppCompatTextView tText, @NonNull TextView tvPrev, @NonNull TextView tvNext) {
     this.rootView = rootView;
     this.searchEdit = searchEdit;
-    this.placeLayout = placeLayout;
-    this.timesLayout = timesLayout;
-    this.placeList = placeList;
+    this.llPlace = placeLayout;
+    this.llTimes = timesLayout;
+    this.rvPlace = placeList;
     this.timesList = timesList;
     this.topList = topList;
     this.confirmText = confirmText;
@@ -78,6 +85,8 @@ public final class FragmentSetMultipleBinding implements ViewBinding {
     this.placesText = placesText;
     this.selectTimesText = selectTimesText;
     this.tText = tText;
+    this.tvPrev = tvPrev;
+    this.tvNext = tvNext;
   }
 
   @Override
@@ -178,11 +187,23 @@ public final class FragmentSetMultipleBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvPrev;
+      TextView tvPrev = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrev == null) {
+        break missingId;
+      }
+
+      id = R.id.tvNext;
+      TextView tvNext = ViewBindings.findChildViewById(rootView, id);
+      if (tvNext == null) {
+        break missingId;
+      }
+
       // The root is cast only after all lookups pass, so a root of the wrong type throws
       // ClassCastException instead of the missing-view error.
       return new FragmentSetMultipleBinding((LinearLayoutCompat) rootView, searchEdit, placeLayout,
           timesLayout, placeList, timesList, topList, confirmText, nowText, placesText,
-          selectTimesText, tText);
+          selectTimesText, tText, tvPrev, tvNext);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.melrivex.class_schedule.R$id;
-import com.melrivex.class_schedule.R$layout;
+import com.melrivex.class_schedule.R;
 
 /**
  * Holds the item's root and its two required children, all final and assigned once in the
@@ -49,7 +48,7 @@ public final class ItemWeeksBinding implements ViewBinding {
   @NonNull
   public static ItemWeeksBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_weeks, parent, false);
+    View root = inflater.inflate(R.layout.item_weeks, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class ItemWeeksBinding implements ViewBinding {
     // Each lookup breaks out on null, so id always holds the first missing child's resource id
     // when the code after the block runs.
     missingId: {
-      id = R$id.tvClose;
+      id = R.id.tvClose;
       AppCompatImageView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R$id.tvWeek;
+      id = R.id.tvWeek;
       AppCompatTextView tvWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvWeek == null) {
         break missingId;

@@ -106,22 +106,22 @@ class ChoicePlaceDialog : BaseDialogFragment() {
         // shared adapter bound to placeLst.
         binding.edtSearchName.doAfterChange {
             if (it.isEmpty()) {
-                binding.placeList.adapter = adapter
+                binding.rvPlace.adapter = adapter
             } else {
                 val fl = placeLst.filter { p ->
                     p.name.contains(it)
                 }
                 val fList = ArrayList(fl)
-                binding.placeList.adapter = PopPlaceAdapter(fList)
+                binding.rvPlace.adapter = PopPlaceAdapter(fList)
             }
         }
-        binding.topList.layoutManager =
+        binding.rvTop.layoutManager =
             LinearLayoutManager(requireContext()).apply { orientation = LinearLayoutManager.HORIZONTAL }
-        binding.placeList.layoutManager = LinearLayoutManager(requireContext())
-        binding.topList.adapter = topAdapter
-        binding.placeList.adapter = adapter
+        binding.rvPlace.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvTop.adapter = topAdapter
+        binding.rvPlace.adapter = adapter
 
-        topAdapter.setMListener { position, t ->
+        topAdapter.mListener = { position, t ->
             if (position != topArr.size - 1) {
                 // drop every level after the tapped one
                 for (i in (position..<topArr.size - 1)) {
@@ -156,7 +156,7 @@ class ChoicePlaceDialog : BaseDialogFragment() {
             }
         }
 
-        adapter.setMListener { co ->
+        adapter.mListener = { co ->
             val cop = co.copy()
             if (campus.value.isNullOrEmpty()) {
                 // Without campuses, the first tap picks a place type and loads its places with no
@@ -205,11 +205,11 @@ class ChoicePlaceDialog : BaseDialogFragment() {
 
         }
 
-        binding.contentLayout.setOnClickListener {
+        binding.rootLayout.setOnClickListener {
             dismiss()
         }
 
-        binding.confirmText.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             // Only rows in the current level are searched, so an item selected before moving to
             // another level is not found.
             val selected = placeLst.firstOrNull { it.isSelect }
@@ -227,7 +227,7 @@ class ChoicePlaceDialog : BaseDialogFragment() {
                 }
                 onConfirm?.invoke(type, pathStr, selected)
             } else {
-                ToastUtils.er(R.string.场地msg)
+                ToastUtils.show(R.string.场地msg)
             }
         }
 

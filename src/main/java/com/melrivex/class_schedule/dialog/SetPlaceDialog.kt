@@ -60,12 +60,12 @@ class SetPlaceDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // 单节课
         fragments.add(SetSingleFragment().apply {
-            setCallback(onConfirm)
+            callback = onConfirm
         })
         // 多节课
         fragments.add(SetMultipleFragment().apply {
             arguments = Bundle().apply {
-                setCallback(onConfirm)
+                callback = onConfirm
                 // The callback is set on the fragment while building its Bundle, so onConfirm must
                 // be assigned before this dialog's view is created; a later assignment never
                 // reaches either page.
@@ -75,13 +75,12 @@ class SetPlaceDialog : BaseDialogFragment() {
         })
 
         // 连续课程多于一节时显示类型选择
-        if (lessonItems != null) show(
-            binding.rgType,
+        if (lessonItems != null) binding.typeGroup.show(
             (lessonItems?.continueList?.size ?: 0) > 1
         )
         // When both inputs are present, repairContinue decides the selector's visibility because
         // it runs last.
-        if (repairContinue != null) show(binding.rgType, repairContinue!!.size > 1)
+        if (repairContinue != null) binding.typeGroup.show(repairContinue!!.size > 1)
         // Page order matches the radio mapping below: index 0 is the single page, index 1 the
         // multiple page.
         binding.pager.adapter = FragmentViewPagerAdapter(childFragmentManager, fragments)
@@ -90,7 +89,7 @@ class SetPlaceDialog : BaseDialogFragment() {
         binding.contentLayout.setOnClickListener { dismiss() }
 
         // 选择回调
-        binding.rgType.setOnCheckedChangeListener { _, i ->
+        binding.typeGroup.setOnCheckedChangeListener { _, i ->
             binding.pager.currentItem = when (i) {
                 R.id.rdSingle -> 0
                 else -> 1

@@ -57,7 +57,8 @@ class EvaluationViewModel : BaseViewModel() {
                             , pageSize
                             , roundNums.value?.get(roundPos)?.id ?: -1
                             , termLst.value ?.get(termPos)?.id?.toInt() ?: -1
-                            , courseName)
+                            , courseName
+                            , type?.toIntOrNull())
             // The result is published before the error check, so observers may receive null on a
             // failed response.
             evaluationList.value = res.result

@@ -55,7 +55,7 @@ class ReplyLinkItemsAdapter(
                     it.secondFlag == 1 && it.rebuildFlag == 1 ->
                         setTextBackGroundColor(
                             setTextBackGroundColor(
-                                setTextColor(setTextColor(orderStr, secondReplyStr, CommonColor.successColor), rebuildStr, CommonColor.successColor),
+                                setTextColor(orderStr, CommonColor.successColor, secondReplyStr, rebuildStr),
                                 "\n " + holder.itemView.context.getString(R.string.二次答辩) + " ",
                                 CommonColor.successColor2
                             ),
@@ -64,13 +64,13 @@ class ReplyLinkItemsAdapter(
                             )
 
                     it.secondFlag == 1 ->
-                        setTextBackGroundColor(setTextColor(orderStr, secondReplyStr, CommonColor.successColor),
+                        setTextBackGroundColor(setTextColor(orderStr, CommonColor.successColor, secondReplyStr),
                                 "\n " + holder.itemView.context.getString(R.string.二次答辩) + " ",
                                 CommonColor.successColor2
                             )
 
                     it.rebuildFlag == 1 ->
-                        setTextBackGroundColor(setTextColor(orderStr, rebuildStr, CommonColor.successColor),
+                        setTextBackGroundColor(setTextColor(orderStr, CommonColor.successColor, rebuildStr),
                                 "\n " + holder.itemView.context.getString(R.string.重修) + " ",
                                 CommonColor.successColor2
                             )

@@ -78,7 +78,7 @@ class SetHeaderActivity : UIActivity() {
                         override fun onResult(result: ArrayList<LocalMedia>) {
                             // Single selection with a max of one, so first() is expected to exist
                             // when onResult fires.
-                            val path = result.first().realPath
+                            val path = result.first().run { compressPath ?: realPath }
                             uploadFile(path)
                         }
 

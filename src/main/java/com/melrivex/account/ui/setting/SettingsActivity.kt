@@ -40,16 +40,16 @@ class SettingsActivity : AcBaseActivity() {
         }
 
         findViewById<AppCompatButton>(R.id.exit).setOnClickListener {
-            // Logout runs in a coroutine that is not awaited; the toast and local clearing happen
-            // straight away, whatever its result.
+            // Logout runs in a coroutine that is not awaited; the toast shows straight away, and the
+            // local clearing follows the request (which still needs the token), whatever its result.
             showConfirmAlert(getString(com.zendeza.android.common_lib.R.string.logoutHint), confirmBtn = getString(com.zendeza.android.common_lib.R.string.logout), confirm = {
                 launch {
-                    LoginRepository.default.logout()
+                    try { LoginRepository.default.logout() } finally {
+                        MyApplication.instance?.clearLogin(LoginRepository.default.account?.phone )
+                        DeptRepository.default.clear()
+                    }
                 }
                 shortToast(getString(R.string.退出成功))
-
-                MyApplication.instance?.clearLogin(LoginRepository.default.account?.phone )
-                DeptRepository.default.clear()
             } )
         }
         // Long press enables debug mode

@@ -56,6 +56,7 @@ class QualificationActivity : UIActivity() {
 
     // Options for yes/no fields: 0 = 否, 1 = 是
     private fun createForm(editable: Boolean) {
+        findViewById<LinearLayoutCompat>(R.id.llContent).removeAllViews()
         val noYes = ArrayList<BaseData>().apply {
             add(BaseData().apply { id = 0; nameStr = getString(R.string.否) })
             add(BaseData().apply { id = 1; nameStr = getString(R.string.是) })

@@ -170,7 +170,7 @@ class StaffInfoMainActivity : UIActivity() {
 
     fun commit() {
         val staffInfo = UserRepository.userData.newStaffInfo.value
-        val localPath = staffInfo?.sysPersonalInformationBO?.schoolRecordPhoto
+        val localPath = staffInfo?.sysPersonalInformationBO?.photoInfo
         launch {
             // Upload a locally picked photo first and replace its path with the uploaded one
             if (!localPath.isNullOrEmpty() && !localPath.startsWith("http")) {
@@ -182,7 +182,7 @@ class StaffInfoMainActivity : UIActivity() {
                 val path = "${UUID.randomUUID()}.${suffix}"
                 // The uploaded path is written back into the live value before posting, so
                 // postStaffInfo sends the remote path instead of the device path.
-                UserRepository.userData.newStaffInfo.value?.sysPersonalInformationBO?.schoolRecordPhoto =
+                UserRepository.userData.newStaffInfo.value?.sysPersonalInformationBO?.photoInfo =
                     withContext(Dispatchers.IO) {
                         ossPut(
                             "mmkt-edu1",

@@ -15,6 +15,7 @@ import com.zendeza.android.common_lib.adapter.NormalImgAdapter
 import com.zendeza.android.common_lib.base.UIActivity
 import com.zendeza.android.common_lib.http.launch
 import com.zendeza.android.common_lib.http.oss.OSSConfig
+import com.zendeza.android.common_lib.http.oss.OSSUtil
 import com.zendeza.android.common_lib.http.oss.ossPut
 import com.zendeza.android.common_lib.ktx.YMD2Long
 import com.zendeza.android.common_lib.ktx.toYMD
@@ -35,6 +36,7 @@ import com.melrivex.account.utils.UserRepository
 import com.melrivex.account.widget.InputItem
 import com.melrivex.account.widget.LabelItem
 import java.io.File
+import java.util.UUID
 import top.zibin.luban.OnNewCompressListener as CompressListener
 import top.zibin.luban.Luban as ImageCompressor
 import unnamed.Logger
@@ -258,7 +260,7 @@ class WriteCertificateActivity : UIActivity() {
         }
         findViewById<AppCompatButton>(R.id.btnSave).setOnClickListener {
             if (createDetails()) {
-                addCertificate()
+                uploadPic()
             }
         }
         findViewById<TextView>(R.id.tvUpload).setOnClickListener {
@@ -280,9 +282,13 @@ class WriteCertificateActivity : UIActivity() {
 
     private fun uploadPic() {
         launch {
-            pic.forEach {
-                ossPut(OSSConfig.PUBLIC_BUCKET, it)
+            // A picked local photo is uploaded and replaced by its address in object storage before the
+            // certificate is kept.
+            pic.forEachIndexed { i, it ->
+                if (!it.startsWith("http")) pic[i] = ossPut(OSSConfig.PUBLIC_BUCKET, OSSUtil.getPublicPath("${UUID.randomUUID()}.${it.substringAfterLast('.')}"), it)
             }
+            createDetails()
+            addCertificate()
         }
     }
 }

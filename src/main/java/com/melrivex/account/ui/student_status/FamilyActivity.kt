@@ -60,9 +60,9 @@ class FamilyActivity : UIActivity() {
 
     private fun setAdapter() {
         var familyMemberBOS: ArrayList<SysFamily>? = null
-        // A non-zero role type with an empty right-hand title text reads the staff record;
+        // A non-zero role type on its own record (no userInfoId extra) reads the staff record;
         // otherwise the student record is used.
-        if (DeptRepository.default.roleType != 0 && findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text.isNullOrEmpty()) {
+        if (DeptRepository.default.roleType != 0 && intent.extras?.getLong("userInfoId", -1) ?: -1 == -1L) {
             familyMemberBOS = UserRepository.userData.newStaffInfo.value?.familyMemberBOS
         } else {
             familyMemberBOS = UserRepository.userData.newStuInfo.value?.familyMemberBOS

@@ -54,7 +54,7 @@ class StuOtherClassActivity : UIActivity() {
         resPost.observe(this) {
             findViewById<AppCompatTextView>(R.id.tvNoData).show(it.isEmpty())
             // A new adapter is set on every emission rather than updating the existing one.
-            findViewById<RecyclerView>(R.id.rvClass).adapter = StuClassInfoAdapter(it)
+            findViewById<RecyclerView>(R.id.rvClass).adapter = StuClassInfoAdapter(it).apply { setVisibleItem(checkField()) }
         }
     }
 

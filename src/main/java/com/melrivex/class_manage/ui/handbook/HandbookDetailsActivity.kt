@@ -25,7 +25,7 @@ class HandbookDetailsActivity : LaunchActivity() {
             // example "draw=1&ssl=1&p=1" becomes "draw=1&p=1".
             if (!url.contains("furl=https:")) {
                 wbWebView.loadUrl(url.replace("&ssl=1", ""), header)
-            }
+            } else wbWebView.loadUrl(url, header)
         }
     }
 

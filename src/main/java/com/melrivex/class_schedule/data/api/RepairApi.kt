@@ -18,7 +18,7 @@ import retrofit2.http.Query
  * lookup and the final submit. getRepairRecord sends campusId under the universityId query name,
  * the same name getRepairTask uses, and sends courseName as theoryPracticeCourseName. revokeRepair
  * posts a raw String as its body, so its wire format depends on the converter the Retrofit
- * instance uses. getRepairDetails may return null.
+ * instance uses.
  */
 interface RepairApi {
 
@@ -70,7 +70,7 @@ interface RepairApi {
     @GET("mmkt-course/makeUpAMissedLesson/getDetailByIdApp")
     suspend fun getRepairDetails(
         @Query("id") recordId: Int
-    ): WrapperRes<RepairRecord>?
+    ): WrapperRes<RepairRecord>
 
     /**
      * 地点树

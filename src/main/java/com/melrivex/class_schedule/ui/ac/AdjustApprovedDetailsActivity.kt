@@ -149,7 +149,7 @@ class AdjustApprovedDetailsActivity : InitActivity() {
         val adapter = AdjustApprovedAdapter(approvedList)
         // The listener ignores its arguments. Revoking always targets the screen's dtId after the
         // user confirms.
-        adapter.setMListener { i, adjustDetails ->
+        adapter.mListener = { i, adjustDetails ->
             showConfirmAlert(getString(R.string.撤销msg)) {
                 it.dismiss()
                 revoke()
@@ -192,7 +192,7 @@ class AdjustApprovedDetailsActivity : InitActivity() {
         val adapter =
             NormalImgAdapter(list)
         // Attachments here are view-only.
-        adapter.setEditable(false)
+        adapter.editable = false
         rvRight.adapter = adapter
         return inflate
     }
@@ -200,8 +200,8 @@ class AdjustApprovedDetailsActivity : InitActivity() {
     private fun createTarget(adjustDetails: AdjustDetails) {
         // The target sections start hidden. They are shown only when this method runs, which
         // showDetails does only if targetCourseInfo is non-null.
-        binding.tvTarget.show(true)
-        binding.tvTarget2.show(true)
+        binding.targetText.show(true)
+        binding.target2Text.show(true)
         binding.llTarget.show(true)
         binding.llTarget2.show(true)
         binding.llTarget.removeAllViews()
@@ -274,7 +274,7 @@ class AdjustApprovedDetailsActivity : InitActivity() {
         binding.sourceLayout.removeAllViews()
         binding.source2Layout.removeAllViews()
         binding.sourceLayout.addView(createInfoItem(R.string.课序号,"${courses.taskOrder}"))
-        binding.sourceLayout.addView(createInfoItem(R.string.课程,"[${courses.courseCode}]courseName"))
+        binding.sourceLayout.addView(createInfoItem(R.string.课程,"[${courses.courseCode}]${courses.courseName}"))
         binding.sourceLayout.addView(createInfoItem(R.string.任课教师,courses.beforeUserInfoId))
         binding.sourceLayout.addView(createInfoItem(R.string.上课时间,
             StringBuilder().append(getString(R.string.星期值,when (courses.beforeDayWeek) {

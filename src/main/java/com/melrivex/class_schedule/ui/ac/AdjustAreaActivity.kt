@@ -125,7 +125,7 @@ class AdjustAreaActivity : InitActivity() {
         val mRvList = contentView.findViewById<RecyclerView>(R.id.rvList)
         mRvList.layoutManager = GridLayoutManager(this, 5)
         val popList = PopWeekAdapter(weeks).apply {
-            setMListener {
+            mListener = {
 
             }
         }
@@ -177,7 +177,7 @@ class AdjustAreaActivity : InitActivity() {
             req.adjustWeekNum.addAll(select.map { t -> t.weekNum })
         }
         binding.weekList.adapter = PopWeekAdapter(select).apply {
-            setMListener {
+            mListener = {
                 // The callback index refers to select. The matching week in weeks is unticked,
                 // then the list is rebuilt from the flags.
                 weeks.find { t -> t.weekNum == select[it].weekNum }?.apply {
@@ -186,8 +186,8 @@ class AdjustAreaActivity : InitActivity() {
                 setWeekAdapter()
             }
             // The chips here can only be removed, not toggled.
-            setSelectable(false)
-            setEditable(true)
+            isSelectable = false
+            editable = true
 
         }
     }
@@ -197,9 +197,9 @@ class AdjustAreaActivity : InitActivity() {
         // Up to three pictures are shown, six per row.
         binding.filesList.layoutManager = GridLayoutManager(this, 6)
         picAdapter = EditableImgAdapter(pic).apply {
-            setMax(3)
+            max = 3
             setEditable(true)
-            setMListener {
+            mListener = {
                 if (hasPermission()) {
                     toSelector(picAdapter, pic)
                 } else {
@@ -256,13 +256,13 @@ class AdjustAreaActivity : InitActivity() {
                 }
             }
         }
-        binding.edvRemark.doAfterChange {
+        binding.remarkEdit.doAfterChange {
             req.remark = it
         }
-        binding.tvChose.setRepeatClick {
-            binding.tvChose.showMenuPop(reason.value) {
+        binding.choseText.setRepeatClick {
+            binding.choseText.showMenuPop(reason.value) {
                 // The same "[code]name" text is shown and stored as the reason.
-                binding.tvChose.text = "[${reason.value!![it].code}]${reason.value!![it].nameStr}"
+                binding.choseText.text = "[${reason.value!![it].code}]${reason.value!![it].nameStr}"
                 req.adjustReason = "[${reason.value!![it].code}]${reason.value!![it].nameStr}"
                 req.adjustReasonId = reason.value!![it].adjustReasonId
             }
@@ -317,8 +317,8 @@ class AdjustAreaActivity : InitActivity() {
         // Leaving it empty makes addButton query weeks by placeType and placeId instead.
         resSelect.clear()
         SetPlaceDialog().apply {
-            setLessonItems(table)
-            setOnConfirm {
+            lessonItems = table
+            onConfirm = {
                 dismiss()
                 val sb = StringBuffer()
                 // A single place with no time segments covers the whole lesson: each continueTimes
@@ -355,7 +355,7 @@ class AdjustAreaActivity : InitActivity() {
                                 it.start ?: table!!.startLongTime!!,
                                 it.end ?: table!!.endLongTime!!,
                                 placeId = it.place?.id!!,
-                                placeType = it.place?.type ?: "",
+                                type = it.place?.type ?: "",
                             )
                         )
                         req.afterCourseInfo?.apply {
@@ -392,7 +392,7 @@ class AdjustAreaActivity : InitActivity() {
         binding.backIcon.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        binding.txtTitle.txtRes(R.string.调课)
+        binding.titleLabel.txtRes(R.string.调课)
         binding.lastText.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
@@ -409,9 +409,9 @@ class AdjustAreaActivity : InitActivity() {
             showIt()
         }
 
-        binding.tvArea.txtRequire(R.string.修改教学场地)
-        binding.tvWeeks.txtRequire(R.string.调课周次)
-        binding.tvReason.txtRequire(R.string.调课原因)
+        binding.areaButton.txtRequire(R.string.修改教学场地)
+        binding.weeksText.txtRequire(R.string.调课周次)
+        binding.reasonText.txtRequire(R.string.调课原因)
     }
 
     private fun getReason() {

@@ -258,8 +258,8 @@ class AdjustConfirmActivity : InitActivity() {
     private fun createTarget() {
         // The target sections are made visible before the exchange check, so they appear even when
         // there is no exchange request.
-        binding.tvTarget.show(true)
-        binding.tvTarget2.show(true)
+        binding.targetText.show(true)
+        binding.target2Text.show(true)
         binding.llTarget.show(true)
         binding.llTarget2.show(true)
         reqExchange?.let {
@@ -346,7 +346,7 @@ class AdjustConfirmActivity : InitActivity() {
         keyView.gravity = Gravity.END
         valueView.layoutManager = GridLayoutManager(this, 3)
         val adapter = NormalImgAdapter(ArrayList<String>(v))
-        adapter.setEditable(false)
+        adapter.editable = false
         valueView.adapter = adapter
         return itemView
     }

@@ -75,7 +75,7 @@ class AdjustDateActivity : InitActivity() {
         reqExchange.targetAdjustWeekNum.clear()
         reqExchange.targetAdjustWeekNum.addAll(select.map { it.weekNum })
         binding.run {
-            weekList.adapter = PopWeekAdapter(select).apply {
+            rvWeek.adapter = PopWeekAdapter(select).apply {
                 // Tapping a chip unticks the matching week in weeks and rebuilds everything.
                 // Matching is by weekNum rather than by index, because select and weeks are
                 // ordered differently.
@@ -85,7 +85,7 @@ class AdjustDateActivity : InitActivity() {
                 }
                 // The chips can only be removed here; selecting weeks happens in the popup from
                 // showWeeks.
-                selectable = false
+                isSelectable = false
                 editable = true
             }
         }
@@ -94,11 +94,11 @@ class AdjustDateActivity : InitActivity() {
     @SuppressLint("SuspiciousIndentation")
     private fun showIt() {
         binding.run {
-            filesList.layoutManager = GridLayoutManager(this@AdjustDateActivity, 6)
+            rvFiles.layoutManager = GridLayoutManager(this@AdjustDateActivity, 6)
             // At most three pictures, shown in a six-column grid.
             picAdapter = EditableImgAdapter(pic).apply {
                 max = 3
-                editable = true
+                setEditable(true)
                 mListener = {
                     if (hasPermission()) {
                         toSelector(picAdapter, pic)
@@ -107,10 +107,10 @@ class AdjustDateActivity : InitActivity() {
                     }
                 }
             }
-            filesList.adapter = picAdapter
+            rvFiles.adapter = picAdapter
 
 
-            nextText.setOnClickListener {
+            tvNext.setOnClickListener {
                 // The week check applies only while rlWeeks is shown, which init limits to
                 // same-week adjustments. The reason check runs second.
                 if (select.isEmpty() && rlWeeks.isVisible()) {
@@ -186,7 +186,7 @@ class AdjustDateActivity : InitActivity() {
                 }
             }
 
-            addText.setOnClickListener {
+            tvAdd.setOnClickListener {
                 showWeeks()
             }
 
@@ -333,7 +333,7 @@ class AdjustDateActivity : InitActivity() {
         }
         // setWeekAdapter must run after the request objects above exist, because it writes week
         // lists into them.
-        binding.weekList.layoutManager = GridLayoutManager(this, 5)
+        binding.rvWeek.layoutManager = GridLayoutManager(this, 5)
         setWeekAdapter()
     }
 
@@ -375,14 +375,14 @@ class AdjustDateActivity : InitActivity() {
         popupWindow.isFocusable = true
         // The later assignment wins, so touches outside the popup dismiss it.
         popupWindow.isOutsideTouchable = true
-        popupWindow.showAsDropDown(binding.addText)
+        popupWindow.showAsDropDown(binding.tvAdd)
     }
 
     override fun init() {
         super.init()
-        binding.backIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.icBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.txtTitle.txtRes(R.string.调课)
-        binding.lastText.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.tvLast.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.tvWeeks.txtRequire(R.string.调课周次)
         binding.tvReason.txtRequire(R.string.调课原因)
         intent.extras?.let {
@@ -453,7 +453,7 @@ class AdjustDateActivity : InitActivity() {
             // here.
             list.addAll(targetTable?.map {
                 CourseTime(
-                    it.startTime!!, it.endTime!!
+                    it.endTime!!, it.startTime!!
                 )
             } ?: listOf())
             RetrofitHelper.adjustApi.getSingleCourseWeeks(

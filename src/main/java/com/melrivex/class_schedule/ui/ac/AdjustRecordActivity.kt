@@ -35,19 +35,19 @@ class AdjustRecordActivity : InitActivity() {
             nameStr = getString(com.zendeza.android.common_lib.R.string.all)
         })
         approveStatus.add(BaseData().apply {
-            id = 0
+            id = 1
             nameStr = getString(R.string.待审批)
         })
         approveStatus.add(BaseData().apply {
-            id = 1
+            id = 2
             nameStr = getString(R.string.已通过)
         })
         approveStatus.add(BaseData().apply {
-            id = 2
+            id = 3
             nameStr = getString(R.string.已拒绝)
         })
         approveStatus.add(BaseData().apply {
-            id = 3
+            id = 4
             nameStr = getString(R.string.已撤销)
         })
         // statusPos starts at 0, so the label initially shows the "all" entry.
@@ -56,9 +56,9 @@ class AdjustRecordActivity : InitActivity() {
 
     override fun init() {
         super.init()
-        binding.titleBar.initTitle(getString(R.string.调课记录), this)
-        binding.recordList.layoutManager = LinearLayoutManager(this)
-        binding.recordList.adapter = adapter
+        binding.cvTitle.initTitle(getString(R.string.调课记录), this)
+        binding.rvList.layoutManager = LinearLayoutManager(this)
+        binding.rvList.adapter = adapter
         binding.llCampus.setRepeatClick {
             binding.tvCampus.showSinglePop(campus.value) {
                 campusPos = it
@@ -108,7 +108,7 @@ class AdjustRecordActivity : InitActivity() {
             pageNum = 1
             getData()
         }
-        binding.typeGroup.setOnCheckedChangeListener { _, _ ->
+        binding.rgType.setOnCheckedChangeListener { _, _ ->
             pageNum = 1
             getData()
         }
@@ -141,13 +141,13 @@ class AdjustRecordActivity : InitActivity() {
     private val list = ArrayList<AdjustRecord>()
     private val adapter =
         AdjustRecordAdapter(list).apply {
-            setMListener { _, data ->
+            mListener = { _, data ->
                 val intent = Intent(this@AdjustRecordActivity, AdjustApprovedDetailsActivity::class.java)
                 intent.putExtra("dtId", data.adjustCourseTeacherId)
                 details.launch(intent)
             }
             // Paging advances pageNum before fetching. Every filter change resets it to 1 instead.
-            setOnPaging {
+            onPaging = {
                 pageNum++
                 getData()
             }
@@ -159,7 +159,7 @@ class AdjustRecordActivity : InitActivity() {
             val res = RetrofitHelper.clsScheduleApi.getAllTermList(CommonRepository.commonData.dept.value!!)
             res.result?.forEach {
                 it.nameStr = it.studentYearName + "-" + it.termName
-                it.select = it.checkNow == true
+                it.isSelect = it.checkNow == true
                 if (it.checkNow == true) {
                     // Picks the term flagged as current. If several are flagged, the last one
                     // wins. If none is flagged, terPos keeps its previous value, 0 on the first
@@ -183,7 +183,7 @@ class AdjustRecordActivity : InitActivity() {
 
     private fun getData() {
         launchBusiness({
-            val tempId = binding.typeGroup.checkedRadioButtonId
+            val tempId = binding.rgType.checkedRadioButtonId
             if (tempId == R.id.rdSingle) {
                 RetrofitHelper.adjustApi.getSingleRecord(terms.value!![terPos].schoolCarlendarId,
                     CommonRepository.commonData.userInfoId.value!!, if (campus.value.isNullOrEmpty()) null else campus.value!![campusPos].id,

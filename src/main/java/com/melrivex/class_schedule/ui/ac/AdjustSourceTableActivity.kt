@@ -51,7 +51,7 @@ class AdjustSourceTableActivity : InitActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.llContent, SourceClassScheduleFragment().apply {
             // 选中课程的回调
-            setOnCheckTable { item ->
+            onCheckTable = setOnCheckTable@{ item ->
                 // 没有选中，不显示这些选项
                 if (item == null) {
                     binding.tvAdjustArea.show(false)

@@ -74,7 +74,7 @@ class AdjustTargetTableActivity: InitActivity() {
 
         val frg = supportFragmentManager.beginTransaction()
         val fragment = TargetClassScheduleFragment().apply {
-            setOnCheckTable { list ->
+            onCheckTable = { list ->
                 if (list.isNullOrEmpty()) {
                     binding.tvAdjustArea.show(false)
                     binding.tvAdjustTime.show(false)

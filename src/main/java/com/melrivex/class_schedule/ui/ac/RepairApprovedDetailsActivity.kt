@@ -105,8 +105,8 @@ class RepairApprovedDetailsActivity : InitActivity() {
            // when applyState is not 0, so a decided or revoked request shows both the submission
            // and its outcome; a pending one shows one row.
            if (repair.applyState!=0)courseList.add(repair)
-           binding.approveList.layoutManager = LinearLayoutManager(this)
-           binding.approveList.adapter = ApprovedListAdapter(courseList).apply {
+           binding.rvApprove.layoutManager = LinearLayoutManager(this)
+           binding.rvApprove.adapter = ApprovedListAdapter(courseList).apply {
                mListener = { _, _ ->
                    showConfirmAlert(getString(R.string.撤销msg)) {
                        // The dialog is dismissed before the request so it does not stay over the
@@ -121,7 +121,7 @@ class RepairApprovedDetailsActivity : InitActivity() {
 
     override fun init() {
         super.init()
-        binding.titleBar.initTitle(getString(R.string.补课记录), this)
+        binding.cvTitle.initTitle(getString(R.string.补课记录), this)
         val extras = intent.extras
         if (extras != null) {
             // getInt returns 0 when the extras lack "dtId", and that 0 is what gets requested.
@@ -138,8 +138,8 @@ class RepairApprovedDetailsActivity : InitActivity() {
 
     private fun getDetails(){
             launchByLoading(
-                    doOnRequest = { RetrofitHelper.getRepairApi().getRepairDetails(dtId) },
-                    doOnSuccess = {
+                    business = { RetrofitHelper.repairApi.getRepairDetails(dtId) },
+                    response = {
                         showCourse(it.result)
                     })
     }
@@ -147,7 +147,7 @@ class RepairApprovedDetailsActivity : InitActivity() {
     fun revoke(){
         // The id is sent as a string here, while getRepairDetails takes the Int, so a revoke and a
         // reload both depend on dtId set in init.
-        launchByLoading(doOnRequest = { RetrofitHelper.getRepairApi().revokeRepair(dtId.toString()) }, doOnSuccess = {
+        launchByLoading(business = { RetrofitHelper.repairApi.revokeRepair(dtId.toString()) }, response = {
             val handler= Handler(mainLooper)
             handler.postDelayed({getDetails()},500L)
         })

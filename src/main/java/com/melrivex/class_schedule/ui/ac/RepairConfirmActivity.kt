@@ -30,7 +30,7 @@ class RepairConfirmActivity : InitActivity() {
     override fun init() {
         super.init()
 
-        binding.backIcon.setOnClickListener {
+        binding.icBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -39,7 +39,7 @@ class RepairConfirmActivity : InitActivity() {
             showDetails()
         }
 
-        binding.nextText.setOnClickListener {
+        binding.tvNext.setOnClickListener {
             check()
         }
     }

@@ -30,7 +30,7 @@ class RepairListActivity : InitActivity() {
     var pageNum = 1
     private val list = arrayListOf<RepairList>()
     private val adapter = RepairCourseAdapter(list).apply {
-        this.setMListener { _, course ->
+        this.mListener = { _, course ->
             val bundle = Bundle().apply {
                 this.putString("course", GsonUtil.toJson(course))
                 this.putInt("termId", terms.value!![terPos].termId)
@@ -46,7 +46,7 @@ class RepairListActivity : InitActivity() {
             }
             startActivity(WriteRepairActivity::class.java, bundle)
         }
-        this.setOnPaging {
+        this.onPaging = {
             // Paging increments pageNum, while refresh and campus changes reset it to 1 so the
             // next result replaces the list.
             pageNum += 1
@@ -71,8 +71,8 @@ class RepairListActivity : InitActivity() {
             cvTitle.rightTxtView.setOnClickListener {
                 startActivity(RepairRecordActivity::class.java)
             }
-            recyclerView.layoutManager = LinearLayoutManager(this@RepairListActivity)
-            recyclerView.adapter = adapter
+            rvList.layoutManager = LinearLayoutManager(this@RepairListActivity)
+            rvList.adapter = adapter
             llStuNum.setRepeatClick {
                 tvStuNum.showSinglePop(campus.value) { pos ->
                     campusPos = pos

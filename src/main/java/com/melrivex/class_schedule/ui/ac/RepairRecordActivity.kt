@@ -44,7 +44,7 @@ class RepairRecordActivity : InitActivity() {
         }
 
     private val adapter = RepairRecordAdapter(list).apply {
-        setMListener { _, s ->
+        mListener = { _, s ->
             Intent(
                 this@RepairRecordActivity,
                 RepairApprovedDetailsActivity::class.java
@@ -53,7 +53,7 @@ class RepairRecordActivity : InitActivity() {
                 details.launch(this)
             }
         }
-        setOnPaging {
+        onPaging = {
             pageNum++
             getData()
         }
@@ -64,10 +64,10 @@ class RepairRecordActivity : InitActivity() {
 
     override fun init() {
         super.init()
-        binding.titleBar.initTitle(getString(R.string.补课记录), this)
+        binding.cvTitle.initTitle(getString(R.string.补课记录), this)
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(this)
+        binding.rvList.adapter = adapter
 
 
         binding.llCampus.setRepeatClick {
@@ -178,7 +178,7 @@ class RepairRecordActivity : InitActivity() {
             terms.value = res1.result?.also {
                 it.forEach { calendar ->
                     calendar.nameStr = "${calendar.studentYearName}-${calendar.termName}"
-                    calendar.select = calendar.checkNow == true
+                    calendar.isSelect = calendar.checkNow == true
                     if (calendar.checkNow == true) {
                         terPos = it.indexOf(calendar)
                     }

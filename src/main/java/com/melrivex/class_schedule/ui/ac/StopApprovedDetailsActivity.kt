@@ -71,7 +71,7 @@ class StopApprovedDetailsActivity : InitActivity() {
         tvKey.gravity = Gravity.END
         rvRight.layoutManager = GridLayoutManager(this, 3)
         rvRight.adapter = NormalImgAdapter(v.toCollection(ArrayList())).apply {
-            setEditable(false)
+            editable = false
         }
         return item
     }
@@ -227,12 +227,12 @@ class StopApprovedDetailsActivity : InitActivity() {
                 if (result.checkStatus != 1)
                     this.add(result)
             }
-            recyclerView.layoutManager = LinearLayoutManager(this@StopApprovedDetailsActivity)
-            recyclerView.adapter = StopApprovedAdapter(items).apply {
+            rvApproved.layoutManager = LinearLayoutManager(this@StopApprovedDetailsActivity)
+            rvApproved.adapter = StopApprovedAdapter(items).apply {
                 // Any click reported by the adapter asks for confirmation; revoke() runs only
                 // after the dialog's OK.
-                setMListener { _, _ ->
-                    showConfirmAlert(getString(R.string.撤销msg), okListener = {
+                mListener = { _, _ ->
+                    showConfirmAlert(getString(R.string.撤销msg), confirm = {
                         it.dismiss()
                         revoke()
                     })
@@ -243,7 +243,7 @@ class StopApprovedDetailsActivity : InitActivity() {
 
     override fun init() {
         super.init()
-        binding.titleBar.initTitle(getString(R.string.停课记录),this)
+        binding.cvTitle.initTitle(getString(R.string.停课记录),this)
         // Both keys may be present; "cId" is read second, so it overwrites dtId and the course
         // view loads after the details view, and revoke() would then send that course id.
         intent.extras?.apply {

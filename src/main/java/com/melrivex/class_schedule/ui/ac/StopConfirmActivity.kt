@@ -74,7 +74,7 @@ class StopConfirmActivity : InitActivity() {
         // Attachments are shown three per row and read-only.
         rvRight.layoutManager = GridLayoutManager(this, 3)
         val adapter = NormalImgAdapter(ArrayList(v))
-        adapter.setEditable(false)
+        adapter.editable = false
 
         rvRight.adapter = adapter
         return layoutView
@@ -172,7 +172,7 @@ class StopConfirmActivity : InitActivity() {
                     )
                 )
             }
-            if (req.adjustReason.isNullOrEmpty().not()) {
+            if (req.remark.isNullOrEmpty().not()) {
                 binding.stopLayout.addView(createInfoItem(R.string.备注, req.remark))
             }
         }
@@ -213,7 +213,7 @@ class StopConfirmActivity : InitActivity() {
 
     override fun init() {
         super.init()
-        binding.backIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.icBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         intent.extras?.let {
             // If the extras lack "req" or the JSON does not parse, req may stay null, and commit
@@ -223,7 +223,7 @@ class StopConfirmActivity : InitActivity() {
         }
 
 
-        binding.nextText.setOnClickListener {
+        binding.tvNext.setOnClickListener {
             showConfirmAlert(
                 getString(R.string.停课提交msg)
             ) {

@@ -59,32 +59,32 @@ class StopLessonActivity : InitActivity() {
         req.weekNumber = weeks.map { it.weekNum }.toString()
         // A new adapter is built on each call rather than refreshed, since select is cleared and
         // refilled here; the chips can be removed but not toggled.
-        binding.weekList.adapter = PopWeekAdapter(select).apply {
-            setMListener {
+        binding.rvWeek.adapter = PopWeekAdapter(select).apply {
+            mListener = {
                 // The removed chip is matched back to the full week list by week number, then the
                 // list and request fields are rebuilt from the updated flags.
                 val obj = weeks.firstOrNull { item -> item.weekNum == select[it].weekNum }
                 obj?.isSelect = false
                 setWeekAdapter()
             }
-            setSelectable(false)
-            setEditable(true)
+            isSelectable = false
+            editable = true
         }
     }
 
     private fun showIt() {
-        binding.filesList.layoutManager = GridLayoutManager(this, 6)
+        binding.rvFiles.layoutManager = GridLayoutManager(this, 6)
         picAdapter = EditableImgAdapter(pic).apply {
-            setMax(3)
+            max = 3
             setEditable(true)
-            setMListener {
+            mListener = {
                 if (hasPermission()) toSelector(picAdapter, pic)
                 else requestPermission()
             }
         }
-        binding.filesList.adapter = picAdapter
+        binding.rvFiles.adapter = picAdapter
 
-        binding.nextText.setOnClickListener {
+        binding.tvNext.setOnClickListener {
 
             if (select.isEmpty()) {
                 ToastUtils.show(R.string.停课周次)
@@ -127,14 +127,14 @@ class StopLessonActivity : InitActivity() {
                 startActivity(StopConfirmActivity::class.java, e)
             }
         }
-        binding.addText.setOnClickListener { showWeeks() }
+        binding.tvAdd.setOnClickListener { showWeeks() }
 
         binding.edvRemark.doAfterChange {
             req.remark = it
         }
 
         binding.tvChose.setRepeatClick {
-            binding.tvChose.showMenuPop(reason.value, listener = {
+            binding.tvChose.showMenuPop(reason.value, callback = {
                 reason.value!![it].apply {
                     binding.tvChose.text = "[" + code + "]" + nameStr
                     req.adjustReason = "[" + code + "]" + nameStr
@@ -170,12 +170,12 @@ class StopLessonActivity : InitActivity() {
                 CourseTime(
                     endTime = place.endTime,
                     startTime = place.startTime,
-                    classroomId = place.classroomId
+                    placeId = place.classroomId
                 )
             })
         }
 
-        binding.weekList.layoutManager = GridLayoutManager(this, 5)
+        binding.rvWeek.layoutManager = GridLayoutManager(this, 5)
         setWeekAdapter()
     }
 
@@ -200,7 +200,7 @@ class StopLessonActivity : InitActivity() {
         rv.layoutManager = GridLayoutManager(this, 5)
         val adapter = PopWeekAdapter(weeks).apply {
 
-            setMListener {
+            mListener = {
 
             }
         }
@@ -238,17 +238,17 @@ class StopLessonActivity : InitActivity() {
         // true is the value that takes effect.
         pop.isFocusable = true
         pop.isOutsideTouchable = true
-        pop.showAsDropDown(binding.addText)
+        pop.showAsDropDown(binding.tvAdd)
     }
 
     override fun init() {
         super.init()
 
-        binding.backIcon.setOnClickListener {
+        binding.icBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
         binding.txtTitle.txtRes(R.string.停课)
-        binding.lastText.setOnClickListener {
+        binding.tvLast.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 

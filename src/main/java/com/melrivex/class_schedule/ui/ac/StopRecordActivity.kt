@@ -51,12 +51,12 @@ class StopRecordActivity : InitActivity() {
             }
         }
     private val adapter = StopRecordAdapter(list).apply {
-        setMListener { _, item ->
+        mListener = { _, item ->
             val intent = Intent(this@StopRecordActivity, StopApprovedDetailsActivity::class.java)
             intent.putExtra("dtId", item.stopCourseTeacherId)
             details.launch(intent)
         }
-        setOnPaging {
+        onPaging = {
             // The page number is raised before the request; setAdapter passes it so the adapter
             // can tell a reload (1) from an appended page.
             pageNum++
@@ -74,22 +74,22 @@ class StopRecordActivity : InitActivity() {
         allStatus.nameStr = getString(com.zendeza.android.common_lib.R.string.all)
         approveStatus.add(allStatus)
         val pendingStatus = BaseData()
-        pendingStatus.id = 0L
+        pendingStatus.id = 1L
         pendingStatus.nameStr = getString(R.string.待审批)
         approveStatus.add(pendingStatus)
 
         val approvedStatus = BaseData()
-        approvedStatus.id = 1L
+        approvedStatus.id = 2L
         approvedStatus.nameStr = getString(R.string.已通过)
         approveStatus.add(approvedStatus)
 
         val rejectedStatus = BaseData()
-        rejectedStatus.id = 2L
+        rejectedStatus.id = 3L
         rejectedStatus.nameStr = getString(R.string.已拒绝)
         approveStatus.add(rejectedStatus)
 
         val revokedStatus = BaseData()
-        revokedStatus.id = 3L
+        revokedStatus.id = 4L
         revokedStatus.nameStr = getString(R.string.已撤销)
         approveStatus.add(revokedStatus)
 
@@ -99,10 +99,10 @@ class StopRecordActivity : InitActivity() {
 
     override fun init() {
         super.init()
-        binding.titleBar.initTitle(getString(R.string.停课记录), this)
+        binding.cvTitle.initTitle(getString(R.string.停课记录), this)
 
-        binding.listView.layoutManager = LinearLayoutManager(this)
-        binding.listView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(this)
+        binding.rvList.adapter = adapter
 
         binding.llCampus.setRepeatClick {
             binding.tvCampus.showSinglePop(campus.value) { pos ->
@@ -174,11 +174,11 @@ class StopRecordActivity : InitActivity() {
     private fun getCampus() {
         launch({}) {
             val getTerm =
-                RetrofitHelper.clsScheduleApi.getAllTermList(CommonRepository.getCommonData().dept.value!!)
+                RetrofitHelper.clsScheduleApi.getAllTermList(CommonRepository.commonData.dept.value!!)
             getTerm.result?.let { result ->
                 result.forEach {
                     it.nameStr = "${it.studentYearName}-${it.termName}"
-                    it.select = it.checkNow == true
+                    it.isSelect = it.checkNow == true
                     if (it.checkNow == true)
                         // terPos points at the term flagged checkNow; if none is flagged it stays
                         // 0, the first term.
@@ -190,7 +190,7 @@ class StopRecordActivity : InitActivity() {
             terms.value = getTerm.result
             getTerm.throwResponseError()
             val queryCampus =
-                RetrofitHelper.commonApi.getCampus(CommonRepository.getCommonData().dept.value!!)
+                RetrofitHelper.commonApi.getCampus(CommonRepository.commonData.dept.value!!)
             queryCampus.result?.forEach {
                 it.nameStr = it.name
             }
@@ -210,8 +210,8 @@ class StopRecordActivity : InitActivity() {
         launchBusiness({
             RetrofitHelper.stopApi.getStopRecord(
                 terms.value!![terPos].schoolCarlendarId,
-                CommonRepository.getCommonData().dept.value!!,
-                CommonRepository.getCommonData().userInfoId.value!!,
+                CommonRepository.commonData.dept.value!!,
+                CommonRepository.commonData.userInfoId.value!!,
                 if (campus.value.isNullOrEmpty()) null else campus.value!![campusPos].id,
                 binding.edtSearchName.text.toString(),
                 if (statusPos == 0) null else approveStatus[statusPos].id,

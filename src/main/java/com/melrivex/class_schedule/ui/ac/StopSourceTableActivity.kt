@@ -44,7 +44,7 @@ class StopSourceTableActivity :InitActivity() {
         val ft = supportFragmentManager.beginTransaction()
         val sourceFrg = SourceClassScheduleFragment().also {
             // A non-null table swaps the record link for the stop action. Null swaps them back.
-            it.setOnCheckTable { timeTable ->
+            it.onCheckTable = { timeTable ->
                 timeTable?.apply {
                     binding.tvAdjustArea.show(true)
                     binding.tvAdjustRecord.show(false)

@@ -68,13 +68,13 @@ class WriteRepairActivity : InitActivity() {
         super.init()
 
         binding.txtTitle.txtRes(R.string.补课)
-        binding.backIcon.setOnClickListener {
+        binding.icBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        binding.lastText.setOnClickListener {
+        binding.tvLast.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        binding.nextText.setOnClickListener {
+        binding.tvNext.setOnClickListener {
             checkInput(1)
         }
 
@@ -192,7 +192,7 @@ class WriteRepairActivity : InitActivity() {
 
     private fun createItem() {
         course?.run {
-            binding.courseLayout.run {
+            binding.llCourse.run {
                 removeAllViews()
                 addView(createInfoItem(R.string.课序号, taskOrder.toString()))
                 addView(createInfoItem(R.string.开课单位, unitName))
@@ -454,7 +454,7 @@ class WriteRepairActivity : InitActivity() {
         rvList.layoutManager = GridLayoutManager(this, 5)
 
         val adapter = PopWeekAdapter(weeks)
-        adapter.setMListener {
+        adapter.mListener = {
         }
         rvList.adapter = adapter
 

@@ -139,7 +139,7 @@ class SetMultipleFragment : InitFragment() {
 
             timesAdapter.notifyDataSetChanged()
         }
-        doAfterChange(binding.edtSearchName) {
+        binding.searchEdit.doAfterChange {
             if (it.isEmpty()) {
                 binding.rvPlace.adapter = adapter
             } else {
@@ -150,7 +150,7 @@ class SetMultipleFragment : InitFragment() {
                 binding.rvPlace.adapter = PopPlaceAdapter(tmpLs)
             }
         }
-        txtRequire(binding.tvT, R.string.请选择要设置的连堂节次)
+        binding.tText.txtRequire(R.string.请选择要设置的连堂节次)
         binding.tvPrev.setOnClickListener {
             // Going back drops the group still waiting for a place, so its slots can be chosen
             // again.
@@ -159,24 +159,24 @@ class SetMultipleFragment : InitFragment() {
             binding.llPlace.show(false)
             binding.llTimes.show(true)
         }
-        binding.rvTop.layoutManager = LinearLayoutManager(requireContext()).apply {
+        binding.topList.layoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
         binding.rvPlace.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvTimes.layoutManager = GridLayoutManager(requireContext(), 4)
-        binding.rvTop.adapter = topAdapter
+        binding.timesList.layoutManager = GridLayoutManager(requireContext(), 4)
+        binding.topList.adapter = topAdapter
         binding.rvPlace.adapter = adapter
-        binding.rvTimes.adapter = timesAdapter
-        timesAdapter.setMListener { _ ->
+        binding.timesList.adapter = timesAdapter
+        timesAdapter.mListener = { _ ->
             val sb = StringBuffer()
             times.filter { it.isSelect }.forEach {
                 sb.append(if (sb.isEmpty()) it.times else "、${it.times}")
             }
-            binding.tvNow.txtKeyValue(R.string.修改节次, sb.toString())
+            binding.nowText.txtKeyValue(R.string.修改节次, sb.toString())
         }
         // Tapping a breadcrumb other than the last one trims the path back to that level and
         // rebuilds the lower list for it; tapping the last one does nothing.
-        topAdapter.setMListener { i, t ->
+        topAdapter.mListener = { i, t ->
             if (i != topArr.size - 1) {
                 while (i < topArr.size - 1) {
                     topArr.removeAt(topArr.lastIndex)
@@ -215,7 +215,7 @@ class SetMultipleFragment : InitFragment() {
             placeLst.addAll(it.children ?: emptyList())
             adapter.notifyDataSetChanged()
         }
-        adapter.setMListener {
+        adapter.mListener = {
             // A copy is pushed onto the path, so onPicked replacing its children leaves the list
             // item unchanged.
             val thisObj = it.copy()
@@ -249,7 +249,7 @@ class SetMultipleFragment : InitFragment() {
             }
         }
         binding.tvNext.setOnClickListener {
-            if (!binding.llTimes.isVisible) {
+            if (!binding.llTimes.isVisible()) {
                 // Only the first selected place in the current level's list counts.
                 val place = placeLst.firstOrNull { it.isSelect }
                 if (place != null) {
@@ -292,7 +292,7 @@ class SetMultipleFragment : InitFragment() {
                             sb.append("\n（${lm.times}）${lm.nameStr}-${lm.place!!.name}")
                         }
                     }
-                    binding.tvPlaces.txtKeyValue(R.string.已设场地, sb.toString())
+                    binding.placesText.txtKeyValue(R.string.已设场地, sb.toString())
                     // The callback fires only once every slot has a place; otherwise the view
                     // returns to slot selection for the rest.
                     if (times.isEmpty()) {
@@ -307,7 +307,7 @@ class SetMultipleFragment : InitFragment() {
                             callback?.invoke(selectMap)
                         } else {
                             timesAdapter.notifyDataSetChanged()
-                            binding.tvNow.text = ""
+                            binding.nowText.text = ""
                             binding.llPlace.show(false)
                             binding.llTimes.show(true)
                         }

@@ -78,7 +78,7 @@ class SetSingleFragment : InitFragment() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.edtSearchName.doAfterChange {
+        binding.searchEdit.doAfterChange {
             // While filtering, a separate adapter is shown over a copy, so clicks there do not
             // reach the adapter's listener; an empty query restores the main adapter.
             if (it.isEmpty()) {

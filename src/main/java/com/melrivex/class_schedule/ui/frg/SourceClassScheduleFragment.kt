@@ -31,7 +31,7 @@ import com.melrivex.class_schedule.data.RetrofitHelper
 import com.melrivex.class_schedule.data.TimeItem
 import kotlinx.android.synthetic.main.fragment_source_class_schedule.*
 import kotlinx.android.synthetic.main.fragment_source_class_schedule.view.*
-import unnamed.CacheUtil
+import unnamed.CacheManager as CacheUtil
 import unnamed.DensityUtil
 import unnamed.ToastUtil
 
@@ -61,7 +61,7 @@ class SourceClassScheduleFragment : InitFragment() {
             layoutManager = GridLayoutManager(mContext, 7)
             clsSchedule = ClassScheduleParentAdapter(viewModel.tableLst.value?: ArrayList())
             adapter = clsSchedule
-            clsSchedule?.setListener { pos, item ->
+            clsSchedule?.listener = setListener@{ pos, item ->
                 topAdapter?.clearChecked()
                 // The start time is compared with the server clock rather than the device clock.
                 // Slots that have already started are refused before any request is sent.
@@ -200,7 +200,7 @@ class SourceClassScheduleFragment : InitFragment() {
             lst.add(BaseData().apply {
                 id = i.toLong()
                 nameStr = i.toString()
-                select = i == viewModel.nowWeek
+                isSelect = i == viewModel.nowWeek
             })
         }
         PopListUtils.showSinglePop(mContext!!,getString(R.string.选择周次),lst, object : PopListUtils.OnPopSingleResult {

@@ -65,7 +65,7 @@ class TargetClassScheduleFragment : InitFragment() {
             viewModel.sourceTable
         )
         rvTable.adapter = clsSchedule
-        clsSchedule?.setListener { pos, data ->
+        clsSchedule?.listener = setListener@{ pos, data ->
             if (data.isNotEmpty()) {
                 val targetCourse = data.firstOrNull { it.table != null }
                 if (targetCourse != null) {
@@ -110,10 +110,10 @@ class TargetClassScheduleFragment : InitFragment() {
                     // teachTaskId is force-unwrapped for every tapped cell, so this call assumes
                     // all cells in data carry a table.
                     launchByLoading(
-                        api = {
+                        business = {
                             RetrofitHelper.stopApi.checkExist(data.map { it.table?.teachTaskId!! })
                         },
-                        block = {
+                        response = {
                             if (it.result == 0) {
                                 onCheckTable?.invoke(data)
                                 showCourse(
@@ -194,7 +194,7 @@ class TargetClassScheduleFragment : InitFragment() {
                 BaseData().apply {
                     id = data.toLong()
                     nameStr = data.toString()
-                    select = data == viewModel.weekNum
+                    isSelect = data == viewModel.weekNum
                 })
         }
         PopListUtils.showSinglePop(mContext!!, getString(R.string.选择周次), arr, object :
@@ -390,7 +390,7 @@ class TargetClassScheduleFragment : InitFragment() {
             // Eight columns: one leading cell over the period column plus seven days.
             rvTop.layoutManager = GridLayoutManager(mContext, 8)
             topAdapter = ClassScheduleTopAdapter(it ?: arrayListOf())
-            topAdapter?.setMListener { data -> }
+            topAdapter?.mListener = { data -> }
             rvTop.adapter = topAdapter
         }
     }

@@ -53,9 +53,8 @@ class DiplomaDesignChangeActivity : InitActivity() {
                     getString(string.变更时间), res.changeTime.toYDMHMS()
                 )
             )
-            // The first section shows the "before" values beneath a header built from the 变更后
-            // string resource, the same one used for the second header.
-            binding.llChanged.addView(createInfoItem("##${getString(string.变更后)}", ""))
+            // The first section shows the "before" values, the second the "after" values.
+            binding.llChanged.addView(createInfoItem("##${getString(string.变更前)}", ""))
             binding.llChanged.addView(
                 createInfoItem(
                     getString(string.序号), res.beforeSerialNumber.toString()

@@ -25,7 +25,7 @@ class CMDownloadDialog : DialogFragment(R.layout.cm_download_dialog) {
     var title: CharSequence = ""
         set(value) {
             field = value
-            requireView().findViewById<TextView>(R.id.acAlertTitle)?.apply {
+            view?.findViewById<TextView>(R.id.acAlertTitle)?.apply {
                 text = value
             }
         }

@@ -18,7 +18,7 @@ class NormalAlertDialog : DialogFragment(R.layout.layout_cm_normal_dialog) {
     var title: CharSequence = ""
         set(value) {
             field = value
-            requireView().findViewById<TextView>(R.id.acAlertTitle)?.apply {
+            view?.findViewById<TextView>(R.id.acAlertTitle)?.apply {
                 text = value
             }
         }

@@ -21,7 +21,7 @@ class CheckAccountPwdDialog : DialogFragment() {
     var title: CharSequence = ""
         set(value) {
             field = value
-            requireView().findViewById<TextView>(R.id.acAlertTitle)?.text = value
+            view?.findViewById<TextView>(R.id.acAlertTitle)?.text = value
         }
     var confirmText: CharSequence = ""
         set(value) {

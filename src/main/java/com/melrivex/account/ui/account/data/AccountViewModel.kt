@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import com.zendeza.account.R
 import com.zendeza.android.common_lib.about_pro.Account
 import com.zendeza.android.common_lib.base.InputViewModel
-import com.zendeza.android.common_lib.base.MyApplication
 import com.zendeza.android.common_lib.http.WrapperRes
 import com.zendeza.android.common_lib.http.launch
 import com.zendeza.android.common_lib.http.oss.OSSConfig
@@ -466,9 +465,8 @@ class AccountViewModel(
         launch {
             val res = RetrofitHelper.userApi.modifyPwd(map)
             if (isResponseOk(res.statusCode)) {
-                // After a successful change the stored login for this phone is cleared, so the
-                // user must log in again. A failure shows the server message and publishes null.
-                MyApplication.instance?.clearLogin(LoginRepository.default.account?.phone ?: "")
+                // The screen clears the login after a successful change (once), so the user must
+                // log in again. A failure shows the server message and publishes null.
                 _requestResult.value = res
             } else {
                 ToastUtils.show(res.statusMessage)

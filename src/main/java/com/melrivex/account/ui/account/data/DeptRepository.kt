@@ -130,10 +130,12 @@ class DeptRepository {
         LoginRepository.default.user2 = when (role.value?.currentSelect) {
             0 -> {
                 val ret = RetrofitHelper.userInfoApi.getStuUserInfoId().result ?: -1
+                CommonRepository.commonData.userInfoId.postValue(ret)
                 RetrofitHelper.userInfoApi.getUserName(ret).result
             }
             1 -> {
                 val ret = RetrofitHelper.userInfoApi.getTeachUserInfoId().result ?: -1
+                CommonRepository.commonData.userInfoId.postValue(ret)
                 RetrofitHelper.userInfoApi.getUserName(ret).result
             }
             else -> null

@@ -114,7 +114,7 @@ class FeedbackRecordAdapter(
         val picLst: ArrayList<String> = ArrayList()
         feedBack.problemUrl?.let { pic -> picLst.addAll(pic.split(",")) }
         holder.rvPic.adapter = NormalImgAdapter(
-            ArrayList()
+            picLst
         ).apply { editable = false }
         // Reply views are written only for state 1; a recycled holder keeps earlier reply text,
         // but it stays hidden.

@@ -12,6 +12,7 @@ import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.base.BaseData
 import com.zendeza.android.common_lib.base.UIFragment
 import com.zendeza.android.common_lib.http.BaseResList
+import com.zendeza.android.common_lib.ktx.doPaging
 import com.zendeza.android.common_lib.ktx.launchFlow
 import com.zendeza.android.common_lib.ktx.show
 import com.zendeza.android.common_lib.ktx.throwResponseError
@@ -118,6 +119,7 @@ class FeedbackRecordFragment : UIFragment() {
 
         rvList.layoutManager = LinearLayoutManager(mContext)
         rvList.adapter = adapter
+        rvList.doPaging { adapter.loadMore() }
 
         refresh.setOnRefreshListener {
             getData(1)

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zendeza.android.common_lib.base.UIActivity
 import com.zendeza.android.common_lib.http.BaseResList
+import com.zendeza.android.common_lib.ktx.doPaging
 import com.zendeza.android.common_lib.ktx.refreshData
 import com.zendeza.android.common_lib.ktx.show
 import com.zendeza.android.common_lib.utils.GsonUtil
@@ -123,18 +124,17 @@ class MessageListActivity : UIActivity() {
                         // missing one (optInt gives 0), opens the link details.
                         if(obj.optInt("type") == 1){
                             val bundle = Bundle()
-                            bundle.putString("obj", GsonUtil.toJson(obj))
+                            bundle.putString("obj", obj.toString())
                             toRouteActivity("/course_study/exempt/exemptDetails", bundle)
                         }else{
                             val bundle = Bundle()
-                            bundle.putString("obj", GsonUtil.toJson(obj))
+                            bundle.putString("obj", obj.toString())
                             toRouteActivity("/course_study/exempt/exemptLinkDetails", bundle)
                         }
                     }
                 }
             }
-            // Each paging callback moves to the next page; pageNum is never reset here, so a later
-            // getMsg(1) refresh does not rewind it.
+            // Each paging callback moves to the next page; getMsg(1) rewinds it.
             adapter.setOnPaging {
                 pageNum++
                 getMsg(pageNum)
@@ -170,6 +170,7 @@ class MessageListActivity : UIActivity() {
         // 设置 RecyclerView 的布局管理器和适配器
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvList).adapter = adapter
+        findViewById<RecyclerView>(R.id.rvList).doPaging { adapter.loadMore() }
         // 监听消息列表的变化
         viewModel.msgList.observe(this) {
             // Any list result, including a null one, ends the refresh spinner.
@@ -206,6 +207,7 @@ class MessageListActivity : UIActivity() {
 
     private fun getMsg(pageNum: Int) {
         // Both msgType and its classification must be non-null, or this throws.
+        this.pageNum = pageNum
         viewModel.getMessageList(pageNum, msgType!!.classification!!)
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zendeza.android.common_lib.base.UIActivity
 import com.zendeza.android.common_lib.http.BaseResList
+import com.zendeza.android.common_lib.ktx.doPaging
 import com.zendeza.android.common_lib.ktx.refreshData
 import com.zendeza.android.common_lib.ktx.show
 import com.melrivex.edu.admin.R
@@ -38,6 +39,7 @@ class SchoolNoticeListActivity : UIActivity() {
 
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = adapter
+        rvList.doPaging { adapter.loadMore() }
         viewModel.resSchoolNotice.observe(this) {
             refresh.isRefreshing = false
             setAdapter(it)

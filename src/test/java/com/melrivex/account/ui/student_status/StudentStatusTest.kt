@@ -1,0 +1,197 @@
+package com.melrivex.account.ui.student_status
+
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.children
+import com.melrivex.account.utils.UserRepository
+import com.melrivex.edu.admin.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import stubs.ArchiveEndpoints
+import stubs.ManageEndpoints
+import stubs.StubServer
+import testsupport.AppTest
+
+class StudentStatusTest : AppTest() {
+
+    private fun <T> records(block: () -> T): T = synchronized(StubServer.lock) { block() }
+
+    /** The text field of an InputItem row. */
+    private fun field(id: Int): EditText = view<ViewGroup>(id).children.filterIsInstance<EditText>().first()
+
+    /** The student's own status: 我的 → 学籍信息 → password check, as the personal centre opens it. */
+    private fun openOwnStatus(login: Boolean = true) {
+        if (login) loginAs("13800000001")
+        click(waitFor("我的"))
+        click("学籍信息")
+        type(R.id.edtPhone, "stu123456")
+        click(R.id.acBtnOK)
+        next()
+        waitUntil("the record") { texts().any { it.startsWith("可修改") } }
+    }
+
+    @Test
+    fun aStudentChangesThePersonalInfoAndSubmitsItForReview() {
+        openOwnStatus()
+        click("个人信息")
+        next()
+        waitFor("李明")
+        click("修改")
+        type(view("liming@example.com"), "li.ming@example.com")
+        click("提交")
+        assertEquals(listOf("修改"), texts().filter { it == "修改" || it == "提交" })
+        back()
+        click("提交审核")
+        click("确定")
+        click(waitFor("2023级英语组合班"))
+        click(R.id.acBtnOK)
+        waitFor("修改申请正在审核中")
+        val review = records { ArchiveEndpoints.reviews.single() }
+        assertEquals(1001L, review.userInfoId)
+        assertEquals(2001L, review.instructorId)
+        assertEquals(0, review.auditStatus)
+        assertTrue(review.snapshot!!.contains("""{"field":"email","fieldName":"email","update":true,"value":"li.ming@example.com"}"""))
+        // while the review is pending the change shows and nothing can be edited
+        click("个人信息")
+        next()
+        waitFor("li.ming@example.com")
+        assertEquals(null, find("修改"))
+        back()
+        back()
+        records { ArchiveEndpoints.decide(review, false, "邮箱与登记不符", 2001) }
+        openOwnStatus(login = false)
+        click(waitFor("审核提示"))
+        assertTrue(texts().any { it.contains("不通过原因：邮箱与登记不符") && it.contains("审核人：王芳/王芳") })
+    }
+
+    /** Changes the bank card number on 银行卡 and comes back to the status screen. */
+    private fun changeBankCard() {
+        click("银行卡")
+        next()
+        click(waitFor("修改"))
+        type(view("6222020200000001"), "6222020200000099")
+        click("保存")
+        back()
+    }
+
+    @Test
+    fun aRequiredFieldLeftEmptyKeepsTheFormOpen() {
+        records { ArchiveEndpoints.archive(1001)!!.sections.getAsJsonObject("sysPersonalInformationBO").remove("nationId") }
+        openOwnStatus()
+        click("个人信息")
+        next()
+        waitFor("李明")
+        click("修改")
+        click("提交")
+        assertEquals("存在必填项未填写", toast())
+        click((view("民族").parent as ViewGroup).getChildAt(2))
+        click("回族")
+        click("提交")
+        assertEquals(null, find("提交"))
+    }
+
+    @Test
+    fun outsideTheTimeWindowNothingCanBeChanged() {
+        records { ArchiveEndpoints.switches.first().endTime = 1_000_000_000_000 }
+        openOwnStatus()
+        click("银行卡")
+        next()
+        waitFor("6222020200000001")
+        assertEquals(null, find("修改"))
+    }
+
+    @Test
+    fun withoutAnInstructorNothingCanBeChanged() {
+        records { ManageEndpoints.inClass.removeIf { it.userInfoId == 1001L } }
+        openOwnStatus()
+        assertTrue(texts().any { it.endsWith("\n暂无辅导员，无法提交修改") })
+        click("银行卡")
+        next()
+        waitFor("6222020200000001")
+        assertEquals(null, find("修改"))
+    }
+
+    @Test
+    fun aSchoolThatNeedsNoInstructorTakesTheChangeWithoutOne() {
+        records {
+            ManageEndpoints.inClass.removeIf { it.userInfoId == 1001L }
+            ArchiveEndpoints.switches.first().apply { auditProcess = 1; noInstructor = 1 }
+        }
+        openOwnStatus()
+        changeBankCard()
+        click("提交审核")
+        click("确定")
+        waitFor("修改申请正在审核中")
+        assertEquals(null, records { ArchiveEndpoints.reviews.single().instructorId })
+    }
+
+    @Test
+    fun theServerRefusesAChangeOnceTheWindowHasClosed() {
+        openOwnStatus()
+        changeBankCard()
+        records { ArchiveEndpoints.switches.first().endTime = 1_000_000_000_000 }
+        click("提交审核")
+        click("确定")
+        click(waitFor("2023级英语组合班"))
+        click(R.id.acBtnOK)
+        waitUntil("the refusal") { toast() == "当前不在档案修改时间内" }
+        assertTrue(records { ArchiveEndpoints.reviews.none() } && view<android.widget.Button>(R.id.btnSubmit).isEnabled)
+    }
+
+
+    @Test
+    fun familyBankAndHouseholdChangesGoToTheOnlyInstructor() {
+        records { ManageEndpoints.inClass.removeIf { it.deptId == 5003L } }
+        openOwnStatus()
+        click("家庭成员")
+        next()
+        click(waitFor("新增"))
+        next()
+        click(view<ViewGroup>(R.id.cvRelation).getChildAt(2))
+        click("母亲")
+        type(field(R.id.cvName), "王梅")
+        type(field(R.id.cvUnit), "杭州第一医院")
+        click("保存")
+        waitUntil("the new member") { texts().any { it.contains("王梅") } }
+        back()
+        click("银行卡")
+        next()
+        click(waitFor("修改"))
+        type(view("6222020200000001"), "6222020200000099")
+        click("保存")
+        back()
+        click("其他信息")
+        next()
+        click("修改")
+        click("农业户口")
+        click("非农业户口")
+        click("保存")
+        back()
+        click("提交审核")
+        click("确定")
+        waitFor("修改申请正在审核中")
+        val req = records { ArchiveEndpoints.reviews.single() }.let { assertEquals(2001L, it.instructorId); it.request }
+        assertEquals("王梅", req.getAsJsonArray("sysFamilyMemberBOS")[1].asJsonObject.get("userName").asString)
+        assertEquals("6222020200000099", req.getAsJsonObject("sysBankCardInformationBO").get("bankCardNumber").asString)
+        assertEquals(1, req.getAsJsonObject("sysOtherInformationBO").get("natureHouseholdRegistration").asInt)
+    }
+
+    @Test
+    fun aTeacherSeesTheStudentsStatusReadOnly() {
+        loginAs("13800000002")
+        open("/account/StudentStatusMainActivity", "userInfoId" to 1001L)
+        waitUntil("the record") { UserRepository.userData.oldStuInfo.value != null }
+        mapOf(R.id.tvUserInfo to "330106200503120011", R.id.tvStudentStatusInfo to "2023010101", R.id.tvEnrollmentInfo to "杭州第二中学",
+            R.id.acOtherClass to "2023级英语组合班", R.id.acBank to "6222020200000001").forEach { (row, shown) ->
+            click(row)
+            next()
+            waitUntil(shown) { texts().any { it.contains(shown) } }
+            assertEquals(null, find("修改"))
+            back()
+        }
+        click("家庭成员")
+        next()
+        assertTrue(texts().any { it.contains("李强") } && find("新增") == null)
+    }
+}

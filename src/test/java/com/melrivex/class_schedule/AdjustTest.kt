@@ -1,0 +1,108 @@
+package com.melrivex.class_schedule
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.melrivex.class_schedule.ui.ac.AdjustDateActivity
+import com.melrivex.class_schedule.ui.ac.AdjustRecordActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import stubs.ScheduleEndpoints
+import stubs.StubServer
+import testsupport.AppTest
+import java.text.SimpleDateFormat
+
+/** Adjusting a lesson (调课) from the home tile: a new place, a new time, a swap; the server's checks; the stored request. */
+class AdjustTest : AppTest() {
+    private fun stored() = synchronized(StubServer.lock) { ScheduleEndpoints.adjusts.filter { it.adjustCourseTeacherId != 604 } }
+
+    /** Shows week [n] in the (source or target) timetable and waits for its days. */
+    private fun week(n: Int) {
+        click(R.id.tvWeekNum)
+        click("$n")
+        waitFor(SimpleDateFormat("MM.dd").format(ScheduleEndpoints.run { day(cal(13), n, 1) }) + "\n一")
+    }
+
+    /** 王芳 picks her Monday 高等数学 of week 4 on the adjust screen. */
+    private fun pickMondayLesson() {
+        loginAs("13800000002")
+        click(waitFor("调课"))
+        next()
+        week(4)
+        click(waitFor("高等数学"))
+    }
+
+    /** The cell of period [row] (from 0) of [day] (1 Monday) in the target timetable, once it can be picked. */
+    private fun cell(day: Int, row: Int): android.view.View {
+        fun find() = (view<RecyclerView>(R.id.rvTable).getChildAt(day - 1) as ViewGroup?)?.findViewById<RecyclerView>(R.id.rvParent)?.getChildAt(row)
+        waitUntil("the cell") { find()?.findViewById<android.view.View>(R.id.tvName)?.isEnabled == true }
+        return find()!!
+    }
+
+    private fun reasonAndNext() {
+        click(waitFor("选择"))
+        click("公务出差")
+        click("下一步")
+        next()
+    }
+
+    @Test
+    fun aTeacherMovesALessonToAnotherPlace() {
+        pickMondayLesson()
+        click(waitFor("调区域"))
+        next()
+        click(waitFor("修改教学场地"))
+        click("教室"); click(waitFor("主校区")); click(waitFor("教学楼A102"))
+        click("确定")
+        click("添加")
+        click(waitFor("第 4 周")); click("确定")
+        reasonAndNext()
+        click("提交申请"); click("确定")
+        assertTrue(next() is AdjustRecordActivity)
+        val a = stored().single()
+        assertEquals(listOf(3, 1, 31, 1L), listOf(a.type, a.checkStatus, a.sourceTeachTaskId, a.adjustReasonId))
+        assertEquals(listOf(4), a.sourceWeeks)
+        assertEquals(listOf(102, 102), a.sourceAfter!!.courseTimeList.map { it.placeId })
+    }
+
+    @Test
+    fun aTeacherMovesALessonToAFreeTime() {
+        pickMondayLesson()
+        click(waitFor("调时间"))
+        next()
+        week(4)
+        click(cell(3, 2))
+        click(waitFor("下一步"))
+        assertTrue(next() is AdjustDateActivity)
+        click(waitFor("添加"))
+        click(waitFor("第 4 周")); click("确定")
+        reasonAndNext()
+        click("提交申请"); click("确定")
+        click(waitFor("没有冲突，确定提交调课申请吗？").let { view("确定") })
+        assertTrue(next() is AdjustRecordActivity)
+        val a = stored().single()
+        assertEquals(listOf(1, 1, 3), listOf(a.type, a.checkStatus, a.sourceAfter!!.dayWeek))
+        assertEquals(listOf(4), a.sourceWeeks)
+        assertEquals(listOf(36000000L, 39300000L), a.sourceAfter!!.courseTimeList.map { it.startTime })
+    }
+
+    @Test
+    fun aTeacherSwapsTwoOfHerLessons() {
+        pickMondayLesson()
+        click(waitFor("调时间"))
+        next()
+        week(4)
+        click(cell(2, 4))
+        click(waitFor("下一步"))
+        next()
+        click(waitFor("添加"))
+        click(waitFor("第 4 周")); click("确定")
+        reasonAndNext()
+        click("提交申请"); click("确定")
+        click(waitFor("没有冲突，确定提交调课申请吗？").let { view("确定") })
+        assertTrue(next() is AdjustRecordActivity)
+        val a = stored().single()
+        assertEquals(listOf(2, 31, 33), listOf(a.type, a.sourceTeachTaskId, a.targetTeachTaskId))
+        assertEquals(listOf(listOf(4), listOf(4)), listOf(a.sourceWeeks, a.targetWeeks))
+    }
+}
