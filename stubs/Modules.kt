@@ -17,5 +17,6 @@ object Modules {
         PracticeEndpoints,
         ExamEndpoints,
         ScheduleEndpoints,
+        StudyEndpoints,
     )
 }

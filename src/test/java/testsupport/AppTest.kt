@@ -300,10 +300,14 @@ abstract class AppTest {
     fun pick(vararg files: File) {
         // a device's external storage, where the picker takes compressed files from (Android/data/<package>/cache)
         ShadowEnvironment.setExternalStorageDirectory(File(app.filesDir.parentFile, "sdcard/Android/data").apply { mkdirs() }.toPath())
+        val back = screen
         val picker = next() as FragmentActivity
+        // the picker may ask for a permission of its own (API 33+: READ_MEDIA_IMAGES): the user allows it
+        if (shadowOf(picker).lastRequestedPermission != null) allowPermissions(picker)
         val list = picker.supportFragmentManager.fragments.filterIsInstance<PictureCommonFragment>().first()
         files.forEach { list.confirmSelect(LocalMedia.generateLocalMedia(app, it.absolutePath), false) }
         click(view("Completed", picker))
+        waitUntil("the picker to hand back the pick") { screen === back }
     }
 
     /** A photo (a JPEG of noise, about 100 KB) in the app's files. */

@@ -15,7 +15,7 @@ import stubs.ManageEndpoints
 import stubs.StubServer
 import testsupport.AppTest
 
-/** Class management: my classes and their students, the student handbook. */
+/** Class management: my classes and their students, student-status approval, the student handbook. */
 @Config(qualifiers = "h1600dp")
 class ClassManageTest : AppTest() {
     private fun shows(vararg t: String) = assertTrue("${texts()}", texts().containsAll(t.toList()))
@@ -57,12 +57,13 @@ class ClassManageTest : AppTest() {
 
     @Test
     fun specialAndCombinedClassesListTheirOwnStudents() {
-        val classes = myClasses()
+        myClasses()
         click(waitFor("2023级专升本辅导班"))
         next()
         waitFor("学号：2023010102")
         assertEquals(1, texts().count { it.startsWith("学号：") })
-        click(view("2023级英语组合班", classes))
+        back()
+        click("2023级英语组合班")
         next()
         waitFor("学号：2023010103")
         assertTrue(texts().contains("学号：2023010101"))
@@ -98,26 +99,27 @@ class ClassManageTest : AppTest() {
         type(R.id.edtPhone, "tea123456")
         click(R.id.acBtnOK)
         val list = next()
-        click(waitFor("姓名：李明"))
+        click(waitFor("姓名：赵磊"))
         next()
         waitFor("回族")
-        shows("13800000001", "13900000001", "汉族")
+        shows("13800000011", "13900000011", "汉族")
         click("通过")
         click("确定")
-        waitFor("学号:2023010102\n姓名:赵磊")
-        assertEquals(2, review(1001).auditStatus)
-        assertEquals("13900000001", synchronized(StubServer.lock) {
-            ArchiveEndpoints.archive(1001)!!.sections.getAsJsonObject("sysPersonalInformationBO").get("phone").asString
+        waitFor("学号:2023010103\n姓名:孙丽")
+        assertTrue("回族" !in texts())
+        assertEquals(2, review(1011).auditStatus)
+        assertEquals("13900000011", synchronized(StubServer.lock) {
+            ArchiveEndpoints.archive(1011)!!.sections.getAsJsonObject("sysPersonalInformationBO").get("phone").asString
         })
 
         click("不通过")
         click(R.id.acBtnOK)
         assertTrue(texts().contains("拒绝原因"))
-        assertEquals(0, review(1011).auditStatus)
-        type(R.id.acAlertContent, "在校状态与实际不符")
+        assertEquals(0, review(1012).auditStatus)
+        type(R.id.acAlertContent, "手机号与本人不符")
         click(R.id.acBtnOK)
         waitUntil("the list again") { screen === list }
-        assertEquals(3 to "在校状态与实际不符", review(1011).let { it.auditStatus to it.remark })
+        assertEquals(3 to "手机号与本人不符", review(1012).let { it.auditStatus to it.remark })
         waitFor("暂无数据")
     }
 

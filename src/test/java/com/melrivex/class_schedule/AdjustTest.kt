@@ -18,9 +18,12 @@ class AdjustTest : AppTest() {
 
     /** Shows week [n] in the (source or target) timetable and waits for its days. */
     private fun week(n: Int) {
-        click(R.id.tvWeekNum)
+        waitUntil("week 3") { find("第3周") != null && view<RecyclerView>(R.id.rvTable).adapter != null }
+        val old = view<RecyclerView>(R.id.rvTable).adapter
+        click("第3周")
         click("$n")
         waitFor(SimpleDateFormat("MM.dd").format(ScheduleEndpoints.run { day(cal(13), n, 1) }) + "\n一")
+        waitUntil("week $n's lessons") { view<RecyclerView>(R.id.rvTable).adapter !== old }
     }
 
     /** 王芳 picks her Monday 高等数学 of week 4 on the adjust screen. */
@@ -32,12 +35,9 @@ class AdjustTest : AppTest() {
         click(waitFor("高等数学"))
     }
 
-    /** The cell of period [row] (from 0) of [day] (1 Monday) in the target timetable, once it can be picked. */
-    private fun cell(day: Int, row: Int): android.view.View {
-        fun find() = (view<RecyclerView>(R.id.rvTable).getChildAt(day - 1) as ViewGroup?)?.findViewById<RecyclerView>(R.id.rvParent)?.getChildAt(row)
-        waitUntil("the cell") { find()?.findViewById<android.view.View>(R.id.tvName)?.isEnabled == true }
-        return find()!!
-    }
+    /** The cell of period [row] (from 0) of [day] (1 Monday) in the target timetable. */
+    private fun cell(day: Int, row: Int) =
+        (view<RecyclerView>(R.id.rvTable).getChildAt(day - 1) as ViewGroup).findViewById<RecyclerView>(R.id.rvParent).getChildAt(row)
 
     private fun reasonAndNext() {
         click(waitFor("选择"))
@@ -60,7 +60,7 @@ class AdjustTest : AppTest() {
         click("提交申请"); click("确定")
         assertTrue(next() is AdjustRecordActivity)
         val a = stored().single()
-        assertEquals(listOf(3, 1, 31, 1L), listOf(a.type, a.checkStatus, a.sourceTeachTaskId, a.adjustReasonId))
+        assertEquals("3 1 31 1", "${a.type} ${a.checkStatus} ${a.sourceTeachTaskId} ${a.adjustReasonId}")
         assertEquals(listOf(4), a.sourceWeeks)
         assertEquals(listOf(102, 102), a.sourceAfter!!.courseTimeList.map { it.placeId })
     }
@@ -104,5 +104,31 @@ class AdjustTest : AppTest() {
         val a = stored().single()
         assertEquals(listOf(2, 31, 33), listOf(a.type, a.sourceTeachTaskId, a.targetTeachTaskId))
         assertEquals(listOf(listOf(4), listOf(4)), listOf(a.sourceWeeks, a.targetWeeks))
+    }
+
+    @Test
+    fun aTeacherFiltersHerRequestsSeesTheStepsAndRevokesAPendingOne() {
+        synchronized(StubServer.lock) {
+            val a = ScheduleEndpoints.adjusts.first()
+            ScheduleEndpoints.adjusts.add(ScheduleEndpoints.Adjust(605, 1, 1, 13, 1, 2001, System.currentTimeMillis(), 0, 1, 2, "[BJ]病假", "",
+                sourceTeachTaskId = 31, sourceWeeks = listOf(6), source = a.source, sourceAfter = a.sourceAfter))
+        }
+        loginAs("13800000002")
+        click(waitFor("调课"))
+        next()
+        click(waitFor("调课记录"))
+        val list = next()
+        waitUntil("both requests") { texts().count { it == "课程：[MA101]高等数学" } == 2 }
+        click("全部"); click("待审批")
+        waitUntil("the pending one") { texts().count { it == "课程：[MA101]高等数学" } == 1 }
+        click("课程：[MA101]高等数学")
+        next()
+        waitFor("待审批")
+        assertTrue(texts().containsAll(listOf("发起申请", "调课原因：", "[BJ]病假", "第6周")))
+        click("撤销"); click("确定")
+        waitFor("已撤销")
+        assertEquals(4, stored().single().checkStatus)
+        assertTrue(back() === list)
+        waitFor("暂无数据")
     }
 }

@@ -56,9 +56,8 @@ class ExamRulesTest : AppTest() {
         val list = tapMakeUp(myExam())
         val form = next()
         edit { makeUp.endTime = at(now - hour) }
-        click("报名")
-        waitUntil("the refusal") { toast() == "报名已结束" }
-        returnResult(form, list)
+        submit(form)
+        assertEquals("报名已结束", toast())
         assertNull(latest(0, 303))
         waitFor("高等数学[MA101]", list)
     }
@@ -80,9 +79,7 @@ class ExamRulesTest : AppTest() {
         val list = next()
         click(view("已报名", list))
         click(inRow("C语言程序设计[CS102]", R.id.tvReApply, list))
-        val form = next()
-        click("报名")
-        returnResult(form, list)
+        submit(next())
         waitUntil("the new application") { latest(0, 304)!!.state == 0 }
         waitUntil("the pending row") { inRow("C语言程序设计[CS102]", R.id.tvCancel, list).visibility == View.VISIBLE }
         assertEquals(View.GONE, inRow("C语言程序设计[CS102]", R.id.tvReApply, list).visibility)

@@ -1,11 +1,13 @@
 package com.norroza.practice_link
 
+import android.Manifest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.OssEndpoints
 import stubs.PracticeEndpoints
@@ -59,18 +61,14 @@ class PracticeTest : AppTest() {
         practice(student)
         pickType("实习")
         click(waitFor("上传实习证明"))
-        val main = screen
+        val list = screen
         click(view<RecyclerView>(R.id.rvPic).getChildAt(0))
-        println("DBG1 " + texts() + " " + peekNext())
         allowPermissions()
-        println("DBG2 " + texts() + " " + peekNext())
+        // the picker's own prompt (photos, on API 33+), allowed before as a user would
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         click(view<RecyclerView>(R.id.rvPic).getChildAt(0))
-        println("DBG3 " + texts() + " " + peekNext())
         pick(photo("proof.jpg"))
-        screen = main
-        val fm = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager
-        val up = fm.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<androidx.fragment.app.DialogFragment>()
-        println("DBG4 " + peekNext()?.extras?.keySet()?.map { k -> k + "=" + (peekNext()!!.extras!!.get(k) as? Array<*>)?.toList() } + " " + (main as androidx.lifecycle.LifecycleOwner).lifecycle.currentState + " " + up.map { "${it.isAdded} ${it.dialog?.isShowing} ${it.lifecycle.currentState}" })
+        waitUntil("the picker to close") { screen === list }
         click("确定")
         waitUntil("the upload") { find("上传实习证明") == null }
         val files = records { PracticeEndpoints.certificates.filter { it.arrangementsId == 4L && it.userInfoId == 1001L } }

@@ -11,6 +11,7 @@ import com.melrivex.account.ui.account.data.WaitAuditUserInfo
 import com.melrivex.account.ui.account.data.model.ModifySwitch
 import com.melrivex.account.ui.account.data.model.SysBankInfo
 import com.melrivex.account.ui.setting.model.StuUserInfo
+import com.melrivex.account.ui.staff_info.model.SysCertificate
 import com.melrivex.account.ui.student_status.model.ReqUserInfo
 import com.melrivex.account.ui.student_status.model.StaffInfo
 import com.melrivex.account.ui.student_status.model.SysFamily
@@ -187,6 +188,10 @@ class UserRepository {
         newStaffInfo.value?.let {
             val res = RetrofitHelper.staffInfoApi.getCertificate(userInfoId!!).result
             it.sysQualificationCertificateInfoBO = res?.rows ?: arrayListOf()
+        }
+        oldStaffInfo.value?.let {
+            it.sysQualificationCertificateInfoBO =
+                GsonUtil.jsonToArrayList(GsonUtil.toJson(newStaffInfo.value?.sysQualificationCertificateInfoBO), SysCertificate::class.java)
         }
     }
 

@@ -84,6 +84,7 @@ class ApprovedVM : BaseViewModel() {
      * time, so this must run inside a coroutine.
      */
     private suspend fun createLst(info: Snapshot) {
+        fieldLst.clear()
         //------------------------------基本信息------------------------------
         info.afterPersonalInformationBO
             ?.filter { it.field != "personalInformationId" && it.field?.contains("Photo") == false }

@@ -166,6 +166,7 @@ class AdjustApprovedDetailsActivity : InitActivity() {
             {
                 // After a successful revoke the details are fetched again, so the status and list
                 // are rebuilt from the new data.
+                setResult(RESULT_OK)
                 getDetails()
             }
         )

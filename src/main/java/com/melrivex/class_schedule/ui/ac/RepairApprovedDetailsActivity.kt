@@ -148,6 +148,7 @@ class RepairApprovedDetailsActivity : InitActivity() {
         // The id is sent as a string here, while getRepairDetails takes the Int, so a revoke and a
         // reload both depend on dtId set in init.
         launchByLoading(business = { RetrofitHelper.repairApi.revokeRepair(dtId.toString()) }, response = {
+            setResult(RESULT_OK)
             val handler= Handler(mainLooper)
             handler.postDelayed({getDetails()},500L)
         })

@@ -283,6 +283,7 @@ class StopApprovedDetailsActivity : InitActivity() {
         // After a revoke request, the details are fetched again so the status badge and list show
         // the new state.
         launchBusiness({ RetrofitHelper.stopApi.revokeStop(dtId) }, {
+            setResult(RESULT_OK)
             getStopDetails()
         })
     }

@@ -56,7 +56,7 @@ class RetakeSelectCourseFragment : InitFragment() {
         // The listener and paging hook are set again on every response; each call replaces the
         // previous ones.
         adapter.listener = { pos, data ->
-            if (pos == 0) {
+            if (pos == 1) {
                 showConfirmAlert(R.string.取消提示, confirm = {
                     it.dismiss()
                     cancelApply(data)

@@ -60,15 +60,15 @@ class RetakeSelectLinkFragment : InitFragment() {
     }
 
     private fun setAdapter(pageData: BaseResList<WaitSelectLinkPage>) {
-        // Reattached on every page load. id 0 means cancel sign-up, and id 1 means sign up or pick
-        // a question.
+        // Reattached on every page load. id 0 means cancel sign-up; 1 (sign up) and 2 (pick a
+        // question) go on by the row's type.
         adapter.listener = { id, data ->
             if (id == 0) {
                 showConfirmAlert(R.string.取消提示) {
                     it.dismiss()
                     cancelApply(data)
                 }
-            } else if (id == 1) {
+            } else {
                 // Type 2 needs a question chosen first. The result comes back through select,
                 // which then calls selectQues.
                 if (data.type == 2/*选题*/) {

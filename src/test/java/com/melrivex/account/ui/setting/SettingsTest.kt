@@ -163,8 +163,8 @@ class SettingsTest : AppTest() {
         assertEquals("en-US", MyApplication.instance!!.language)
         click(view("语言", settings))
         next()
-        assertTrue((waitFor("English") as RadioButton).isChecked)
-        view("Simplified Chinese")
+        waitFor("Simplified Chinese")
+        assertTrue((view("English") as RadioButton).isChecked)
     }
 
     @Test

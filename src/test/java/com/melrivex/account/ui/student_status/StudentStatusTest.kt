@@ -47,7 +47,7 @@ class StudentStatusTest : AppTest() {
         click(waitFor("2023级英语组合班"))
         click(R.id.acBtnOK)
         waitFor("修改申请正在审核中")
-        val review = records { ArchiveEndpoints.reviews.single() }
+        val review = records { ArchiveEndpoints.reviews.single { it.userInfoId == 1001L } }
         assertEquals(1001L, review.userInfoId)
         assertEquals(2001L, review.instructorId)
         assertEquals(0, review.auditStatus)
@@ -123,7 +123,7 @@ class StudentStatusTest : AppTest() {
         click("提交审核")
         click("确定")
         waitFor("修改申请正在审核中")
-        assertEquals(null, records { ArchiveEndpoints.reviews.single().instructorId })
+        assertEquals(null, records { ArchiveEndpoints.reviews.single { it.userInfoId == 1001L }.instructorId })
     }
 
     @Test
@@ -136,7 +136,7 @@ class StudentStatusTest : AppTest() {
         click(waitFor("2023级英语组合班"))
         click(R.id.acBtnOK)
         waitUntil("the refusal") { toast() == "当前不在档案修改时间内" }
-        assertTrue(records { ArchiveEndpoints.reviews.none() } && view<android.widget.Button>(R.id.btnSubmit).isEnabled)
+        assertTrue(records { ArchiveEndpoints.reviews.none { it.userInfoId == 1001L } } && view<android.widget.Button>(R.id.btnSubmit).isEnabled)
     }
 
 
@@ -171,7 +171,7 @@ class StudentStatusTest : AppTest() {
         click("提交审核")
         click("确定")
         waitFor("修改申请正在审核中")
-        val req = records { ArchiveEndpoints.reviews.single() }.let { assertEquals(2001L, it.instructorId); it.request }
+        val req = records { ArchiveEndpoints.reviews.single { it.userInfoId == 1001L } }.let { assertEquals(2001L, it.instructorId); it.request }
         assertEquals("王梅", req.getAsJsonArray("sysFamilyMemberBOS")[1].asJsonObject.get("userName").asString)
         assertEquals("6222020200000099", req.getAsJsonObject("sysBankCardInformationBO").get("bankCardNumber").asString)
         assertEquals(1, req.getAsJsonObject("sysOtherInformationBO").get("natureHouseholdRegistration").asInt)

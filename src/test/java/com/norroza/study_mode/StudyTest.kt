@@ -1,0 +1,236 @@
+package com.norroza.study_mode
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import stubs.OssEndpoints
+import stubs.PracticeEndpoints
+import stubs.StubServer
+import stubs.StudyEndpoints
+import testsupport.AppTest
+
+/** Course study (issue 12): selection, exemption and retake, from the home tiles and from messages, against the stand-in server. */
+@Config(qualifiers = "h1000dp")
+class StudyTest : AppTest() {
+    @org.junit.Before fun onlyCurrentTerm() = records { stubs.ScoreEndpoints.terms.filter { it.termId < 13 }.forEach { it.schoolId = 999 } } // TEMP
+
+    private fun <T> records(block: () -> T): T = synchronized(StubServer.lock) { block() }
+
+    /** The button [id] of the list row (a RecyclerView's child) that shows [text]. */
+    private fun button(text: String, id: Int = R.id.btnSelect): View {
+        shows(text)
+        var v = find(text)!!
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v.findViewById(id)
+    }
+
+    /** Waits until [text] shows on the screen on top (which may change meanwhile). */
+    private fun shows(text: String) = waitUntil("\"$text\"") { find(text) != null }
+
+    private fun tile(name: String, phone: String = "13800000001") {
+        loginAs(phone)
+        click(waitFor(name))
+        next()
+    }
+
+    private fun tab(i: Int) {
+        waitUntil("the tabs") { view<TabLayout>(R.id.tbBottom).tabCount > i }
+        click(view<TabLayout>(R.id.tbBottom).getTabAt(i)!!.view)
+    }
+
+    /** Picks a photo in the picture list [list] (its add cell first), allowing the permissions it asks for. */
+    private fun attach(list: Int) {
+        click(view<RecyclerView>(list).getChildAt(0))
+        allowPermissions()
+        click(view<RecyclerView>(list).getChildAt(0))
+        val main = screen
+        pick(photo())
+        screen = main
+    }
+
+    private fun stored(url: String?) = records { OssEndpoints.objects.containsKey(url.orEmpty().substringAfter("/mmkt-edu1/")) }
+
+    private fun messages() = open("/main/msgList", "msgType" to """{"classification":3,"classificationName":"选课消息"}""")
+
+    @Test
+    fun studentPreSelectsAndChoosesCourses() {
+        tile("选课")
+        waitUntil("the pre-selection window") { button("课程：[FI101]影视赏析").isEnabled }
+        click(button("课程：[FI101]影视赏析"))
+        click("确定")
+        waitUntil("the pre-selection") { toast() == "预选成功" }
+        click(view<View>(R.id.fabBtn))
+        waitFor("课程：[MU101]音乐欣赏")
+        click("一键正选")
+        click("确定")
+        waitFor("共3门课程，正选成功2门，失败1门")
+        assertEquals(listOf(71L, 72L, 74L, 75L, 76L), records { StudyEndpoints.choices.filter { it.userInfoId == 1001L }.map { it.teachTaskId } })
+    }
+
+    @Test
+    fun studentDropsAndQuitsCourses() {
+        tile("选课")
+        click("已选课程")
+        next()
+        click(button("课程：[AR101]书法鉴赏"))
+        click("确定")
+        waitUntil("the drop") { find("课程：[AR101]书法鉴赏") == null }
+        click(button("课程：[PE101]体育"))
+        type("请输入", "与训练时间冲突")
+        click("确定")
+        waitUntil("the quit application") { (button("课程：[PE101]体育") as android.widget.TextView).text == "退课待审核" }
+        val mine = records { StudyEndpoints.choices.filter { it.userInfoId == 1001L } }
+        assertEquals(listOf(71L, 72L), mine.map { it.teachTaskId })
+        assertEquals("与训练时间冲突", mine[0].quitReason)
+    }
+
+    @Test
+    fun studentChangesClass() {
+        tile("选课")
+        click("已选课程")
+        next()
+        click(button("课程：[CS301]数据库原理", R.id.btnChange))
+        type("请输入", "周一上午有实习")
+        click("确定")
+        next()
+        click(button("课序号：2", R.id.tvTxt1))
+        click("提交")
+        click("确定")
+        shows("换课待审核")
+        assertEquals(73L, records { StudyEndpoints.choices.first { it.teachTaskId == 72L && it.userInfoId == 1001L }.changeTo })
+    }
+
+    @Test
+    fun teacherSeesTeachingTasks() {
+        tile("选课", "13800000002")
+        click(waitFor("课程：[FI101]影视赏析"))
+        next()
+        waitFor("王芳")
+        assertTrue(texts().containsAll(listOf("周三 9-10节", "第一教学楼101", "0/20")))
+    }
+
+    @Test
+    fun studentAppliesForCourseExemption() {
+        tile("免修")
+        click(button("课程：[CS301]数据库原理"))
+        next()
+        click(waitFor("请选择免修原因"))
+        click(waitFor("已修读同类课程"))
+        type("备注", "专升本前已修")
+        click("提交")
+        waitUntil("the list to reload") { !button("课程：[CS301]数据库原理").isEnabled }
+        val e = records { StudyEndpoints.exemptions.last() }
+        assertEquals(listOf<Any>(72L, 2L, 1), listOf(e.teachTaskId, e.exemptionReasonId, e.checkStatus))
+    }
+
+    @Test
+    fun studentAppliesForLinkExemptionWithAttachment() {
+        tile("免修")
+        tab(1)
+        click(button("环节：[JX01]军事训练"))
+        next()
+        click(waitFor("请选择免修原因"))
+        click(waitFor("身体原因"))
+        attach(R.id.rvList)
+        click("提交")
+        waitUntil("the list to reload") { !button("环节：[JX01]军事训练").isEnabled }
+        val e = records { StudyEndpoints.linkExemptions.last() }
+        assertEquals(1L, e.arrangementsId)
+        assertTrue(stored(e.fileUrl))
+    }
+
+    @Test
+    fun studentSeesAndCancelsExemptionRecord() {
+        tile("免修")
+        click("免修记录")
+        next()
+        click(waitFor("课程：[PE101]体育"))
+        next()
+        waitFor("省队集训")
+        click("撤销")
+        click("确定")
+        shows("课程：[PE101]体育")
+        assertEquals(4, records { StudyEndpoints.exemptions.first { it.exemptionStudentApplyId == 401L }.checkStatus })
+    }
+
+    @Test
+    fun exemptionResultsOpenFromTheirMessages() {
+        loginAs("13800000001")
+        messages()
+        click(waitFor("课程：体育"))
+        next()
+        waitFor("发起申请")
+        back()
+        click(waitFor("环节：军事训练"))
+        next()
+        waitFor("未附医院证明")
+        view("腿伤")
+    }
+
+    @Test
+    fun studentRegistersForRetakesAndCancels() {
+        tile("重修")
+        click("重修报名")
+        next()
+        click(button("[EN101]大学英语"))
+        click("确定")
+        waitUntil("the registration") { toast() == "报名成功" }
+        click(button("[MA101]高等数学  已报名"))
+        click("确定")
+        waitUntil("the cancel") { toast() == "取消成功" }
+        tab(1)
+        click(button("[KS01]移动应用开发课程设计 \n"))
+        click(waitFor("校园二手交易App"))
+        click("确定")
+        waitFor("[KS01]移动应用开发课程设计  已报名 \n校园二手交易App")
+        assertEquals(listOf(1L, 4L, 5L, 3L, 6L), records { StudyEndpoints.expenses.map { it.reEnrollmentId } })
+        assertEquals(31L, records { StudyEndpoints.expenses.last().dataId })
+    }
+
+    @Test
+    fun studentPaysARetakeFeeAndSeesTheFeeRecords() {
+        tile("重修")
+        click(button("课程：[CS201]数据结构", R.id.tvTxt2))
+        next()
+        waitFor("已缴重修费240元")
+        view("缴费凭证无误")
+        back()
+        tab(1)
+        click(button("[SX02]认识实习"))
+        attach(R.id.rvList)
+        click("提交")
+        waitUntil("the payment") { records { StudyEndpoints.expenses.first { it.reEnrollmentExpenseId == 503L }.auditStatus } == 1 }
+        assertTrue(stored(records { StudyEndpoints.payments.last().attachments }))
+    }
+
+    @Test
+    fun studentChoosesRetakeClassAndTopic() {
+        tile("重修")
+        click("重修选课")
+        next()
+        click(button("课序号：2"))
+        click("确定")
+        waitUntil("the class") { (button("课序号：2") as android.widget.TextView).text == "取消重修" }
+        tab(1)
+        click(button("环节：[004]毕业设计"))
+        next()
+        click(button("题目名称：智能排课系统的设计与实现"))
+        waitFor("取消重修")
+        val e = records { StudyEndpoints.expenses.filter { it.reEnrollmentExpenseId in listOf(501L, 504L) }.map { it.choice } }
+        assertEquals(listOf(33L, 42L), e)
+        assertTrue(records { PracticeEndpoints.selections.any { it.userInfoId == 1001L && it.titleId == 42L } })
+    }
+
+    @Test
+    fun retakeResultOpensFromItsMessage() {
+        loginAs("13800000001")
+        messages()
+        click(waitFor("重修审核结果"))
+        next()
+        waitFor("课程：[CS201]数据结构")
+    }
+}
