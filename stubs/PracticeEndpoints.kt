@@ -146,7 +146,7 @@ object PracticeEndpoints : StubModule("practice") {
         r.get("mmkt-course/calendar/getTermSelect") { c ->
             val school = AccountEndpoints.me(c).deptId
             val current = ScoreEndpoints.currentTerm(school)
-            ScoreEndpoints.terms.filter { it.schoolId == school }.sortedBy { it.startTime }.map {
+            ScoreEndpoints.terms.filter { it.schoolId == school }.sortedByDescending { it.startTime }.map {
                 mapOf("termId" to it.termId, "termName" to it.zhName, "studentYearId" to it.studentYearId, "studentYearName" to it.studentYearName,
                     "schoolCarlendarId" to it.termId, "startTime" to ManageEndpoints.millis(it.startTime),
                     "endTime" to ManageEndpoints.millis(it.endTime), "checkNow" to (it === current))

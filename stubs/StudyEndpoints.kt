@@ -64,14 +64,17 @@ object StudyEndpoints : StubModule("study") {
         var signUpStartTime: String = "", var signUpEndTime: String = "", var courseSelectionStartTime: String = "",
         var courseSelectionEndTime: String = "", var detailedInformation: String = "",
     )
-    /** What a student may retake: a course or (kind link) a practice link; topics: a topic is chosen when registering. */
+    /** What a student may retake: a course or (kind link) a practice link; topics: a course-design title is chosen when registering. */
     class Retake(
         var reEnrollmentId: Long = 0, var userInfoId: Long = 0, var termId: Long = 0, var campusId: Long = 0, var kind: String = "course",
         var code: String = "", var name: String = "", var credit: Double = 0.0, var typeName: String = "", var typeCode: String = "",
         var categoryName: String = "", var unitName: String = "", var studyHours: Int = 0, var payTheFees: Int = 0,
         var practicalTacheId: Long = 0, var topics: Boolean = false, var enrolledTermName: String = "",
     )
-    /** A registration (auditStatus 0 to pay, 1 pending, 2 passed, 3 not passed); dataId: the topic chosen when registering; offerId/choice: the class or group taken. */
+    /**
+     * A registration (auditStatus 0 to pay, 1 pending, 2 passed, 3 not passed); dataId: the title chosen when registering;
+     * offerId/choice: the class, link group or topic taken.
+     */
     class Expense(
         var reEnrollmentExpenseId: Long = 0, var reEnrollmentId: Long = 0, var userInfoId: Long = 0, var auditStatus: Int = 0,
         var dataId: Long? = null, var offerId: Long? = null, var choice: Long? = null, var createTime: String = "",
@@ -146,7 +149,7 @@ object StudyEndpoints : StubModule("study") {
                 "classTime" to it.classTime, "teachPlace" to it.teachPlace, "teachTaskId" to t.teachTaskId)
         }).apply {
         if (ch == null) return@apply
-        add("chooseStatus", StubServer.gson.toJsonTree(ch.chooseStatus)); addProperty("chooseType", 1)
+        addProperty("chooseStatus", ch.chooseStatus); addProperty("chooseType", 1)
         addProperty("selectTime", ms(ch.selectTime)); addProperty("quitTime", ch.quitTime)
         ch.quitStatus?.let {
             addProperty("studentQuitApplyStatus", it); addProperty("quitCourseReason", ch.quitReason)
@@ -214,7 +217,7 @@ object StudyEndpoints : StubModule("study") {
     }
 
     /** The student's practice links: arrangements taken part in (type 0 军训, 1 实习, 2 课程设计, 4 other) and chosen topics (3 毕业设计). */
-    fun links(me: Long): List<Link> = PracticeEndpoints.participants.filter { it.userInfoId == me }.mapNotNull { p ->
+    private fun links(me: Long): List<Link> = PracticeEndpoints.participants.filter { it.userInfoId == me }.mapNotNull { p ->
         PracticeEndpoints.arrangements.find { it.arrangementsId == p.arrangementsId }?.let { a ->
             Link(a.arrangementsId, 0, if (a.arrangementsType == 3) 4 else a.arrangementsType, a.practicalTacheCode, a.practicalTacheName,
                 a.groupNumber, a.titleName, "", a.schoolAreaId, a.termId)
@@ -280,7 +283,7 @@ object StudyEndpoints : StubModule("study") {
         "reEnrollmentTeachTaskCourseTimeBOList" to listOf(mapOf("dayWeek" to o.dayWeek, "placeName" to o.placeName,
             "startLongTime" to ms("1970-01-01 ${o.start}:00"), "endLongTime" to ms("1970-01-01 ${o.end}:00"))))
 
-    /** Registers the caller for retake [id] of [kind] (dataId: the topic chosen, for a link with topics). */
+    /** Registers the caller for the query's retake of [kind] (dataId: the course-design title chosen, for a link with titles). */
     private fun register(c: Call, kind: String, dataId: Long?): Boolean {
         val me = me(c)
         val r = retakes.find { it.reEnrollmentId == c.long("reEnrollmentId") && it.userInfoId == me && it.kind == kind }
@@ -363,8 +366,9 @@ object StudyEndpoints : StubModule("study") {
         r.post("mmkt-course/variable_student/app/batchFormalSelect") { c ->
             val school = school(c)
             val me = me(c)
-            val failed = c.body<Array<Long>>().count { formal(school, me, it) != null }
-            mapOf("successCount" to c.body<Array<Long>>().size - failed, "failCount" to failed)
+            val ids = c.body<Array<Long>>()
+            val failed = ids.count { formal(school, me, it) != null }
+            mapOf("successCount" to ids.size - failed, "failCount" to failed)
         }
         r.delete("mmkt-course/variable_student/app/studentQuitCourse") { c ->
             val (ch, t) = quitting(c)

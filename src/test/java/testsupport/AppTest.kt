@@ -196,13 +196,34 @@ abstract class AppTest {
             Thread.sleep(10)
         }
         throw AssertionError("timed out waiting for $what" +
-            if (::screen.isInitialized) "; ${screen.javaClass.simpleName} shows ${texts()}" else "")
+            (if (::screen.isInitialized) "; ${screen.javaClass.simpleName} shows ${texts()}" else "") + "; last toast: ${toast()}")
     }
 
     /** Waits until [text] shows on [a] (in a view, a dialog or a pop-up of it) and returns its view. */
     fun waitFor(text: String, a: Activity = screen): View {
         waitUntil("\"$text\" on ${a.javaClass.simpleName}") { find(text, a) != null }
         return find(text, a)!!
+    }
+
+    /**
+     * Opens a list with [opener] and returns its [item]. A list that opened before its data came from the server is
+     * closed (back) and opened again, as a user would.
+     */
+    fun choose(opener: View, item: String): View {
+        repeat(4) {
+            click(opener)
+            try {
+                waitUntil("\"$item\"", 3) { find(item) != null }
+                return find(item)!!
+            } catch (e: AssertionError) {
+                roots().firstOrNull { it !== screen.window.decorView }?.run {
+                    dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                }
+                idle()
+            }
+        }
+        throw AssertionError("no \"$item\" in the list that ${app.resources.getResourceEntryName(opener.id)} opens; ${texts()}")
     }
 
     /** The text of the last toast shown, or null. */

@@ -19,11 +19,11 @@ class TimetableTest : AppTest() {
         waitUntil("the lessons") { lessons().size == 4 }
         assertEquals(listOf("大学英语", "数据结构", "高等数学", "高等数学"), lessons())
         val week3 = monday()
-        click(R.id.ivRight); click(R.id.ivRight)
+        repeat(2) { val m = monday(); click(R.id.ivRight); waitUntil("the week after") { monday() != m } }
         waitFor("第5周")
         waitUntil("week 5: Thursday's 高等数学 is stopped") { lessons() == listOf("大学英语", "数据结构", "高等数学") }
         assertTrue(monday() != week3)
-        repeat(5) { click(R.id.ivLeft) }
+        repeat(4) { val m = monday(); click(R.id.ivLeft); waitUntil("the week before") { monday() != m } }
         waitFor("第1周")
         val day1 = java.text.SimpleDateFormat("yyyy-MM-dd").format(stubs.ScheduleEndpoints.run { day(cal(13), 1, 1) })
         waitUntil("week 1's days") { monday().startsWith(day1.substring(5).replace('-', '.')) }

@@ -90,8 +90,8 @@ class ExamTest : AppTest() {
         click(view("已报名", list))
         click(inRow("高等数学[MA101]", R.id.tvCancel, list))
         click(waitFor("确定", list))
-        waitUntil("the cancel") { latest(0, 303)!!.state == 3 }
-        assertEquals("已取消报名", toast())
+        waitUntil("the cancel") { toast() == "已取消报名" }
+        assertEquals(3, latest(0, 303)!!.state)
         click(view("待报名", list))
         click(inRow("高等数学[MA101]", R.id.tvDetails, list))
         submit(next())

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -13,10 +14,12 @@ import stubs.StubServer
 import stubs.StudyEndpoints
 import testsupport.AppTest
 
-/** Course study (issue 12): selection, exemption and retake, from the home tiles and from messages, against the stand-in server. */
+/**
+ * Course study (issue 12): selection, exemption and retake, from the home tiles and from messages, against the stand-in
+ * server; then the rules these jobs rest on: windows, limits, required reasons, choices and proofs, what may be cancelled.
+ */
 @Config(qualifiers = "h1000dp")
 class StudyTest : AppTest() {
-    @org.junit.Before fun onlyCurrentTerm() = records { stubs.ScoreEndpoints.terms.filter { it.termId < 13 }.forEach { it.schoolId = 999 } } // TEMP
 
     private fun <T> records(block: () -> T): T = synchronized(StubServer.lock) { block() }
 
@@ -47,9 +50,14 @@ class StudyTest : AppTest() {
         click(view<RecyclerView>(list).getChildAt(0))
         allowPermissions()
         click(view<RecyclerView>(list).getChildAt(0))
-        val main = screen
         pick(photo())
-        screen = main
+    }
+
+    /** Picks the exemption reason [name] once the form has loaded the reasons (its loading dialog is gone). */
+    private fun reason(name: String) {
+        waitUntil("the reasons") { roots().size == 1 }
+        click("请选择免修原因")
+        click(waitFor(name))
     }
 
     private fun stored(url: String?) = records { OssEndpoints.objects.containsKey(url.orEmpty().substringAfter("/mmkt-edu1/")) }
@@ -118,8 +126,7 @@ class StudyTest : AppTest() {
         tile("免修")
         click(button("课程：[CS301]数据库原理"))
         next()
-        click(waitFor("请选择免修原因"))
-        click(waitFor("已修读同类课程"))
+        reason("已修读同类课程")
         type("备注", "专升本前已修")
         click("提交")
         waitUntil("the list to reload") { !button("课程：[CS301]数据库原理").isEnabled }
@@ -133,8 +140,7 @@ class StudyTest : AppTest() {
         tab(1)
         click(button("环节：[JX01]军事训练"))
         next()
-        click(waitFor("请选择免修原因"))
-        click(waitFor("身体原因"))
+        reason("身体原因")
         attach(R.id.rvList)
         click("提交")
         waitUntil("the list to reload") { !button("环节：[JX01]军事训练").isEnabled }
@@ -232,5 +238,77 @@ class StudyTest : AppTest() {
         click(waitFor("重修审核结果"))
         next()
         waitFor("课程：[CS201]数据结构")
+    }
+
+    // ---- rules ----
+
+    @Test
+    fun selectionKeepsToTheLimitsAndWindows() {
+        records { StudyEndpoints.periods.first().run { preLimit = 2; formalSelectionEnd = "2024-08-31 23:59:59" } }
+        tile("选课")
+        waitUntil("the pre-selection window") { button("课程：[FI101]影视赏析").isEnabled }
+        click(button("课程：[FI101]影视赏析"))
+        click("确定")
+        waitUntil("the refusal") { toast() == "预选课程已达上限2门" }
+        click(view<View>(R.id.fabBtn))
+        click(button("课程：[MU101]音乐欣赏"))
+        assertEquals("不在选课时间内", toast())
+        assertEquals(listOf(75L, 77L), records { StudyEndpoints.pre.filter { it.userInfoId == 1001L }.map { it.teachTaskId } })
+        assertEquals(3, records { StudyEndpoints.choices.count { it.userInfoId == 1001L } })
+    }
+
+    @Test
+    fun quittingNeedsAReasonAndChangingAClass() {
+        tile("选课")
+        click("已选课程")
+        next()
+        click(button("课程：[PE101]体育"))
+        click("确定")
+        waitUntil("the refusal") { toast() == "请填写退课原因" }
+        click(button("课程：[CS301]数据库原理", R.id.btnChange))
+        type("请输入", "周一上午有实习")
+        click("确定")
+        next()
+        waitFor("课序号：2")
+        click("提交")
+        assertEquals("请选择要换的课程", toast())
+        assertNull(records { StudyEndpoints.choices.firstOrNull { it.quitStatus != null || it.changeStatus != null } })
+    }
+
+    @Test
+    fun exemptionNeedsAReasonAndOnlyPendingOnesAreCancelled() {
+        tile("免修")
+        waitUntil("the course list") { !button("课程：[PE101]体育").isEnabled }
+        click(button("课程：[CS301]数据库原理"))
+        next()
+        waitFor("请选择免修原因")
+        click("提交")
+        assertEquals("请选择免修原因", toast())
+        back()
+        click("免修记录")
+        next()
+        tab(1)
+        click(waitFor("环节：[JX01]军事训练"))
+        next()
+        click(waitFor("未附医院证明"))
+        assertNull(find("确定吗？"))
+        assertEquals(listOf(1, 3), records { listOf(StudyEndpoints.exemptions.single().checkStatus, StudyEndpoints.linkExemptions.single().checkStatus) })
+    }
+
+    @Test
+    fun retakeRegistrationKeepsToItsWindowAndPayingNeedsAProof() {
+        records { StudyEndpoints.retakeTimes.first().signUpEndTime = "2024-08-31 23:59:59" }
+        tile("重修")
+        tab(1)
+        click(button("[SX02]认识实习"))
+        click("提交")
+        assertEquals("请上传缴费凭证", toast())
+        click("重修报名")
+        next()
+        click(button("[EN101]大学英语"))
+        click("确定")
+        waitUntil("the refusal") { toast() == "不在报名时间内" }
+        assertEquals(listOf(501L, 502L, 503L, 504L), records { StudyEndpoints.expenses.map { it.reEnrollmentExpenseId } })
+        assertEquals(0, records { StudyEndpoints.expenses.first { it.reEnrollmentExpenseId == 503L }.auditStatus })
     }
 }

@@ -79,7 +79,7 @@ class StaffInfoMainActivity : UIActivity() {
                 if(it.timeLimitState == 1) {
                     // A timeLimitState of 1 shows the editable time window; any other non-null
                     // value clears the label.
-                    findViewById<TextView>(R.id.tvDate).text = "${getString(R.string.可修改)}${it.startTime.toYDMHM()}~${it.endTime.toYDMHM()}}"
+                    findViewById<TextView>(R.id.tvDate).text = "${getString(R.string.可修改)}${it.startTime.toYDMHM()}~${it.endTime.toYDMHM()}"
                 } else {
                     findViewById<TextView>(R.id.tvDate).text = ""
                 }

@@ -50,6 +50,8 @@ class IpConfigActivity : UIActivity() {
 
             }
 
+        // 确认按钮
+        findViewById<AppCompatButton>(R.id.btnSubmit).setOnClickListener {
         // A non-empty token goes to splash as the "token" string extra; an empty field opens
         // splash without it.
         if (findViewById<ClearEditText>(R.id.edtToken).text.toString().isEmpty()) {
@@ -60,10 +62,6 @@ class IpConfigActivity : UIActivity() {
                 .navigation()
         }
         finish()
-        // 确认按钮
-        findViewById<AppCompatButton>(R.id.btnSubmit).setOnClickListener {
-            this.toRouteActivity("/main/splash")
-            finish()
         }
     }
 }

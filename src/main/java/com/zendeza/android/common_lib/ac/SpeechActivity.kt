@@ -66,7 +66,7 @@ class SpeechActivity : UIActivity(), TextToSpeech.OnInitListener {
             edtContent.setText("")
         }
         edtPage.afterTextChanged {
-            page = it.toInt() * length
+            page = it.toInt()
             edtContent.setText("")
         }
     }

@@ -25,10 +25,7 @@ class JoinSchoolTest : AppTest() {
         click(waitFor("已知晓并同意"))
     }
 
-    private fun choose(id: Int, item: String) {
-        click(id)
-        click(waitFor(item))
-    }
+    private fun choose(id: Int, item: String) = click(choose(view<View>(id), item))
 
     private fun field(id: Int): EditText = view<ViewGroup>(id).touchables.first { it is EditText } as EditText
 

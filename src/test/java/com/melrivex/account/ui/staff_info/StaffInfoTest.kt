@@ -29,7 +29,7 @@ class StaffInfoTest : AppTest() {
     @Test
     fun aStaffMemberChangesTheArchiveAndSubmitsItForReview() {
         openArchive()
-        mapOf("就职信息" to "T2010001", "职务信息" to "辅导员", "家庭成员" to "张兰").forEach { (row, shown) ->
+        mapOf("就职信息" to "T2010001", "资质信息" to "副教授", "职务信息" to "辅导员", "家庭成员" to "张兰").forEach { (row, shown) ->
             click(row)
             next()
             waitUntil(shown) { texts().any { it.contains(shown) } }
@@ -40,6 +40,9 @@ class StaffInfoTest : AppTest() {
         waitUntil("the form") { find("修改")?.isEnabled == true }
         click("修改")
         type(view("wangfang@example.com"), "wf@example.com")
+        click("上传照片")
+        pick(photo())
+        waitUntil("the photo") { screen is StaffUserInfoActivity }
         click("提交")
         back()
         click("学历信息")
@@ -54,7 +57,9 @@ class StaffInfoTest : AppTest() {
         waitFor("修改申请正在审核中")
         val review = records { ArchiveEndpoints.reviews.single { it.userInfoId == 2001L } }
         assertEquals(2001L to 1, review.userInfoId to review.userType)
-        assertEquals("wf@example.com", review.request.getAsJsonObject("sysPersonalInformationBO").get("email").asString)
+        val personal = review.request.getAsJsonObject("sysPersonalInformationBO")
+        assertEquals("wf@example.com", personal.get("email").asString)
+        assertTrue(records { OssEndpoints.objects[personal.get("photoInfo").asString.substringAfter("/mmkt-edu1/")] } != null)
         assertEquals("软件工程", review.request.getAsJsonObject("sysEmploymentInformationBO").get("major").asString)
         back()
         records { ArchiveEndpoints.decide(review, false, "学历证明未上传", 2001) }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubs.ArchiveEndpoints
 import stubs.ManageEndpoints
+import stubs.OssEndpoints
 import stubs.StubServer
 import testsupport.AppTest
 
@@ -31,6 +32,16 @@ class StudentStatusTest : AppTest() {
         waitUntil("the record") { texts().any { it.startsWith("可修改") } }
     }
 
+    /** Changes the bank card number on 银行卡 and comes back to the status screen. */
+    private fun changeBankCard() {
+        click("银行卡")
+        next()
+        click(waitFor("修改"))
+        type(view("6222020200000001"), "6222020200000099")
+        click("保存")
+        back()
+    }
+
     @Test
     fun aStudentChangesThePersonalInfoAndSubmitsItForReview() {
         openOwnStatus()
@@ -39,6 +50,12 @@ class StudentStatusTest : AppTest() {
         waitFor("李明")
         click("修改")
         type(view("liming@example.com"), "li.ming@example.com")
+        click("上传学籍照片")
+        click("确定")
+        allowPermissions()
+        click("上传学籍照片")
+        pick(photo())
+        waitUntil("the photo") { screen is StuUserInfoActivity }
         click("提交")
         assertEquals(listOf("修改"), texts().filter { it == "修改" || it == "提交" })
         back()
@@ -48,11 +65,13 @@ class StudentStatusTest : AppTest() {
         click(R.id.acBtnOK)
         waitFor("修改申请正在审核中")
         val review = records { ArchiveEndpoints.reviews.single { it.userInfoId == 1001L } }
-        assertEquals(1001L, review.userInfoId)
         assertEquals(2001L, review.instructorId)
         assertEquals(0, review.auditStatus)
+        val photo = review.request.getAsJsonObject("sysPersonalInformationBO").get("schoolRecordPhoto").asString
+        assertTrue(records { OssEndpoints.objects[photo.substringAfter("/mmkt-edu1/")] } != null)
         assertTrue(review.snapshot!!.contains("""{"field":"email","fieldName":"email","update":true,"value":"li.ming@example.com"}"""))
-        // while the review is pending the change shows and nothing can be edited
+        // while the review is pending (reloaded) the change shows and nothing can be edited
+        waitUntil("the pending review") { UserRepository.userData.waitUserInfo.value != null }
         click("个人信息")
         next()
         waitFor("li.ming@example.com")
@@ -65,14 +84,54 @@ class StudentStatusTest : AppTest() {
         assertTrue(texts().any { it.contains("不通过原因：邮箱与登记不符") && it.contains("审核人：王芳/王芳") })
     }
 
-    /** Changes the bank card number on 银行卡 and comes back to the status screen. */
-    private fun changeBankCard() {
-        click("银行卡")
+    @Test
+    fun familyBankAndHouseholdChangesGoToTheOnlyInstructor() {
+        records { ManageEndpoints.inClass.removeIf { it.deptId == 5003L } }
+        openOwnStatus()
+        click("家庭成员")
         next()
-        click(waitFor("修改"))
-        type(view("6222020200000001"), "6222020200000099")
+        click(waitFor("新增"))
+        next()
+        click(view<ViewGroup>(R.id.cvRelation).getChildAt(2))
+        click("母亲")
+        type(field(R.id.cvName), "王梅")
+        type(field(R.id.cvUnit), "杭州第一医院")
+        click("保存")
+        waitUntil("the new member") { texts().any { it.contains("王梅") } }
+        back()
+        changeBankCard()
+        click("其他信息")
+        next()
+        click("修改")
+        click("农业户口")
+        click("非农业户口")
         click("保存")
         back()
+        click("提交审核")
+        click("确定")
+        waitFor("修改申请正在审核中")
+        val req = records { ArchiveEndpoints.reviews.single { it.userInfoId == 1001L } }.let { assertEquals(2001L, it.instructorId); it.request }
+        assertEquals("王梅", req.getAsJsonArray("sysFamilyMemberBOS")[1].asJsonObject.get("userName").asString)
+        assertEquals("6222020200000099", req.getAsJsonObject("sysBankCardInformationBO").get("bankCardNumber").asString)
+        assertEquals(1, req.getAsJsonObject("sysOtherInformationBO").get("natureHouseholdRegistration").asInt)
+    }
+
+    @Test
+    fun aTeacherSeesTheStudentsStatusReadOnly() {
+        loginAs("13800000002")
+        open("/account/StudentStatusMainActivity", "userInfoId" to 1001L)
+        waitUntil("the record") { UserRepository.userData.oldStuInfo.value != null }
+        mapOf(R.id.tvUserInfo to "330106200503120011", R.id.tvStudentStatusInfo to "2023010101", R.id.tvEnrollmentInfo to "杭州第二中学",
+            R.id.acOtherClass to "2023级英语组合班", R.id.acBank to "6222020200000001").forEach { (row, shown) ->
+            click(row)
+            next()
+            waitUntil(shown) { texts().any { it.contains(shown) } }
+            assertEquals(null, find("修改"))
+            back()
+        }
+        click("家庭成员")
+        next()
+        assertTrue(texts().any { it.contains("李强") } && find("新增") == null)
     }
 
     @Test
@@ -137,61 +196,5 @@ class StudentStatusTest : AppTest() {
         click(R.id.acBtnOK)
         waitUntil("the refusal") { toast() == "当前不在档案修改时间内" }
         assertTrue(records { ArchiveEndpoints.reviews.none { it.userInfoId == 1001L } } && view<android.widget.Button>(R.id.btnSubmit).isEnabled)
-    }
-
-
-    @Test
-    fun familyBankAndHouseholdChangesGoToTheOnlyInstructor() {
-        records { ManageEndpoints.inClass.removeIf { it.deptId == 5003L } }
-        openOwnStatus()
-        click("家庭成员")
-        next()
-        click(waitFor("新增"))
-        next()
-        click(view<ViewGroup>(R.id.cvRelation).getChildAt(2))
-        click("母亲")
-        type(field(R.id.cvName), "王梅")
-        type(field(R.id.cvUnit), "杭州第一医院")
-        click("保存")
-        waitUntil("the new member") { texts().any { it.contains("王梅") } }
-        back()
-        click("银行卡")
-        next()
-        click(waitFor("修改"))
-        type(view("6222020200000001"), "6222020200000099")
-        click("保存")
-        back()
-        click("其他信息")
-        next()
-        click("修改")
-        click("农业户口")
-        click("非农业户口")
-        click("保存")
-        back()
-        click("提交审核")
-        click("确定")
-        waitFor("修改申请正在审核中")
-        val req = records { ArchiveEndpoints.reviews.single { it.userInfoId == 1001L } }.let { assertEquals(2001L, it.instructorId); it.request }
-        assertEquals("王梅", req.getAsJsonArray("sysFamilyMemberBOS")[1].asJsonObject.get("userName").asString)
-        assertEquals("6222020200000099", req.getAsJsonObject("sysBankCardInformationBO").get("bankCardNumber").asString)
-        assertEquals(1, req.getAsJsonObject("sysOtherInformationBO").get("natureHouseholdRegistration").asInt)
-    }
-
-    @Test
-    fun aTeacherSeesTheStudentsStatusReadOnly() {
-        loginAs("13800000002")
-        open("/account/StudentStatusMainActivity", "userInfoId" to 1001L)
-        waitUntil("the record") { UserRepository.userData.oldStuInfo.value != null }
-        mapOf(R.id.tvUserInfo to "330106200503120011", R.id.tvStudentStatusInfo to "2023010101", R.id.tvEnrollmentInfo to "杭州第二中学",
-            R.id.acOtherClass to "2023级英语组合班", R.id.acBank to "6222020200000001").forEach { (row, shown) ->
-            click(row)
-            next()
-            waitUntil(shown) { texts().any { it.contains(shown) } }
-            assertEquals(null, find("修改"))
-            back()
-        }
-        click("家庭成员")
-        next()
-        assertTrue(texts().any { it.contains("李强") } && find("新增") == null)
     }
 }

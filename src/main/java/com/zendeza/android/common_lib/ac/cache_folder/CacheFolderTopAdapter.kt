@@ -21,7 +21,7 @@ class CacheFolderTopAdapter(private var mDataList: ArrayList<Pair<String, String
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = mDataList[position]
         // Only the name is colored; entries after the first get a " > " separator.
-        holder.tvName.text = SpanStringUtils.setTextColor(if (position == 0) data.first else " > ${data.first}", data.first, CommonColor.successColor)
+        holder.tvName.text = SpanStringUtils.setTextColor(if (position == 0) data.first else " > ${data.first}", CommonColor.successColor, data.first)
         holder.itemView.setOnClickListener {
             // Reads the shared list at tap time, so the pair reflects the list then, not at bind.
             mListener?.invoke(position, mDataList[position])
