@@ -53,6 +53,14 @@ class StudyTest : AppTest() {
         pick(photo())
     }
 
+    /** Opens 重修报名 once the records screen has its term (the one it hands on). */
+    private fun retakeRegistration() {
+        waitUntil("the term") { screen.findViewById<View>(R.id.tvTerms).isShown }
+        click("重修报名")
+        next()
+        waitFor("主校区")
+    }
+
     /** Picks the exemption reason [name] once the form has loaded the reasons (its loading dialog is gone). */
     private fun reason(name: String) {
         waitUntil("the reasons") { roots().size == 1 }
@@ -180,11 +188,10 @@ class StudyTest : AppTest() {
     @Test
     fun studentRegistersForRetakesAndCancels() {
         tile("重修")
-        click("重修报名")
-        next()
+        retakeRegistration()
         click(button("[EN101]大学英语"))
         click("确定")
-        waitUntil("the registration") { toast() == "报名成功" }
+        waitUntil("the registration") { find("[EN101]大学英语  已报名") != null }
         click(button("[MA101]高等数学  已报名"))
         click("确定")
         waitUntil("the cancel") { toast() == "取消成功" }
@@ -303,8 +310,7 @@ class StudyTest : AppTest() {
         click(button("[SX02]认识实习"))
         click("提交")
         assertEquals("请上传缴费凭证", toast())
-        click("重修报名")
-        next()
+        retakeRegistration()
         click(button("[EN101]大学英语"))
         click("确定")
         waitUntil("the refusal") { toast() == "不在报名时间内" }
