@@ -2,6 +2,7 @@ package com.melrivex.class_schedule
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.melrivex.class_schedule.ui.ac.AdjustApprovedDetailsActivity
 import com.melrivex.class_schedule.ui.ac.AdjustDateActivity
 import com.melrivex.class_schedule.ui.ac.AdjustRecordActivity
 import org.junit.Assert.assertEquals
@@ -128,5 +129,17 @@ class AdjustTest : AppTest() {
         assertEquals(4, stored().single().checkStatus)
         assertTrue(back() === list)
         waitFor("暂无数据")
+    }
+
+    @Test
+    fun anAdjustMessageOpensTheAdjustmentItNames() {
+        loginAs("13800000002")
+        click("消息")
+        click(waitFor("教学安排"))
+        next()
+        click(waitFor("调课通知"))
+        assertTrue(next() is AdjustApprovedDetailsActivity)
+        waitFor("星期二 08:00~09:40")
+        assertTrue(texts().containsAll(listOf("[MA101]高等数学", "星期一 08:00~09:40", "第2周")))
     }
 }
