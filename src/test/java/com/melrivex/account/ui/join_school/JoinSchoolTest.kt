@@ -23,6 +23,7 @@ class JoinSchoolTest : AppTest() {
         click("加入学校")
         next()
         click(waitFor("已知晓并同意"))
+        waitFor("李明")
     }
 
     private fun choose(id: Int, item: String) = click(choose(view<View>(id), item))
