@@ -72,6 +72,7 @@ class ScheduleRulesTest : AppTest() {
         click(waitFor("高等数学"))
         click(waitFor("调区域"))
         next()
+        waitUntil("the reasons") { find("Loading...") == null }
         click(waitFor("下一步"))
         assertEquals("调课周次", toast())
         click("添加")

@@ -47,7 +47,7 @@ class EvaluationTest : AppTest() {
         click("提交")
         waitUntil("the evaluation to be stored") { screen === list }
         assertEquals(listOf("B", "B", "B"), answers(1001, 101))
-
+        waitUntil("the list to reload") { texts(list).count { it == "已评价" } == 2 }
         click(view<View>(R.id.tvType, list))
         click("未评价")
         waitUntil("the waiting list") { "程序设计基础[CS101]" !in texts(list) }
