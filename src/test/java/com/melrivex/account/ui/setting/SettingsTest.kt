@@ -97,8 +97,8 @@ class SettingsTest : AppTest() {
         val file = File(app.cacheDir, "old.tmp").apply { writeText("x") }
         click("清除缓存")
         click("确定")
-        waitUntil("the cache to be cleared") { !file.exists() }
-        assertEquals("清除完成", toast())
+        waitUntil("the cache to be cleared") { toast() == "清除完成" }
+        assertFalse(file.exists())
     }
 
     @Test
