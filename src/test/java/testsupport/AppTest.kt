@@ -185,14 +185,15 @@ abstract class AppTest {
 
     /**
      * Runs the main looper (its clock moves on 100 ms a step, so delayed posts come due) while the app's IO threads
-     * do their real HTTP calls, until [cond] holds; fails after about [seconds] of real time.
+     * do their real HTTP calls, until [cond] holds (a [cond] that fails counts as not yet); fails after about [seconds]
+     * of real time.
      */
     fun waitUntil(what: String = "the condition", seconds: Int = 15, cond: () -> Boolean) {
         repeat(seconds * 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             checkCrashes()
             settle()
-            if (cond()) return
+            if (try { cond() } catch (e: AssertionError) { false }) return   // a view the condition names may not show yet
             Thread.sleep(10)
         }
         throw AssertionError("timed out waiting for $what" +
