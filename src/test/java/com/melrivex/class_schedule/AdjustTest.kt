@@ -115,20 +115,7 @@ class AdjustTest : AppTest() {
         loginAs("13800000002")
         click(waitFor("调课"))
         next()
-        click(waitFor("调课记录"))
-        val list = next()
-        waitUntil("both requests") { texts().count { it == "课程：[MA101]高等数学" } == 2 }
-        click("全部"); click("待审批")
-        waitUntil("the pending one") { texts().count { it == "课程：[MA101]高等数学" } == 1 }
-        click("课程：[MA101]高等数学")
-        next()
-        waitFor("待审批")
-        assertTrue(texts().containsAll(listOf("发起申请", "调课原因：", "[BJ]病假", "第6周")))
-        click("撤销"); click("确定")
-        waitFor("已撤销")
-        assertEquals(4, stored().single().checkStatus)
-        assertTrue(back() === list)
-        waitFor("暂无数据")
+        revokeThePendingRequest("调课记录", listOf("发起申请", "调课原因：", "[BJ]病假", "第6周")) { stored().single().checkStatus }
     }
 
     @Test

@@ -57,19 +57,6 @@ class StopTest : AppTest() {
                 .apply { stopCourseTeacherId = 604; checkStatus = 1; stopWeekNumber = "[8]"; createTime = System.currentTimeMillis() })
         }
         stopScreen()
-        click(waitFor("停课记录"))
-        val list = next()
-        waitUntil("both requests") { texts().count { it == "课程：[MA101]高等数学" } == 2 }
-        click("全部"); click("待审批")
-        waitUntil("the pending one") { texts().count { it == "课程：[MA101]高等数学" } == 1 }
-        click("课程：[MA101]高等数学")
-        next()
-        waitFor("待审批")
-        assertTrue(texts().containsAll(listOf("发起申请", "停课周次：", "[第8周]", "[BJ]病假")))
-        click("撤销"); click("确定")
-        waitFor("已撤销")
-        assertEquals(4, stored().single().checkStatus)
-        assertTrue(back() === list)
-        waitFor("暂无数据")
+        revokeThePendingRequest("停课记录", listOf("发起申请", "停课周次：", "[第8周]", "[BJ]病假")) { stored().single().checkStatus }
     }
 }
