@@ -27,12 +27,12 @@ class AdjustTest : AppTest() {
         waitUntil("week $n's lessons") { view<RecyclerView>(R.id.rvTable).adapter !== old }
     }
 
-    /** 王芳 picks her Monday 高等数学 of week 4 on the adjust screen. */
-    private fun pickMondayLesson() {
+    /** 王芳 picks her Monday 高等数学 of week [n] on the adjust screen. */
+    private fun pickMondayLesson(n: Int = 4) {
         loginAs("13800000002")
         click(waitFor("调课"))
         next()
-        week(4)
+        week(n)
         click(waitFor("高等数学"))
     }
 
@@ -103,6 +103,24 @@ class AdjustTest : AppTest() {
         val a = stored().single()
         assertEquals(listOf(2, 31, 33), listOf(a.type, a.sourceTeachTaskId, a.targetTeachTaskId))
         assertEquals(listOf(listOf(4), listOf(4)), listOf(a.sourceWeeks, a.targetWeeks))
+    }
+
+    @Test
+    fun aTeacherSwapsHerLessonWithOneOfTheNextWeek() {
+        pickMondayLesson(8)
+        click(waitFor("调时间"))
+        next()
+        week(9)
+        click(cell(2, 4))
+        click(waitFor("下一步"))
+        next()
+        reasonAndNext()
+        click("提交申请"); click("确定")
+        click(waitFor("没有冲突，确定提交调课申请吗？").let { view("确定") })
+        assertTrue(next() is AdjustRecordActivity)
+        val a = stored().single()
+        assertEquals(listOf(2, 31, 33), listOf(a.type, a.sourceTeachTaskId, a.targetTeachTaskId))
+        assertEquals(listOf(listOf(8), listOf(9)), listOf(a.sourceWeeks, a.targetWeeks))
     }
 
     @Test

@@ -60,8 +60,8 @@ class AdjustDateActivity : InitActivity() {
 
     /**
      * Rebuilds the chip list of chosen weeks from the flags in weeks, and copies those week
-     * numbers into the requests. The single request's adjustWeekNum is only replaced when
-     * sourceWeek equals targetWeek; otherwise it keeps the source week that init added.
+     * numbers into the requests. The requests' week lists are only replaced when sourceWeek
+     * equals targetWeek; otherwise they keep the weeks that init added.
      */
     private fun setWeekAdapter() {
         select.clear()
@@ -69,11 +69,11 @@ class AdjustDateActivity : InitActivity() {
         if (targetWeek == sourceWeek) {
             reqSingle.adjustWeekNum.clear()
             reqSingle.adjustWeekNum.addAll(select.map { it.weekNum })
+            reqExchange.sourceAdjustWeekNum.clear()
+            reqExchange.sourceAdjustWeekNum.addAll(select.map { it.weekNum })
+            reqExchange.targetAdjustWeekNum.clear()
+            reqExchange.targetAdjustWeekNum.addAll(select.map { it.weekNum })
         }
-        reqExchange.sourceAdjustWeekNum.clear()
-        reqExchange.sourceAdjustWeekNum.addAll(select.map { it.weekNum })
-        reqExchange.targetAdjustWeekNum.clear()
-        reqExchange.targetAdjustWeekNum.addAll(select.map { it.weekNum })
         binding.run {
             rvWeek.adapter = PopWeekAdapter(select).apply {
                 // Tapping a chip unticks the matching week in weeks and rebuilds everything.

@@ -76,7 +76,7 @@ class PersonCenterTest : AppTest() {
     }
 
     @Test
-    fun aRegisteredUserSavesHisNamesAndTheHeaderShowsThem() {
+    fun aRegisteredUserSavesHisNamesAndTheHeaderAndTheDrawerShowThem() {
         val home = my("13800000003")
         click(waitFor("个人资料"))
         next()
@@ -86,6 +86,7 @@ class PersonCenterTest : AppTest() {
         assertEquals("张伟强", synchronized(StubServer.lock) { AccountEndpoints.users.first { it.userId == 3L }.userName })
         assertEquals(home, back())
         waitFor("张伟强/张伟强")
+        assertEquals("张伟强/张伟强", home.findViewById<View>(R.id.drawer_start).findViewById<TextView>(R.id.tvName).text.toString())
     }
 
     @Test
