@@ -166,7 +166,7 @@ object ManageEndpoints : StubModule("manage") {
             handbooks.filter { it.deptId == school && it.status == 1 }.maxByOrNull { it.issue }?.let {
                 mapOf("studentHandbookId" to it.studentHandbookId, "deptId" to it.deptId, "title" to it.title,
                     "synopsis" to it.synopsis, "studentHandbookName" to it.studentHandbookName, "frontCover" to it.frontCover,
-                    "studentHandbookUrl" to "${StubServer.url}mmkt-edu1/${it.key}", "issue" to it.issue, "status" to it.status,
+                    "studentHandbookUrl" to OssEndpoints.url(it.key), "issue" to it.issue, "status" to it.status,
                     "createTime" to millis(it.createTime))
             }
         }

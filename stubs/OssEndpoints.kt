@@ -1,8 +1,8 @@
 /*
  * Stand-in for object storage (the OSS service that the app's OSS SDK uploads to and its pictures are read from),
- * which can't be had. With the app's host on this server, OSSConfig points the SDK here too; on an endpoint named by
- * an IP the SDK puts no bucket in an upload's path: a put is `PUT //<key>` and stores the bytes under the key; a read
- * is `GET /<bucket>/<key>[?signature]` (the URLs OSSUtil writes) and returns them. Keys are unique
+ * which can't be had. With the app's host on this server, OSSConfig points the SDK here too, as localhost; on an
+ * endpoint that is no OSS host the SDK puts no bucket in an upload's path: a put is `PUT /<key>` and stores the bytes
+ * under the key; a read is `GET /<bucket>/<key>[?signature]` (the URLs OSSUtil writes) and returns them. Keys are unique
  * (`private/<uuid>.<ext>`, `public/<name>`), so objects are kept by key alone. Seeded from stubs/data/oss.json.
  */
 package stubs
@@ -26,7 +26,7 @@ object OssEndpoints : StubModule("oss") {
     }
 
     /** The address the app would store for a key of bucket mmkt-edu1 (as OSSUtil.getUrl writes it). */
-    fun url(key: String) = "${StubServer.url}mmkt-edu1/$key"
+    fun url(key: String) = "${StubServer.url.replace("127.0.0.1", "localhost")}mmkt-edu1/$key"
 
     override fun routes(r: Routes) {
         for (folder in listOf("private", "public")) {

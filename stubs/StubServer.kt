@@ -112,10 +112,7 @@ object StubServer {
 
     private fun handle(ex: HttpExchange) {
         try {
-            // a path that starts with "//" (object storage: PUT //<key>) reaches here parsed as an authority
-            val uri = ex.requestURI
-            val raw = (if (uri.scheme == null && uri.rawAuthority != null) "/" + uri.rawAuthority else "") + uri.rawPath
-            val path = URLDecoder.decode(raw, "UTF-8").trimStart('/')
+            val path = URLDecoder.decode(ex.requestURI.rawPath, "UTF-8").trimStart('/')
             val method = ex.requestMethod.uppercase()
             val bytes = ex.requestBody.readBytes()
             val answer = synchronized(lock) {

@@ -23,6 +23,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.melrivex.edu.admin.R
@@ -276,6 +277,13 @@ abstract class AppTest {
     /** The showing view with this id, searched in [a]'s windows top-most first. */
     fun <T : View> view(id: Int, a: Activity = screen): T = roots(a).firstNotNullOfOrNull { it.findViewById<T>(id) }
         ?.takeIf { it.isShown } ?: throw AssertionError("no shown view ${app.resources.getResourceName(id)} on ${a.javaClass.simpleName}")
+
+    /** The view [id] of the list row (a RecyclerView's child) that holds [v]. */
+    fun inRow(v: View, id: Int): View {
+        var row = v
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row.findViewById(id)
+    }
 
     /** Clicks [v] as a finger would: its nearest clickable view (itself or a parent) gets the click; it must be enabled. */
     fun click(v: View) {

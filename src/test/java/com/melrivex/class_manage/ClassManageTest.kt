@@ -4,6 +4,7 @@ import android.app.Activity
 import android.webkit.WebView
 import com.melrivex.account.ui.student_status.StudentStatusMainActivity
 import com.melrivex.edu.admin.R
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -12,8 +13,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.ArchiveEndpoints
 import stubs.ManageEndpoints
+import stubs.OssEndpoints
 import stubs.StubServer
 import testsupport.AppTest
+import java.net.URL
 
 /** Class management: my classes and their students, student-status approval, the student handbook. */
 @Config(qualifiers = "h1600dp")
@@ -133,6 +136,9 @@ class ClassManageTest : AppTest() {
         click(R.id.tvCover)
         val details = next()
         val url = shadowOf(details.findViewById<WebView>(R.id.wbWebView)).lastLoadedUrl
-        assertTrue(url, url.startsWith("https://docviewer.example/") && url.contains("/mmkt-edu1/private/handbook-101-2024.pdf?Expires="))
+        assertTrue(url, url.startsWith("https://docviewer.example/") && url.contains("/private/handbook-101-2024.pdf?Expires="))
+        // the viewer reads the signed address it is given (made https; the stand-in serves http)
+        val file = URL(url.substringAfter("furl=").replace("https:", "http:")).readBytes()
+        assertArrayEquals(synchronized(StubServer.lock) { OssEndpoints.objects["private/handbook-101-2024.pdf"] }, file)
     }
 }

@@ -24,7 +24,7 @@ class ExamRulesTest : AppTest() {
     private fun tapMakeUp(my: Activity): Activity {
         click(view("补考申请", my))
         val list = next()
-        click(inRow("高等数学[MA101]", R.id.tvDetails))
+        click(inRow(waitFor("高等数学[MA101]"), R.id.tvDetails))
         return list
     }
 
@@ -78,11 +78,11 @@ class ExamRulesTest : AppTest() {
         click(view("补考申请", myExam()))
         val list = next()
         click(view("已报名", list))
-        click(inRow("C语言程序设计[CS102]", R.id.tvReApply, list))
+        click(inRow(waitFor("C语言程序设计[CS102]", list), R.id.tvReApply))
         submit(next())
         waitUntil("the new application") { latest(0, 304)!!.state == 0 }
-        waitUntil("the pending row") { inRow("C语言程序设计[CS102]", R.id.tvCancel, list).visibility == View.VISIBLE }
-        assertEquals(View.GONE, inRow("C语言程序设计[CS102]", R.id.tvReApply, list).visibility)
+        waitUntil("the pending row") { inRow(view("C语言程序设计[CS102]", list), R.id.tvCancel).visibility == View.VISIBLE }
+        assertEquals(View.GONE, inRow(waitFor("C语言程序设计[CS102]", list), R.id.tvReApply).visibility)
     }
 
     @Test
@@ -106,7 +106,7 @@ class ExamRulesTest : AppTest() {
         }
         click(view("缓考申请", myExam()))
         next()
-        click(inRow("操作系统[CS201]", R.id.tvReApply))
+        click(inRow(waitFor("操作系统[CS201]"), R.id.tvReApply))
         assertEquals("已截止报名时间", toast())
         assertNull(peekNext())
     }

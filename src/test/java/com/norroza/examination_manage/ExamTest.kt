@@ -12,13 +12,6 @@ import stubs.OssEndpoints
 import stubs.StubServer
 import testsupport.AppTest
 
-/** The view [id] of the list row that shows [text] on [a]. */
-internal fun AppTest.inRow(text: String, id: Int, a: Activity = screen): View {
-    var v = waitFor(text, a)
-    while (v.parent !is RecyclerView) v = v.parent as View
-    return v.findViewById(id)
-}
-
 /** Taps 报名 on the application form and waits until it has closed (its result handed back to the list). */
 internal fun AppTest.submit(form: Activity) {
     click(view("报名", form))
@@ -43,23 +36,23 @@ class ExamTest : AppTest() {
         loginAs("13800000002")
         click(waitFor("考务安排"))
         val plan = next()
-        assertEquals("主监考", (inRow("主校区 第一教学楼 101", R.id.ivStatus) as TextView).text.toString())
+        assertEquals("主监考", (inRow(waitFor("主校区 第一教学楼 101"), R.id.ivStatus) as TextView).text.toString())
         click("主校区 第一教学楼 101")
         next()
         waitFor("李明/李明")
         waitFor("学号：2023010101")
         back()
         click(view("巡考", plan))
-        click(inRow("考堂数：2", R.id.btnPost, plan))
+        click(inRow(waitFor("考堂数：2", plan), R.id.btnPost))
         next()
         waitFor("主校区 第二教学楼 202")
-        click(inRow("主校区 第二教学楼 201", R.id.btnPost))
+        click(inRow(waitFor("主校区 第二教学楼 201"), R.id.btnPost))
         next()
         waitFor("李明/李明")
         back()
         back()
         click(view("随堂考", plan))
-        click(inRow("[JV201]Java程序设计", R.id.btnPost, plan))
+        click(inRow(waitFor("[JV201]Java程序设计", plan), R.id.btnPost))
         next()
         waitFor("李明/李明")
     }
@@ -69,8 +62,8 @@ class ExamTest : AppTest() {
         myExam()
         click("考试安排")
         val plan = next()
-        assertEquals("座位号：12", (inRow("操作系统[CS201]", R.id.tvTxt4) as TextView).text.toString())
-        assertEquals(View.VISIBLE, inRow("高等数学[MA101]", R.id.tvStatus).visibility)
+        assertEquals("座位号：12", (inRow(waitFor("操作系统[CS201]"), R.id.tvTxt4) as TextView).text.toString())
+        assertEquals(View.VISIBLE, inRow(waitFor("高等数学[MA101]"), R.id.tvStatus).visibility)
         click(view("随堂考", plan))
         waitFor("Java程序设计[JV201]")
         waitFor("实训楼305")
@@ -81,23 +74,23 @@ class ExamTest : AppTest() {
         myExam()
         click("补考申请")
         val list = next()
-        click(inRow("高等数学[MA101]", R.id.tvDetails))
+        click(inRow(waitFor("高等数学[MA101]"), R.id.tvDetails))
         val form = next()
         waitUntil("the fee notice") { texts().any { it.trim() == "无需缴费" } }
         submit(form)
         waitUntil("the row to leave the list") { find("高等数学[MA101]", list) == null }
         assertEquals(0, latest(0, 303)!!.state)
         click(view("已报名", list))
-        click(inRow("高等数学[MA101]", R.id.tvCancel, list))
+        click(inRow(waitFor("高等数学[MA101]", list), R.id.tvCancel))
         click(waitFor("确定", list))
         waitUntil("the cancel") { toast() == "已取消报名" }
         assertEquals(3, latest(0, 303)!!.state)
         click(view("待报名", list))
-        click(inRow("高等数学[MA101]", R.id.tvDetails, list))
+        click(inRow(waitFor("高等数学[MA101]", list), R.id.tvDetails))
         submit(next())
         waitUntil("the new application") { latest(0, 303)!!.state == 0 }
         click(view("已报名", list))
-        click(inRow("高等数学[MA101]", R.id.tvDetails, list))
+        click(inRow(waitFor("高等数学[MA101]", list), R.id.tvDetails))
         next()
         waitFor("[MA101]高等数学")
         assertEquals(listOf("待审核", "取消报名"), texts().filter { it == "待审核" || it == "取消报名" })
@@ -108,7 +101,7 @@ class ExamTest : AppTest() {
         myExam()
         click("缓考申请")
         val list = next()
-        click(inRow("操作系统[CS201]", R.id.tvReApply))
+        click(inRow(waitFor("操作系统[CS201]"), R.id.tvReApply))
         val form = next()
         click("报名")
         assertEquals("请上传附件资料", toast())
@@ -123,10 +116,10 @@ class ExamTest : AppTest() {
         assertEquals(0 to "发烧住院", a.state to a.remake)
         assertTrue(synchronized(StubServer.lock) { OssEndpoints.objects.containsKey(a.url!!.substringAfter("mmkt-edu1/")) })
         click(view("已报名", list))
-        click(inRow("操作系统[CS201]", R.id.tvCancel, list))
+        click(inRow(waitFor("操作系统[CS201]", list), R.id.tvCancel))
         click(waitFor("确定", list))
         waitUntil("the cancel") { latest(1, 311)!!.state == 3 }
-        click(inRow("操作系统[CS201]", R.id.tvDetails, list))
+        click(inRow(waitFor("操作系统[CS201]", list), R.id.tvDetails))
         next()
         waitFor("[CS201]操作系统")
         waitFor("附件资料：")

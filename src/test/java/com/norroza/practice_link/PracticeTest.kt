@@ -1,9 +1,11 @@
 package com.norroza.practice_link
 
 import android.Manifest
+import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +15,7 @@ import stubs.OssEndpoints
 import stubs.PracticeEndpoints
 import stubs.StubServer
 import testsupport.AppTest
+import java.io.File
 
 /** Practice links and graduation design (issue 11): from the home tile and from messages, against the stand-in server. */
 @Config(qualifiers = "h1000dp")
@@ -87,6 +90,20 @@ class PracticeTest : AppTest() {
         click("确定")
         waitUntil("the withdrawal") { toast() == "success" }
         assertEquals(2, records { PracticeEndpoints.certificates.count { it.revokeReason == "协议页码不全" } })
+    }
+
+    @Test
+    fun studentDownloadsEvidence() {
+        practice(student)
+        pickType("实习")
+        click(waitFor("查看实习证明"))
+        next()
+        click(rowButton("实习日志.docx", R.id.tvDownload))
+        allowPermissions()
+        click(rowButton("实习日志.docx", R.id.tvDownload))
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "${app.packageName}/实习日志.docx")
+        waitUntil("the download") { toast() == file.path }
+        assertArrayEquals(records { OssEndpoints.objects["private/seed-log.docx"] }, file.readBytes())
     }
 
     @Test

@@ -23,12 +23,10 @@ class StudyTest : AppTest() {
 
     private fun <T> records(block: () -> T): T = synchronized(StubServer.lock) { block() }
 
-    /** The button [id] of the list row (a RecyclerView's child) that shows [text]. */
+    /** Waits for [text] and returns the button [id] of the list row that shows it. */
     private fun button(text: String, id: Int = R.id.btnSelect): View {
         shows(text)
-        var v = find(text)!!
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v.findViewById(id)
+        return inRow(find(text)!!, id)
     }
 
     /** Waits until [text] shows on the screen on top (which may change meanwhile). */
@@ -75,7 +73,7 @@ class StudyTest : AppTest() {
     @Test
     fun studentPreSelectsAndChoosesCourses() {
         tile("选课")
-        waitUntil("the pre-selection window") { button("课程：[FI101]影视赏析").isEnabled }
+        waitUntil("the pre-selection window") { inRow(view("课程：[FI101]影视赏析"), R.id.btnSelect).isEnabled }
         click(button("课程：[FI101]影视赏析"))
         click("确定")
         waitUntil("the pre-selection") { toast() == "预选成功" }
@@ -98,7 +96,7 @@ class StudyTest : AppTest() {
         click(button("课程：[PE101]体育"))
         type("请输入", "与训练时间冲突")
         click("确定")
-        waitUntil("the quit application") { (button("课程：[PE101]体育") as android.widget.TextView).text == "退课待审核" }
+        waitUntil("the quit application") { (inRow(view("课程：[PE101]体育"), R.id.btnSelect) as android.widget.TextView).text == "退课待审核" }
         val mine = records { StudyEndpoints.choices.filter { it.userInfoId == 1001L } }
         assertEquals(listOf(71L, 72L), mine.map { it.teachTaskId })
         assertEquals("与训练时间冲突", mine[0].quitReason)
@@ -137,7 +135,7 @@ class StudyTest : AppTest() {
         reason("已修读同类课程")
         type("备注", "专升本前已修")
         click("提交")
-        waitUntil("the list to reload") { !button("课程：[CS301]数据库原理").isEnabled }
+        waitUntil("the list to reload") { !inRow(view("课程：[CS301]数据库原理"), R.id.btnSelect).isEnabled }
         val e = records { StudyEndpoints.exemptions.last() }
         assertEquals(listOf<Any>(72L, 2L, 1), listOf(e.teachTaskId, e.exemptionReasonId, e.checkStatus))
     }
@@ -151,7 +149,7 @@ class StudyTest : AppTest() {
         reason("身体原因")
         attach(R.id.rvList)
         click("提交")
-        waitUntil("the list to reload") { !button("环节：[JX01]军事训练").isEnabled }
+        waitUntil("the list to reload") { !inRow(view("环节：[JX01]军事训练"), R.id.btnSelect).isEnabled }
         val e = records { StudyEndpoints.linkExemptions.last() }
         assertEquals(1L, e.arrangementsId)
         assertTrue(stored(e.fileUrl))
@@ -227,7 +225,7 @@ class StudyTest : AppTest() {
         next()
         click(button("课序号：2"))
         click("确定")
-        waitUntil("the class") { (button("课序号：2") as android.widget.TextView).text == "取消重修" }
+        waitUntil("the class") { (inRow(view("课序号：2"), R.id.btnSelect) as android.widget.TextView).text == "取消重修" }
         tab(1)
         click(button("环节：[004]毕业设计"))
         next()
@@ -253,7 +251,7 @@ class StudyTest : AppTest() {
     fun selectionKeepsToTheLimitsAndWindows() {
         records { StudyEndpoints.periods.first().run { preLimit = 2; formalSelectionEnd = "2024-08-31 23:59:59" } }
         tile("选课")
-        waitUntil("the pre-selection window") { button("课程：[FI101]影视赏析").isEnabled }
+        waitUntil("the pre-selection window") { inRow(view("课程：[FI101]影视赏析"), R.id.btnSelect).isEnabled }
         click(button("课程：[FI101]影视赏析"))
         click("确定")
         waitUntil("the refusal") { toast() == "预选课程已达上限2门" }
@@ -285,7 +283,7 @@ class StudyTest : AppTest() {
     @Test
     fun exemptionNeedsAReasonAndOnlyPendingOnesAreCancelled() {
         tile("免修")
-        waitUntil("the course list") { !button("课程：[PE101]体育").isEnabled }
+        waitUntil("the course list") { !inRow(view("课程：[PE101]体育"), R.id.btnSelect).isEnabled }
         click(button("课程：[CS301]数据库原理"))
         next()
         waitFor("请选择免修原因")

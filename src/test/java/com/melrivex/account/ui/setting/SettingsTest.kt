@@ -57,7 +57,7 @@ class SettingsTest : AppTest() {
     @Test
     fun theAvatarIsPickedCompressedUploadedAndShown() {
         val photo = photo()
-        loginAs("13800000001")
+        val home = loginAs("13800000001")
         click("我的")
         click(R.id.ivHeader)
         val header = next()
@@ -72,6 +72,8 @@ class SettingsTest : AppTest() {
         assertArrayEquals(compressed.readBytes(), synchronized(StubServer.lock) { OssEndpoints.objects[key] })
         assertTrue(compressed.length() < photo.length())
         waitUntil("the header to show it") { header.findViewById<ImageView>(R.id.ivHeader).drawable != null }
+        back()
+        waitUntil("the drawer to show it") { home.findViewById<View>(R.id.drawer_start).findViewById<ImageView>(R.id.ivHeader).drawable != null }
     }
 
     @Test

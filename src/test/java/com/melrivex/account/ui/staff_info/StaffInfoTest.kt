@@ -1,6 +1,9 @@
 package com.melrivex.account.ui.staff_info
 
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.melrivex.account.utils.UserRepository
 import com.melrivex.edu.admin.R
 import org.junit.Assert.assertEquals
@@ -109,9 +112,11 @@ class StaffInfoTest : AppTest() {
         allowPermissions()
         click("上传证书图片")
         pick(photo("a.jpg"), photo("b.jpg"))
-        waitUntil("the photos") { screen is WriteCertificateActivity && view<androidx.recyclerview.widget.RecyclerView>(R.id.rvList).childCount == 2 }
+        waitUntil("the photos") { screen is WriteCertificateActivity && view<RecyclerView>(R.id.rvList).childCount == 2 }
         click("保存")
         waitUntil("the new certificate") { screen is CertificateActivity && find("证书编号：RS2024001") != null }
+        val pictures = inRow(view("证书编号：RS2024001"), R.id.rvPic) as RecyclerView
+        waitUntil("its pictures") { pictures.childCount == 2 && pictures.children.all { it.findViewById<ImageView>(R.id.ivPic).drawable != null } }
         back()
         click("提交审核")
         click("确定")

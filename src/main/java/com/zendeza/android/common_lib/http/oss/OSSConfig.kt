@@ -1,5 +1,6 @@
 package com.zendeza.android.common_lib.http.oss
 
+import com.alibaba.sdk.android.oss.common.utils.OSSUtils
 import java.net.URI
 
 /**
@@ -11,8 +12,9 @@ object OSSConfig {
 
     const val PUBLIC_BUCKET = "mmkt-public"
 
+    /** The server on this machine is named by a host name (as an IP, the SDK would send `PUT //<key>`). */
     val PUBLIC_ENDPOINT: String
-        get() = System.getProperty("edu.host")?.let { URI(it).run { "$scheme://$authority" } }
+        get() = System.getProperty("edu.host")?.let { URI(it).run { "$scheme://localhost:$port" } }
             ?: "https://oss-cn-example.aliyuncs.com"
 
     /** Text found in the URLs of objects in the private buckets ("mmkt-edu1", "example-bucket"). */
@@ -26,10 +28,10 @@ object OSSConfig {
     const val security_token = "example-security-token"
 
     /**
-     * Where the SDK puts a bucket in an object's URL: "<ip>:<port>/<bucket>" for an endpoint named by
-     * an IP address, "<bucket>.<host>" otherwise.
+     * Where a bucket stands in an object's URL: "<bucket>.<host>" on an OSS host, "<host>:<port>/<bucket>"
+     * on another endpoint (the server on this machine), where OSSUtil writes path-style URLs.
      */
-    private fun bucketHost(bucket: String): String = URI(PUBLIC_ENDPOINT).authority.let {
-        if (it.first().isDigit()) "$it/$bucket" else "$bucket.$it"
+    private fun bucketHost(bucket: String): String = URI(PUBLIC_ENDPOINT).let {
+        if (OSSUtils.isOssOriginHost(it.host)) "$bucket.${it.authority}" else "${it.authority}/$bucket"
     }
 }

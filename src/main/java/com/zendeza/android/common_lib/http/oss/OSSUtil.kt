@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.common.utils.OSSUtils
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
@@ -216,8 +217,6 @@ object OSSUtil {
             connectionTimeout = 15 * 1000
             socketTimeout = 15 * 1000
             maxErrorRetry = 2
-            // The Host header the SDK sends when the endpoint is an IP address
-            ipWithHeader = URI(OSSConfig.PUBLIC_ENDPOINT).authority
         }
         return OSSClient(
             MyApplication.instance!!, OSSConfig.PUBLIC_ENDPOINT,
@@ -236,24 +235,23 @@ object OSSUtil {
     fun getPublicPath(name: String): String = "public/$name"
 
     /**
-     * Signs the object that url names (its path, less the bucket when the bucket stands in the path)
-     * for SIGN_EXPIRE seconds of reading.
+     * Signs the object that url names (its path, less the bucket of a path-style URL, whichever bucket
+     * that is) for SIGN_EXPIRE seconds of reading.
      */
     fun getPrivateTempUrl(bucket: String, url: String): String {
         val hostAndPath = url.substringAfter("://").substringBefore("?")
-        val host = hostAndPath.substringBefore("/")
         var key = hostAndPath.substringAfter("/", "")
-        if (!host.startsWith("$bucket.")) key = key.removePrefix("$bucket/")
+        if (!OSSUtils.isOssOriginHost(hostAndPath.substringBefore("/").substringBefore(":"))) key = key.substringAfter("/")
         return onEndpoint(bucket, getClient(bucket).presignConstrainedObjectURL(bucket, key, SIGN_EXPIRE))
     }
 
     /**
-     * The SDK writes URLs for OSS host names and drops the port. On an endpoint named by an IP address
-     * (the server on this machine) objects are at <endpoint>/<bucket>/<key>, where the SDK uploads them.
+     * The SDK writes URLs for OSS host names and drops the port. On another endpoint (the server on this
+     * machine) the SDK puts no bucket in the path, and objects are read at <endpoint>/<bucket>/<key>.
      */
     private fun onEndpoint(bucket: String, url: String): String {
         val endpoint = OSSConfig.PUBLIC_ENDPOINT
-        if (!URI(endpoint).host.first().isDigit()) return url
+        if (OSSUtils.isOssOriginHost(URI(endpoint).host)) return url
         return "$endpoint/$bucket/" + url.substringAfter("://").substringAfter("/")
     }
 }
