@@ -86,42 +86,33 @@ class AdjustTest : AppTest() {
         assertEquals(listOf(36000000L, 39300000L), a.sourceAfter!!.courseTimeList.map { it.startTime })
     }
 
-    @Test
-    fun aTeacherSwapsTwoOfHerLessons() {
-        pickMondayLesson()
+    /**
+     * 王芳 swaps her Monday 高等数学 of week [from] with her Tuesday 数据结构 of week [to] (the week is picked on the
+     * form only within one week) and the server stores the swap with both weeks.
+     */
+    private fun swap(from: Int, to: Int) {
+        pickMondayLesson(from)
         click(waitFor("调时间"))
         next()
-        week(4)
+        week(to)
         click(cell(2, 4))
         click(waitFor("下一步"))
         next()
-        click(choose(waitFor("添加"), "第 4 周")); click("确定")
+        if (from == to) { click(choose(waitFor("添加"), "第 $from 周")); click("确定") }
         reasonAndNext()
         click("提交申请"); click("确定")
         click(waitFor("没有冲突，确定提交调课申请吗？").let { view("确定") })
         assertTrue(next() is AdjustRecordActivity)
         val a = stored().single()
         assertEquals(listOf(2, 31, 33), listOf(a.type, a.sourceTeachTaskId, a.targetTeachTaskId))
-        assertEquals(listOf(listOf(4), listOf(4)), listOf(a.sourceWeeks, a.targetWeeks))
+        assertEquals(listOf(listOf(from), listOf(to)), listOf(a.sourceWeeks, a.targetWeeks))
     }
 
     @Test
-    fun aTeacherSwapsHerLessonWithOneOfTheNextWeek() {
-        pickMondayLesson(8)
-        click(waitFor("调时间"))
-        next()
-        week(9)
-        click(cell(2, 4))
-        click(waitFor("下一步"))
-        next()
-        reasonAndNext()
-        click("提交申请"); click("确定")
-        click(waitFor("没有冲突，确定提交调课申请吗？").let { view("确定") })
-        assertTrue(next() is AdjustRecordActivity)
-        val a = stored().single()
-        assertEquals(listOf(2, 31, 33), listOf(a.type, a.sourceTeachTaskId, a.targetTeachTaskId))
-        assertEquals(listOf(listOf(8), listOf(9)), listOf(a.sourceWeeks, a.targetWeeks))
-    }
+    fun aTeacherSwapsTwoOfHerLessons() = swap(4, 4)
+
+    @Test
+    fun aTeacherSwapsHerLessonWithOneOfTheNextWeek() = swap(8, 9)
 
     @Test
     fun aTeacherFiltersHerRequestsSeesTheStepsAndRevokesAPendingOne() {
