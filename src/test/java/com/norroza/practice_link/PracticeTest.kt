@@ -2,7 +2,6 @@ package com.norroza.practice_link
 
 import android.Manifest
 import android.os.Environment
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertArrayEquals
@@ -42,9 +41,6 @@ class PracticeTest : AppTest() {
     }
 
     private fun <T> records(block: () -> T): T = synchronized(StubServer.lock) { block() }
-
-    /** The button [id] in the list row that shows [text]. */
-    private fun rowButton(text: String, id: Int): View = (waitFor(text).parent as View).findViewById(id)
 
     private fun messages() = open("/main/msgList", "msgType" to """{"classification":4,"classificationName":"实践环节"}""")
 
@@ -98,9 +94,9 @@ class PracticeTest : AppTest() {
         pickType("实习")
         click(waitFor("查看实习证明"))
         next()
-        click(rowButton("实习日志.docx", R.id.tvDownload))
+        click(inRow(waitFor("实习日志.docx"), R.id.tvDownload))
         allowPermissions()
-        click(rowButton("实习日志.docx", R.id.tvDownload))
+        click(inRow(waitFor("实习日志.docx"), R.id.tvDownload))
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "${app.packageName}/实习日志.docx")
         waitUntil("the download") { toast() == file.path }
         assertArrayEquals(records { OssEndpoints.objects["private/seed-log.docx"] }, file.readBytes())
@@ -113,7 +109,7 @@ class PracticeTest : AppTest() {
         click(waitFor("环节：[SX01]顶岗实习"))
         next()
         click(waitFor("参与学生："))
-        click(rowButton("李明", R.id.tvTxt6))
+        click(inRow(waitFor("李明"), R.id.tvTxt6))
         next()
         waitFor("实习协议(盖章).pdf")
         assertEquals(null, find("撤销上传"))
@@ -123,10 +119,10 @@ class PracticeTest : AppTest() {
     fun studentWithdrawsAndChoosesATopic() {
         practice(student)
         tab(1)
-        click(rowButton("题目名称：校园导航小程序设计", R.id.tvOperation))
+        click(inRow(waitFor("题目名称：校园导航小程序设计"), R.id.tvOperation))
         click("确定")
         waitUntil("the withdrawal") { find("退选") == null }
-        click(rowButton("题目名称：智能排课系统的设计与实现", R.id.tvOperation))
+        click(inRow(waitFor("题目名称：智能排课系统的设计与实现"), R.id.tvOperation))
         click("确定")
         waitFor("退选")
         assertEquals(listOf(42L), records { PracticeEndpoints.selections.filter { it.userInfoId == 1001L }.map { it.titleId } })
@@ -205,11 +201,11 @@ class PracticeTest : AppTest() {
     fun aSecondOrAFullTopicIsRefused() {
         practice(student)
         tab(1)
-        click(rowButton("题目名称：智能排课系统的设计与实现", R.id.tvOperation))
+        click(inRow(waitFor("题目名称：智能排课系统的设计与实现"), R.id.tvOperation))
         click("确定")
         waitUntil("the refusal") { toast() == "你已选择题目，请先退选" }
         records { PracticeEndpoints.selections.removeIf { it.userInfoId == 1001L } }
-        click(rowButton("题目名称：企业门户网站改版", R.id.tvOperation))
+        click(inRow(waitFor("题目名称：企业门户网站改版"), R.id.tvOperation))
         click("确定")
         waitUntil("the refusal") { toast() == "该题目可选人数已满" }
         assertEquals(0, records { PracticeEndpoints.selections.count { it.userInfoId == 1001L } })
