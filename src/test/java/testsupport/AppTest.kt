@@ -23,6 +23,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
@@ -200,6 +204,12 @@ abstract class AppTest {
         throw AssertionError("timed out waiting for $what" +
             (if (::screen.isInitialized) "; ${screen.javaClass.simpleName} shows ${texts()}" else "") + "; last toast: ${toast()}")
     }
+
+    /** The view model [cls] of [owner] (a screen or a fragment): the instance the owner itself uses. */
+    fun <T : ViewModel> model(cls: Class<T>, owner: ViewModelStoreOwner = screen as ViewModelStoreOwner): T = ViewModelProvider(owner)[cls]
+
+    /** How many times [data] has been set: for an answer that no view shows, or that comes more than once. */
+    fun timesSet(data: LiveData<*>): Int = LiveData::class.java.getDeclaredField("mVersion").run { isAccessible = true; getInt(data) + 1 }
 
     /** Waits until [text] shows on [a] (in a view, a dialog or a pop-up of it) and returns its view. */
     fun waitFor(text: String, a: Activity = screen): View {

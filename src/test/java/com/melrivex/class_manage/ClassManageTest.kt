@@ -2,7 +2,9 @@ package com.melrivex.class_manage
 
 import android.app.Activity
 import android.webkit.WebView
+import androidx.lifecycle.LiveData
 import com.melrivex.account.ui.student_status.StudentStatusMainActivity
+import com.melrivex.class_manage.ui.WaitApprovedDetailsActivity
 import com.melrivex.edu.admin.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -36,14 +38,21 @@ class ClassManageTest : AppTest() {
         return next()
     }
 
+    /** 2023级软件技术1班's students, once they and the posts that 设置职务 lists (a request of their own) have both come. */
+    private fun softwareClass() {
+        click(waitFor("2023级软件技术1班"))
+        next()
+        waitFor("职务：学习委员")
+        val posts = screen.javaClass.getDeclaredField("stuPostList").apply { isAccessible = true }.get(screen) as LiveData<*>
+        waitUntil("the posts") { posts.value != null }
+    }
+
     @Test
     fun aClassTeacherSetsAStudentsPostAndOpensTheStudentsArchive() {
         myClasses()
         waitFor("带班总数：3")
         shows("学生总数：6", "2023级软件技术1班", "班级人数:3", "2023级英语组合班")
-        click("2023级软件技术1班")
-        next()
-        waitFor("职务：学习委员")
+        softwareClass()
         click("设置职务")
         click("班长")
         click("确定")
@@ -75,9 +84,7 @@ class ClassManageTest : AppTest() {
     @Test
     fun clearingEveryPostOfAStudentIsSavedAndAWrongPasswordOpensNoArchive() {
         myClasses()
-        click(waitFor("2023级软件技术1班"))
-        next()
-        waitFor("职务：学习委员")
+        softwareClass()
         click("设置职务")
         click("学习委员")
         click("确定")
@@ -106,6 +113,8 @@ class ClassManageTest : AppTest() {
         next()
         waitFor("回族")
         shows("13800000011", "13900000011", "汉族")
+        // the next one to review comes from the waiting ids, a request of their own that nothing shows
+        waitUntil("the waiting ids") { (screen as WaitApprovedDetailsActivity).viewModel.waitApproved.value != null }
         click("通过")
         click("确定")
         waitFor("学号:2023010103\n姓名:孙丽")

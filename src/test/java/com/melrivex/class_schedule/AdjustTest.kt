@@ -53,8 +53,9 @@ class AdjustTest : AppTest() {
         pickMondayLesson()
         click(waitFor("调区域"))
         next()
-        click(waitFor("修改教学场地"))
-        click("教室"); click(waitFor("主校区")); click(waitFor("教学楼A102"))
+        waitUntil("the reasons") { find("Loading...") == null }  // 修改教学场地 works once they have come
+        click("修改教学场地")
+        click(waitFor("教室")); click(waitFor("主校区")); click(waitFor("教学楼A102"))
         click("确定")
         click(choose(view("添加"), "第 4 周")); click("确定")
         reasonAndNext()

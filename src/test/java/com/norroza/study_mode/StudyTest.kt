@@ -3,6 +3,8 @@ package com.norroza.study_mode
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.norroza.study_mode.ui.ac.CourseSelectionMainActivity
+import com.norroza.study_mode.ui.ac.FormalSelectedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -36,6 +38,18 @@ class StudyTest : AppTest() {
         loginAs(phone)
         click(waitFor(name))
         next()
+    }
+
+    /** Waits for the formal selection window, a request of its own that the 预选 tab does not show (正选 checks it). */
+    private fun formalWindow() =
+        waitUntil("the formal window") { (screen as CourseSelectionMainActivity).viewModel.formalSelectTime.value != null }
+
+    /** 已选课程 from the 选课 tile, once its terms and campuses (two requests of their own, which 换课 hands on) have come. */
+    private fun selected() {
+        tile("选课")
+        click("已选课程")
+        next()
+        waitUntil("the terms and campuses") { (screen as FormalSelectedActivity).viewModel.run { calendar.value != null && campus.value != null } }
     }
 
     private fun tab(i: Int) {
@@ -77,6 +91,7 @@ class StudyTest : AppTest() {
         click(button("课程：[FI101]影视赏析"))
         click("确定")
         waitUntil("the pre-selection") { toast() == "预选成功" }
+        formalWindow()
         click(view<View>(R.id.fabBtn))
         waitFor("课程：[MU101]音乐欣赏")
         click("一键正选")
@@ -87,9 +102,7 @@ class StudyTest : AppTest() {
 
     @Test
     fun studentDropsAndQuitsCourses() {
-        tile("选课")
-        click("已选课程")
-        next()
+        selected()
         click(button("课程：[AR101]书法鉴赏"))
         click("确定")
         waitUntil("the drop") { find("课程：[AR101]书法鉴赏") == null }
@@ -104,9 +117,7 @@ class StudyTest : AppTest() {
 
     @Test
     fun studentChangesClass() {
-        tile("选课")
-        click("已选课程")
-        next()
+        selected()
         click(button("课程：[CS301]数据库原理", R.id.btnChange))
         type("请输入", "周一上午有实习")
         click("确定")
@@ -255,6 +266,7 @@ class StudyTest : AppTest() {
         click(button("课程：[FI101]影视赏析"))
         click("确定")
         waitUntil("the refusal") { toast() == "预选课程已达上限2门" }
+        formalWindow()
         click(view<View>(R.id.fabBtn))
         click(button("课程：[MU101]音乐欣赏"))
         assertEquals("不在选课时间内", toast())
@@ -264,9 +276,7 @@ class StudyTest : AppTest() {
 
     @Test
     fun quittingNeedsAReasonAndChangingAClass() {
-        tile("选课")
-        click("已选课程")
-        next()
+        selected()
         click(button("课程：[PE101]体育"))
         click("确定")
         waitUntil("the refusal") { toast() == "请填写退课原因" }

@@ -6,6 +6,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
 import com.melrivex.account.ui.account.ui.login.LoginActivity
+import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.widget.CustomTitleBar
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -82,8 +83,9 @@ class HomeTest : AppTest() {
         loginAs("13800000001")
         click(waitFor("下次再说"))
         assertEquals("1.0.18", CacheManager.getInstance().getString("ignoreVersion"))
+        val answers = timesSet(CommonRepository.commonData.resVersion)
         loginAs("13800000001")
-        waitFor("未读（5）")
+        waitUntil("the version") { timesSet(CommonRepository.commonData.resVersion) > answers }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertNull(find("v 1.0.18"))
     }

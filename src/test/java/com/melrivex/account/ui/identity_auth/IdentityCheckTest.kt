@@ -2,6 +2,7 @@ package com.melrivex.account.ui.identity_auth
 
 import android.view.ViewGroup
 import android.widget.EditText
+import com.melrivex.account.ui.identity_auth.model.ApplyJoinViewModel
 import com.melrivex.edu.admin.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,6 +24,8 @@ class IdentityCheckTest : AppTest() {
         click("重新申请")
         val number = view<ViewGroup>(R.id.cvCerNo).touchables.first { it is EditText } as EditText
         type(number, "330100200001015678")
+        // the school's id comes from the school list, a request of its own that nothing on the form shows
+        waitUntil("the schools") { model(ApplyJoinViewModel::class.java).schoolList.value != null }
         click("提交认证")
         click(waitFor("确定提交申请吗？").rootView.findViewById(R.id.acBtnOK))
         assertEquals("HomeActivity", next().javaClass.simpleName)

@@ -120,7 +120,8 @@ class StudentStatusTest : AppTest() {
     fun aTeacherSeesTheStudentsStatusReadOnly() {
         loginAs("13800000002")
         open("/account/StudentStatusMainActivity", "userInfoId" to 1001L)
-        waitUntil("the record") { UserRepository.userData.oldStuInfo.value != null }
+        // the bank card and then the family come with requests of their own, after the record
+        waitUntil("the record with its family") { UserRepository.userData.oldStuInfo.value?.familyMemberBOS != null }
         mapOf(R.id.tvUserInfo to "330106200503120011", R.id.tvStudentStatusInfo to "2023010101", R.id.tvEnrollmentInfo to "杭州第二中学",
             R.id.acOtherClass to "2023级英语组合班", R.id.acBank to "6222020200000001").forEach { (row, shown) ->
             click(row)
@@ -141,6 +142,8 @@ class StudentStatusTest : AppTest() {
         click("个人信息")
         next()
         waitFor("李明")
+        // 修改 builds the 民族 list from the nations, a request of their own
+        waitUntil("the nations") { (screen as StuUserInfoActivity).viewModel.nationList.value != null }
         click("修改")
         click("提交")
         assertEquals("存在必填项未填写", toast())

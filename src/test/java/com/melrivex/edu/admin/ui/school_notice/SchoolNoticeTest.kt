@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melrivex.edu.admin.R
+import com.melrivex.edu.admin.ui.school_notice.vmodel.SchoolNoticeVModel
 import com.zendeza.android.common_lib.ac.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +31,7 @@ class SchoolNoticeTest : AppTest() {
         val list = open("/main/SchoolNoticeList")
         click(waitFor("补考报名通知"))
         waitFor("补考报名通知", next())
-        assertEquals(4, unread(1001))
+        waitUntil("the notice read") { unread(1001) == 4 }
         click(view("全部已读", list))
         waitUntil("all read") { unread(1001) == 0 }
     }
@@ -44,8 +45,8 @@ class SchoolNoticeTest : AppTest() {
         open("/main/SchoolNoticeList")
         val rows = view<RecyclerView>(R.id.rvList)
         waitUntil("page 1") { rows.adapter!!.itemCount == 10 }
-        Thread.sleep(300) // the screen asks for page 1 twice (init and the refresh layout's first load): let both land
-        idle()
+        // the screen asks for page 1 twice (init and the refresh layout's first load): both answers land first
+        waitUntil("page 1 twice") { timesSet(model(SchoolNoticeVModel::class.java).resSchoolNotice) == 2 }
         rows.scrollBy(0, 100000)
         waitUntil("page 2") { rows.adapter!!.itemCount == 20 }
         rows.scrollBy(0, 100000)
