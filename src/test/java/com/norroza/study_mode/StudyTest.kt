@@ -65,9 +65,9 @@ class StudyTest : AppTest() {
         pick(photo())
     }
 
-    /** Opens 重修报名 once the records screen has its term (the one it hands on). */
+    /** Opens 重修报名 once the records screen has its term (the one it hands on; the term's view shows before it). */
     private fun retakeRegistration() {
-        waitUntil("the term") { screen.findViewById<View>(R.id.tvTerms).isShown }
+        waitUntil("the term") { screen.findViewById<android.widget.TextView>(R.id.tvTerms).text.isNotEmpty() }
         click("重修报名")
         next()
         waitFor("主校区")
