@@ -33,7 +33,8 @@ class StopTest : AppTest() {
         click(R.id.tvAdjustArea)
         next()
         click(choose(waitFor("添加"), "第 4 周")); click("确定")
-        click(waitFor("选择")); click("病假")
+        waitUntil("the reasons") { find("Loading...") == null }  // 选择 is the empty field's hint, there before them
+        click("选择"); click("病假")
         click(view<RecyclerView>(R.id.rvFiles).getChildAt(0))
         allowPermissions()
         click(view<RecyclerView>(R.id.rvFiles).getChildAt(0))
