@@ -205,8 +205,8 @@ abstract class AppTest {
             (if (::screen.isInitialized) "; ${screen.javaClass.simpleName} shows ${texts()}" else "") + "; last toast: ${toast()}")
     }
 
-    /** The view model [cls] of [owner] (a screen or a fragment): the instance the owner itself uses. */
-    fun <T : ViewModel> model(cls: Class<T>, owner: ViewModelStoreOwner = screen as ViewModelStoreOwner): T = ViewModelProvider(owner)[cls]
+    /** The view model [cls] of [screen]: the instance the screen itself uses. */
+    fun <T : ViewModel> model(cls: Class<T>): T = ViewModelProvider(screen as ViewModelStoreOwner)[cls]
 
     /** How many times [data] has been set: for an answer that no view shows, or that comes more than once. */
     fun timesSet(data: LiveData<*>): Int = LiveData::class.java.getDeclaredField("mVersion").run { isAccessible = true; getInt(data) + 1 }
