@@ -40,6 +40,14 @@ class PracticeTest : AppTest() {
         click(waitFor(name))
     }
 
+    /** The student's internship evidence, from the task list's 查看实习证明. */
+    private fun studentsEvidence() {
+        practice(student)
+        pickType("实习")
+        click(waitFor("查看实习证明"))
+        next()
+    }
+
     private fun <T> records(block: () -> T): T = synchronized(StubServer.lock) { block() }
 
     private fun messages() = open("/main/msgList", "msgType" to """{"classification":4,"classificationName":"实践环节"}""")
@@ -77,10 +85,7 @@ class PracticeTest : AppTest() {
 
     @Test
     fun studentWithdrawsEvidence() {
-        practice(student)
-        pickType("实习")
-        click(waitFor("查看实习证明"))
-        next()
+        studentsEvidence()
         click(waitFor("撤销上传"))
         type("请输入原因", "协议页码不全")
         click("确定")
@@ -90,10 +95,7 @@ class PracticeTest : AppTest() {
 
     @Test
     fun studentDownloadsEvidence() {
-        practice(student)
-        pickType("实习")
-        click(waitFor("查看实习证明"))
-        next()
+        studentsEvidence()
         click(inRow(waitFor("实习日志.docx"), R.id.tvDownload))
         allowPermissions()
         click(inRow(waitFor("实习日志.docx"), R.id.tvDownload))
