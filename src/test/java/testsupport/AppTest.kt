@@ -205,6 +205,21 @@ abstract class AppTest {
             (if (::screen.isInitialized) "; ${screen.javaClass.simpleName} shows ${texts()}" else "") + "; last toast: ${toast()}")
     }
 
+    /**
+     * Waits until every request the app has made is answered and the main looper has run what the answers posted: no
+     * HTTP call runs (OkHttp names a running call's thread after its URL) on two looks in a row, as a call that the
+     * looper has just started may not have its thread yet. For a screen that asks for one list twice, whose late
+     * answer would replace what a step after the first answer shows.
+     */
+    fun waitForAnswers() {
+        var quiet = 0
+        waitUntil("the app's HTTP calls to end") {
+            quiet = if (Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }) 0 else quiet + 1
+            quiet == 2
+        }
+        idle()
+    }
+
     /** The view model [cls] of [screen]: the instance the screen itself uses. */
     fun <T : ViewModel> model(cls: Class<T>): T = ViewModelProvider(screen as ViewModelStoreOwner)[cls]
 

@@ -33,9 +33,10 @@ class PracticeTest : AppTest() {
         click(view<TabLayout>(R.id.tbBottom).getTabAt(i)!!.view)
     }
 
-    /** The practice type picker of the task list, once the first list (军训) is in. */
+    /** The practice type picker of the task list, once the first list (军训), which the list asks for twice, is in. */
     private fun pickType(name: String) {
         waitFor("环节：[JX01]军事训练")
+        waitForAnswers()
         click("军训")
         click(waitFor(name))
     }
@@ -121,7 +122,9 @@ class PracticeTest : AppTest() {
     fun studentWithdrawsAndChoosesATopic() {
         practice(student)
         tab(1)
-        click(inRow(waitFor("题目名称：校园导航小程序设计"), R.id.tvOperation))
+        waitFor("题目名称：校园导航小程序设计")
+        waitForAnswers()  // the topics are asked for twice
+        click(inRow(view("题目名称：校园导航小程序设计"), R.id.tvOperation))
         click("确定")
         waitUntil("the withdrawal") { find("退选") == null }
         click(inRow(waitFor("题目名称：智能排课系统的设计与实现"), R.id.tvOperation))

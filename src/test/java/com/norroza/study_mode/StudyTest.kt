@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.norroza.study_mode.ui.ac.CourseSelectionMainActivity
-import com.norroza.study_mode.ui.ac.FormalSelectedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,17 +43,22 @@ class StudyTest : AppTest() {
     private fun formalWindow() =
         waitUntil("the formal window") { (screen as CourseSelectionMainActivity).viewModel.formalSelectTime.value != null }
 
-    /** 已选课程 from the 选课 tile, once its terms and campuses (two requests of their own, which 换课 hands on) have come. */
+    /**
+     * 已选课程 from the 选课 tile, once its terms and campuses (two requests of their own, which 换课 hands on) and the
+     * list, which each of them asks for, have come.
+     */
     private fun selected() {
         tile("选课")
         click("已选课程")
         next()
-        waitUntil("the terms and campuses") { (screen as FormalSelectedActivity).viewModel.run { calendar.value != null && campus.value != null } }
+        waitForAnswers()
     }
 
+    /** Opens the tab [i], once all it asks for has come (a retake tab asks for its list with each of the term and the campus). */
     private fun tab(i: Int) {
         waitUntil("the tabs") { view<TabLayout>(R.id.tbBottom).tabCount > i }
         click(view<TabLayout>(R.id.tbBottom).getTabAt(i)!!.view)
+        waitForAnswers()
     }
 
     /** Picks a photo in the picture list [list] (its add cell first), allowing the permissions it asks for. */
@@ -71,6 +75,7 @@ class StudyTest : AppTest() {
         click("重修报名")
         next()
         waitFor("主校区")
+        waitForAnswers()  // the records are asked for again as the term and the campus come
     }
 
     /** Picks the exemption reason [name] once the form has loaded the reasons (its loading dialog is gone). */
@@ -234,6 +239,7 @@ class StudyTest : AppTest() {
         tile("重修")
         click("重修选课")
         next()
+        waitForAnswers()  // the classes are asked for with the campus, and again once the terms have come
         click(button("课序号：2"))
         click("确定")
         waitUntil("the class") { (inRow(view("课序号：2"), R.id.btnSelect) as android.widget.TextView).text == "取消重修" }
