@@ -80,8 +80,7 @@ class MessageTest : AppTest() {
         list(5)
         val rows = view<RecyclerView>(R.id.rvList)
         waitUntil("page 1") { rows.adapter!!.itemCount == 20 }
-        // the screen asks for page 1 twice (init and the refresh layout's first load): both answers land first
-        waitUntil("page 1 twice") { timesSet(model(MessageViewModel::class.java).msgList) == 2 }
+        waitForAnswers()  // the screen asks for page 1 twice (init and the refresh layout's first load): both land first
         rows.scrollBy(0, 1000000)
         waitUntil("page 2") { rows.adapter!!.itemCount == 25 }
         rows.scrollToPosition(0)

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melrivex.edu.admin.R
-import com.melrivex.edu.admin.ui.school_notice.vmodel.SchoolNoticeVModel
 import com.zendeza.android.common_lib.ac.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,8 +44,7 @@ class SchoolNoticeTest : AppTest() {
         open("/main/SchoolNoticeList")
         val rows = view<RecyclerView>(R.id.rvList)
         waitUntil("page 1") { rows.adapter!!.itemCount == 10 }
-        // the screen asks for page 1 twice (init and the refresh layout's first load): both answers land first
-        waitUntil("page 1 twice") { timesSet(model(SchoolNoticeVModel::class.java).resSchoolNotice) == 2 }
+        waitForAnswers()  // the screen asks for page 1 twice (init and the refresh layout's first load): both land first
         rows.scrollBy(0, 100000)
         waitUntil("page 2") { rows.adapter!!.itemCount == 20 }
         rows.scrollBy(0, 100000)
