@@ -187,15 +187,10 @@ class LoginActivity : UIActivity() {
 
         edtPassword.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
-                // This path keeps the "+" in the area code and skips both the agreement check and
-                // the loading indicator used by the button.
+                // This path runs the same agreement check, loading indicator and area code
+                // handling as the button.
                 EditorInfo.IME_ACTION_DONE ->
-                        accountViewModel.login(
-                        Account(
-                            edtUser.text.toString(), edtPassword.text.toString(),
-                            tvCountry.text.toString(), ""
-                        )
-                    )
+                        btnLogin.performClick()
             }
             // Returning false lets the keyboard handle the action as well.
             false

@@ -1,6 +1,7 @@
 package com.melrivex.account.ui.account.ui.login
 
 import android.app.Activity
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.melrivex.account.ui.account.data.LoginRepository
 import com.melrivex.edu.admin.HomeActivity
@@ -61,5 +62,19 @@ class LoginTest : AppTest() {
         click("登录")
         waitUntil("the refusal") { toast() == "账号或密码错误" }
         assertNull(peekNext())
+    }
+
+    @Test
+    fun theKeyboardsDoneKeyLogsInLikeTheButton() {
+        loginScreen()
+        type(R.id.edtUser, "13800000001")
+        type(R.id.edtPassword, "stu123456")
+        view<TextView>(R.id.edtPassword).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals("请先阅读并同意用户协议和隐私政策", toast())
+        click(waitFor("不同意"))
+        click(R.id.ckReading)
+        view<TextView>(R.id.edtPassword).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(HomeActivity::class.java, next().javaClass)
+        assertEquals("86", LoginRepository.default.account?.areaCode)
     }
 }
