@@ -71,7 +71,7 @@ class WriteFeedbackFragment : UIFragment() {
                 // has shown; tvCommit is re-enabled already, so a second tap in that second would
                 // submit the same req again.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    clear()
+                    if (view != null) clear()
                 }, 1000)
             } else {
                 ToastUtils.show(it.statusMessage)
@@ -91,13 +91,17 @@ class WriteFeedbackFragment : UIFragment() {
             } catch (e: Exception) {
                 dismissLoading()
                 e.printStackTrace()
-                // Loading is dismissed here because rethrowing ends the flow before the observer,
-                // which would otherwise dismiss it, can run.
+                withContext(Dispatchers.Main) {
+                    view?.findViewById<TextView>(R.id.tvCommit)?.isEnabled = true
+                }
+                // Loading is dismissed and the commit button re-enabled here because rethrowing
+                // ends the flow before the observer, which would otherwise do both, can run.
                 throw e
             }
         }
 
         // Append the uploaded urls, separated by commas
+        req.problemUrl = ""
         res.forEach {
             // Appends each uploaded url to whatever problemUrl already holds, adding a comma only
             // when it is non-empty; for two uploads "a" and "b" starting from null this gives
