@@ -113,11 +113,14 @@ class ApplyIdentityActivity : UIActivity() {
 
         // 检查提交的认证信息
         viewModel.resCheck.observe(this, {
-            // Only a true result is handled; the loading shown on submit is dismissed here when
-            // the entry already exists.
+            // A true result dismisses the loading shown on submit and reports that the entry
+            // already exists; a missing result dismisses it and shows the status message.
             if (it.result as Boolean? == true) {
                 dismissLoading()
                 shortToast(getString(R.string.认证已存在))
+            } else if (it.result == null) {
+                dismissLoading()
+                showAlert(it.statusMessage.toString())
             }
         })
 

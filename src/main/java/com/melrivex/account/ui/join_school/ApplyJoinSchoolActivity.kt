@@ -296,11 +296,14 @@ class ApplyJoinSchoolActivity : UIActivity() {
             }
         })
         viewModel.resCheck.observe(this, {
-            // Only a true result is handled: it hides loading and reports that authentication
-            // already exists.
+            // A true result hides loading and reports that authentication already exists; a
+            // missing result hides loading and shows the status message.
             if (it.result as Boolean?==true) {
                 dismissLoading()
                 shortToast(getString(R.string.认证已存在))
+            } else if (it.result == null) {
+                dismissLoading()
+                showAlert(it.statusMessage.toString())
             }
         })
         reSubmit.setOnClickListener {
