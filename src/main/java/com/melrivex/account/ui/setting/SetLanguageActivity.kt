@@ -98,7 +98,7 @@ class SetLanguageActivity : UIActivity() {
      * finishes.
      */
     private fun setLanguage() {
-        val locale = Locale(language)
+        val locale = Locale.forLanguageTag(language)
         LocaleHelper.setLocale(this, locale)
         MyApplication.instance?.language = language
     }

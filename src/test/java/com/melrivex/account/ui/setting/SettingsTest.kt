@@ -20,6 +20,7 @@ import stubs.StubServer
 import testsupport.AppTest
 import unnamed.CacheManager
 import java.io.File
+import java.util.Locale
 
 /** The personal centre's avatar and identity switch, and the settings: cache, log-out, phone, password, deletion, language. */
 class SettingsTest : AppTest() {
@@ -163,6 +164,7 @@ class SettingsTest : AppTest() {
         click(waitFor("英语"))
         click("保存")
         assertEquals("en-US", MyApplication.instance!!.language)
+        assertEquals(Locale.US, Locale.getDefault())
         click(view("语言", settings))
         next()
         waitFor("Simplified Chinese")
