@@ -102,6 +102,7 @@ class CertificateActivity : UIActivity() {
         }
 
         findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.setOnClickListener {
+            if (findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text.isNullOrEmpty()) return@setOnClickListener
             oldPos = -1
             toWrite()
         }

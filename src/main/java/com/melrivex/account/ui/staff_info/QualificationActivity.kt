@@ -34,7 +34,7 @@ class QualificationActivity : UIActivity() {
             if (findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text == getString(R.string.修改)) {
                 findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text = getString(R.string.取消)
                 createForm(true)
-            } else {
+            } else if (findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text == getString(R.string.取消)) {
                 findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text = getString(R.string.修改)
                 createForm(false)
             }

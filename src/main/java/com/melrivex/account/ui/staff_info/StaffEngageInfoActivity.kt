@@ -188,7 +188,7 @@ class StaffEngageInfoActivity : UIActivity() {
                 isEnabled =
                     edit && UserRepository.userData.editField.value?.find { it.field == "teachingYears" }?.modifyStatus == 1
                 onValueChanged = {
-                    usefulInfo.teachingYears = it?.toInt() ?: 0
+                    usefulInfo.teachingYears = it?.toIntOrNull() ?: 0
                 }
                 // Falls back to an empty string so the input never shows "null" when no teaching
                 // years are set.
@@ -240,7 +240,7 @@ class StaffEngageInfoActivity : UIActivity() {
             onBackPressed()
         }
         // The modify action is offered only while waitAudit is true and the user may modify;
-        // otherwise the text is blank and the click handler below falls into the cancel branch.
+        // otherwise the text is blank and the click handler below does nothing.
         findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text =
             if (UserRepository.userData.waitAudit.value == true && UserRepository.userData.canModify()
             ) getString(R.string.修改) else ""
@@ -251,7 +251,7 @@ class StaffEngageInfoActivity : UIActivity() {
                 findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text =
                     getString(R.string.取消)
                 createForm(true)
-            } else {
+            } else if (findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text == getString(R.string.取消)) {
                 // Cancel drops the working copy so the next createForm rebuilds it from
                 // newStaffInfo, discarding unsaved edits.
                 temp = null
@@ -268,10 +268,11 @@ class StaffEngageInfoActivity : UIActivity() {
         viewModel.initEngage()
         findViewById<AppCompatButton>(R.id.btnSubmit).setOnClickListener {
             if (!checkRequired()) {
-                // On success the working copy is published to newStaffInfo; temp is not cleared,
-                // so it stays the same object and later edits change the published value directly
-                // until cancel resets it.
+                // On success the working copy is published to newStaffInfo and temp is cleared,
+                // so the next createForm makes a fresh copy and later edits stay off the
+                // published value until submit.
                 UserRepository.userData.newStaffInfo.value = temp
+                temp = null
                 findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text =
                     getString(R.string.修改)
                 createForm(false)

@@ -72,6 +72,23 @@ class StaffInfoTest : AppTest() {
     }
 
     @Test
+    fun yearsWrittenInWordsSaveAsNoneAndCancellingALaterEditKeepsWhatWasSaved() {
+        openArchive()
+        click("学历信息")
+        next()
+        waitFor("计算机科学与技术")
+        click("修改")
+        type(view("14"), "十四")
+        type(view("计算机科学与技术"), "软件工程")
+        click("保存")
+        click("修改")
+        type(view("软件工程"), "网络工程")
+        click("取消")
+        val saved = UserRepository.userData.newStaffInfo.value?.sysEmploymentInformationBO
+        assertEquals("软件工程" to 0, saved?.major to saved?.teachingYears)
+    }
+
+    @Test
     fun lookingWithoutChangingLeavesNothingToSubmit() {
         openArchive()
         click("个人信息")
