@@ -56,8 +56,8 @@ class StaffUserInfoActivity : UIActivity() {
         findViewById<CustomTitleBar>(R.id.cvTitle).apply {
             setOnBackClick { this@StaffUserInfoActivity.onBackPressed() }
             // The edit button gets its label only when an audit is pending and the user may
-            // modify. Otherwise the text is empty, and the click handler below does nothing useful
-            // with empty text because it only treats the 修改 label as "start editing".
+            // modify. Otherwise the text is empty, and the click handler below does nothing with
+            // empty text because it only acts on the 修改 and 取消 labels.
             val value = if (UserRepository.userData.waitAudit.value == true && UserRepository.userData.canModify())
                 getString(R.string.修改) else ""
             this.rightTxtView.text = value
@@ -65,12 +65,12 @@ class StaffUserInfoActivity : UIActivity() {
             // form the first time, so editing cannot start before the view model data is loaded.
             this.rightTxtView.isEnabled = false
             this.rightTxtView.setOnClickListener {
-                // The mode is read back from the button label: 修改 means start editing, any other
-                // label means cancel.
+                // The mode is read back from the button label: 修改 means start editing, 取消
+                // means cancel.
                 if (this.rightTxtView.text == getString(R.string.修改)) {
                     this.rightTxtView.text = getString(R.string.取消)
                     createForm(true)
-                } else {
+                } else if (this.rightTxtView.text == getString(R.string.取消)) {
                     // Cancel drops the edited copy, so the next createForm makes a fresh copy from
                     // newStaffInfo and the unsaved edits are gone.
                     temp = null
@@ -88,9 +88,10 @@ class StaffUserInfoActivity : UIActivity() {
             findViewById<CustomTitleBar>(R.id.cvTitle).apply {
                 this.rightTxtView.text = getString(R.string.修改)
             }
-            // Submit publishes the edited copy as the new staff info. temp is not cleared here, so
-            // later redraws keep using this same object, which newStaffInfo now also holds.
+            // Submit publishes the edited copy as the new staff info. temp is then cleared, so the
+            // next redraw makes a fresh copy and the form never edits newStaffInfo directly.
             UserRepository.userData.newStaffInfo.value = temp
+            temp = null
             createForm(false)
         }
 
