@@ -68,9 +68,9 @@ class WriteCertificateActivity : UIActivity() {
             val ssic = UserRepository.userData.newStaffInfo.value
             ssic?.sysQualificationCertificateInfoBO?.forEachIndexed { i, element ->
                 //传参的cert不是新建的，找到原始数据所在的index
-                if (element.qualificationCertificateInfoId == cert?.qualificationCertificateInfoId) {
+                if (cert?.qualificationCertificateInfoId != null && element.qualificationCertificateInfoId == cert?.qualificationCertificateInfoId) {
                     index = i
-                } else if (cert != null && cert?.localId == element.localId) {
+                } else if ((cert?.localId ?: 0L) > 0L && cert?.localId == element.localId) {
                     index = i
                 }
             }
