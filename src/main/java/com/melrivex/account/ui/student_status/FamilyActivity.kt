@@ -151,6 +151,7 @@ class FamilyActivity : UIActivity() {
             ) getString(R.string.新增) else ""
 
         findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.setOnClickListener {
+            if (findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text.isNullOrEmpty()) return@setOnClickListener
             // -1 marks an add, so no existing row is selected.
             oldPos = -1
             toWriteFamily()

@@ -100,11 +100,12 @@ class StuBankActivity : UIActivity() {
         findViewById<CustomTitleBar>(R.id.cvTitle).setOnBackClick { onBackPressed() }
         // The 修改 entry is offered only when no userInfoId extra is passed (a missing extra reads
         // as -1), the user is awaiting audit and canModify() holds; otherwise the right text is
-        // empty, so the click listener below can only ever set it to 修改.
+        // empty, so the click listener below does nothing.
         findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text = if ((intent.extras?.getLong("userInfoId", -1) ?: -1L) == -1L && UserRepository.userData.waitAudit.value == true && UserRepository.userData.canModify()) getString(
             R.string.修改
         ) else ""
         findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.setOnClickListener {
+            if (findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text.isNullOrEmpty()) return@setOnClickListener
             if (findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text == getString(R.string.修改)) {
                 findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text = getString(R.string.取消)
             } else {

@@ -80,7 +80,7 @@ class StuOtherInfoActivity : UIActivity() {
                 // The row is editable only when the editField entry for this field has
                 // modifyStatus 1. A missing entry leaves it disabled.
                 cvOther.setEnabled(canEdit?.modifyStatus == 1)
-            } else {
+            } else if (cvTitle.rightTxtView.text == getString(R.string.取消)) {
                 btnSubmit.visible(false)
                 cvTitle.rightTxtView.text = getString(R.string.修改)
                 cvOther.setEnabled(false)
