@@ -307,12 +307,13 @@ class StuUserInfoActivity : UIActivity() {
                 if (checkRequired()) return@setOnClickListener
                 this@StuUserInfoActivity.findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text = getString(R.string.修改)
                 UserRepository.userData.newStuInfo.value = temp
+                temp = null
                 createForm(false)
             }
         }
         UserRepository.userData.newStuInfo.value?.also {
-            // temp is only rebuilt when it is null. Re-rendering after submit, or switching modes,
-            // keeps the unsaved or just-saved working copy.
+            // temp is only rebuilt when it is null. Switching modes keeps the unsaved working copy,
+            // and after submit a fresh copy of the saved data is made.
             if (temp == null) {
                 // The JSON round trip gives an independent copy. Edits in the form then change
                 // only temp, and the repository value stays as it was until submit assigns temp
@@ -589,12 +590,12 @@ class StuUserInfoActivity : UIActivity() {
         // form cannot be opened before its data exists.
         findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.isEnabled = false
         findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.setOnClickListener {
-            // The button text doubles as the mode flag: the modify text enters edit mode, and any
-            // other text acts as cancel and drops the working copy.
+            // The button text doubles as the mode flag: the modify text enters edit mode, and the
+            // cancel text drops the working copy.
             if (findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text == getString(R.string.修改)) {
                 findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text = getString(R.string.取消)
                 createForm(true)
-            } else {
+            } else if (findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text == getString(R.string.取消)) {
                 temp = null
                 findViewById<CustomTitleBar>(R.id.cvTitle).rightTxtView.text = getString(R.string.修改)
                 createForm(false)

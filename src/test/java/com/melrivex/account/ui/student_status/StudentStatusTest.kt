@@ -58,6 +58,9 @@ class StudentStatusTest : AppTest() {
         waitUntil("the photo") { screen is StuUserInfoActivity }
         click("提交")
         assertEquals(listOf("修改"), texts().filter { it == "修改" || it == "提交" })
+        click("修改")                                     // a second edit, cancelled, leaves the submitted one
+        type(view("li.ming@example.com"), "lm@example.com")
+        click("取消")
         back()
         click("提交审核")
         click("确定")
