@@ -60,7 +60,7 @@ class WriteFamilyActivity: UIActivity() {
     }
 
     private fun saveFamily() {
-        if (family == null) {
+        if (isAdd) {
             val userName = cvName.value
             val unit = cvUnit.value
             val post = cvPost.value
@@ -110,6 +110,7 @@ class WriteFamilyActivity: UIActivity() {
             // edit mode.
             family = GsonUtil.fromJson(getString("obj"), SysFamily::class.java)
         }
+        isAdd = family == null
         btnSave.setOnClickListener { saveFamily() }
 
         cvRelation.key = getString(R.string.与本人关系)

@@ -98,6 +98,7 @@ class StudentStatusTest : AppTest() {
         click(view<ViewGroup>(R.id.cvRelation).getChildAt(2))
         click("母亲")
         type(field(R.id.cvName), "王梅")
+        click("保存")                                     // refused without a unit, then saved with one
         type(field(R.id.cvUnit), "杭州第一医院")
         click("保存")
         waitUntil("the new member") { texts().any { it.contains("王梅") } }
@@ -114,7 +115,7 @@ class StudentStatusTest : AppTest() {
         click("确定")
         waitFor("修改申请正在审核中")
         val req = records { ArchiveEndpoints.reviews.single { it.userInfoId == 1001L } }.let { assertEquals(2001L, it.instructorId); it.request }
-        assertEquals("王梅", req.getAsJsonArray("sysFamilyMemberBOS")[1].asJsonObject.get("userName").asString)
+        assertEquals(listOf("李强", "王梅"), req.getAsJsonArray("sysFamilyMemberBOS").map { it.asJsonObject.get("userName").asString })
         assertEquals("6222020200000099", req.getAsJsonObject("sysBankCardInformationBO").get("bankCardNumber").asString)
         assertEquals(1, req.getAsJsonObject("sysOtherInformationBO").get("natureHouseholdRegistration").asInt)
     }
