@@ -83,14 +83,13 @@ class FamilyAdapter(private var mDataList: MutableList<SysFamily>) :
 
             //找出当前item的修改前/修改后对象
             val item = info?.local?.sysFamilyMemberBOS?.firstOrNull(){
-                // Only the first pending entry whose familyMemberId field equals this member's id
-                // as a string is used.
-                it.afterFamilyMemberBO?.any {
-                    (it.field == "familyMemberId" && it.value == data.familyMemberId.toString()) ||
-                            (it.value == "userName" && it.value == data.userName &&
-                                    it.value == "unit" && it.value == data.unit &&
-                                    it.value == "relationshipId" && it.value == data.relationshipId.toString())
-                } == true
+                // The first pending entry is used whose familyMemberId field equals this member's id
+                // as a string, or whose userName, unit and relationshipId fields all match.
+                val after = it.afterFamilyMemberBO
+                after?.any { it.field == "familyMemberId" && it.value == data.familyMemberId.toString() } == true ||
+                        (after?.any { it.field == "userName" && it.value == data.userName } == true &&
+                                after?.any { it.field == "unit" && it.value == data.unit } == true &&
+                                after?.any { it.field == "relationshipId" && it.value == data.relationshipId.toString() } == true)
             }
 
             val afterFamilyMemberBO = item?.afterFamilyMemberBO
