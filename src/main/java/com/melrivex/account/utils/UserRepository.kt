@@ -346,11 +346,12 @@ class UserRepository {
 
     fun updateStaffFamily(family: SysFamily) {
         var pos = 0
-        // A member matches by familyMemberId or by relationshipId. The last match wins, and pos
-        // stays 0 when nothing matches.
+        // A member matches by a non-null familyMemberId or, when neither has an id, by localId.
+        // The last match wins, and pos stays 0 when nothing matches.
         newStaffInfo.value?.familyMemberBOS?.forEachIndexed { index, sysFamily ->
-            if (sysFamily.familyMemberId == family.familyMemberId
-                || sysFamily.relationshipId == family.relationshipId
+            if ((family.familyMemberId != null && sysFamily.familyMemberId == family.familyMemberId)
+                || (family.familyMemberId == null && sysFamily.familyMemberId == null
+                        && sysFamily.localId == family.localId)
             ) {
                 pos = index
             }
@@ -373,8 +374,9 @@ class UserRepository {
     fun updateStuFamily(family: SysFamily) {
         var pos = 0
         newStuInfo.value?.familyMemberBOS?.forEachIndexed { index, sysFamily ->
-            if (sysFamily.familyMemberId == family.familyMemberId
-                || sysFamily.relationshipId == family.relationshipId
+            if ((family.familyMemberId != null && sysFamily.familyMemberId == family.familyMemberId)
+                || (family.familyMemberId == null && sysFamily.familyMemberId == null
+                        && sysFamily.localId == family.localId)
             ) {
                 pos = index
             }
