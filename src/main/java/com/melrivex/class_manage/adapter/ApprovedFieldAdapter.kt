@@ -14,7 +14,7 @@ import com.melrivex.class_manage.data.model.FieldUpdateBO
 
 /**
  * Two-column change table whose first row is a header, so there is one more row than there are
- * entries.
+ * entries, and no rows when there are no entries.
  */
 class ApprovedFieldAdapter(private val mDataList: List<FieldUpdateBO>) :
     RecyclerView.Adapter<ApprovedFieldAdapter.ViewHolder>() {
@@ -33,8 +33,8 @@ class ApprovedFieldAdapter(private val mDataList: List<FieldUpdateBO>) :
     var mListener: ((FieldUpdateBO) -> Unit)? = null
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Row 0 is the header and only uses its position, but it still reads entry 0, so an empty
-        // list throws when binding it; row n shows entry n-1.
+        // Row 0 is the header and only uses its position, but it still reads entry 0, so it is only
+        // bound when the list is not empty; row n shows entry n-1.
         val data = if (position == 0) mDataList[position] else mDataList[position - 1]
         holder.setData(data, position)
     }
@@ -46,7 +46,7 @@ class ApprovedFieldAdapter(private val mDataList: List<FieldUpdateBO>) :
     }
 
     override fun getItemCount(): Int {
-        return mDataList.size + 1
+        return if (mDataList.isEmpty()) 0 else mDataList.size + 1
     }
 
     inner class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
