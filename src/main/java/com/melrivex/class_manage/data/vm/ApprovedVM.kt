@@ -108,11 +108,10 @@ class ApprovedVM : BaseViewModel() {
                     ?.onEach { bo ->
                         when (bo.field) {
                             "sex" -> {
-                                // toLong() throws on a null or non-numeric value, because
-                                // toString() of null is the text "null". sexs must already hold
-                                // the id/name pairs before this runs, or both names fall back to
-                                // "-".
-                                val data = sexs.find { it.id == bo.value.toString().toLong() }
+                                // A null or non-numeric value matches no entry and shows as "-".
+                                // sexs must already hold the id/name pairs before this runs, or
+                                // both names fall back to "-".
+                                val data = sexs.find { it.id == bo.value?.toLongOrNull() }
                                 bo.newName = if (data != null) {
                                     data.name ?: "-"
                                 } else {
@@ -120,7 +119,7 @@ class ApprovedVM : BaseViewModel() {
                                 }
                                 // oldName still holds the raw id copied from the "before" list. It
                                 // is overwritten here with the display name.
-                                val data1 = sexs.find { it.id == bo.oldName.toString().toLong() }
+                                val data1 = sexs.find { it.id == bo.oldName?.toLongOrNull() }
                                 bo.oldName = if (data1 != null) {
                                     data1.name ?: "-"
                                 } else {
@@ -315,13 +314,13 @@ class ApprovedVM : BaseViewModel() {
             }
         //------------------------------其他信息------------------------------
         info.afterOtherInformationBO
-            ?.filter { it.field == "otherInformationId" }
+            ?.filter { it.field != "otherInformationId" }
             ?.filter { it.field != "userInfoId" }
             ?.onEach {
-                // Because of the == filter, only the otherInformationId entry takes part in the
-                // check. Its own value is copied into oldName, since no "before" list is read for
-                // this section.
-                it.oldName = it.value
+                // Every entry except the ids takes part in the check. oldName is filled from the
+                // "before" list by matching field names.
+                it.oldName =
+                    info.beforeOtherInformationBO?.find { bo -> bo.field == it.field }?.value
             }
             ?.find { it.update == true }
             ?.run {
@@ -767,8 +766,8 @@ class ApprovedVM : BaseViewModel() {
             }
             //预处理
             createObj(req)
-            // The full request is logged, including personal and bank fields.
-            Logger.log(GsonUtil.toJson(req))
+            // Only the audit id and result are logged.
+            Logger.log("approve ${req.archivalInformationAuditId} $isPass")
             approvedRes.value =
                 RetrofitHelper.approvedApi?.approveStuStatus(req)?.result
         }
