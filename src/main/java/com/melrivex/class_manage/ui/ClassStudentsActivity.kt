@@ -128,8 +128,9 @@ class ClassStudentsActivity : UIActivity() {
         }
 
 
+        val postList = stuPostList.value ?: return
         val pop =
-            PopListUtils.showMultiPop(this, getString(R.string.设置职务), stuPostList.value!!) { data, pw ->
+            PopListUtils.showMultiPop(this, getString(R.string.设置职务), postList) { data, pw ->
                 pw.dismiss()
                 setStuPost(data, stu)
             }
