@@ -1,6 +1,7 @@
 package com.melrivex.class_manage
 
 import android.app.Activity
+import android.net.Uri
 import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import com.melrivex.account.ui.student_status.StudentStatusMainActivity
@@ -145,9 +146,10 @@ class ClassManageTest : AppTest() {
         click(R.id.tvCover)
         val details = next()
         val url = shadowOf(details.findViewById<WebView>(R.id.wbWebView)).lastLoadedUrl
-        assertTrue(url, url.startsWith("https://docviewer.example/") && url.contains("/private/handbook-101-2024.pdf?Expires="))
+        val furl = Uri.parse(url).getQueryParameter("furl")!!
+        assertTrue(url, url.startsWith("https://docviewer.example/?draw=1&ssl=1&") && furl.contains("/private/handbook-101-2024.pdf?Expires=") && furl.contains("&Signature="))
         // the viewer reads the signed address it is given (made https; the stand-in serves http)
-        val file = URL(url.substringAfter("furl=").replace("https:", "http:")).readBytes()
+        val file = URL(furl.replace("https:", "http:")).readBytes()
         assertArrayEquals(synchronized(StubServer.lock) { OssEndpoints.objects["private/handbook-101-2024.pdf"] }, file)
     }
 }

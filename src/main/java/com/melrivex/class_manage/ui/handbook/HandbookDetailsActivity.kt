@@ -23,7 +23,7 @@ class HandbookDetailsActivity : LaunchActivity() {
             }
             // If the wrapped file URL is not https, "&ssl=1" is dropped before loading. For
             // example "draw=1&ssl=1&p=1" becomes "draw=1&p=1".
-            if (!url.contains("furl=https:")) {
+            if (!url.contains("furl=https")) {
                 wbWebView.loadUrl(url.replace("&ssl=1", ""), header)
             } else wbWebView.loadUrl(url, header)
         }

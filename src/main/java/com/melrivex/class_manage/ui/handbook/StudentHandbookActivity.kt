@@ -1,6 +1,7 @@
 package com.melrivex.class_manage.ui.handbook
 
 import android.os.Bundle
+import java.net.URLEncoder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.base.LaunchActivity
@@ -30,7 +31,7 @@ class StudentHandbookActivity : LaunchActivity() {
             tvCover.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("name", title)
-                bundle.putString("url", String.format(OFFICE_365, studentHandbookUrl.privateSign()).replace("http:", "https:"))
+                bundle.putString("url", String.format(OFFICE_365, URLEncoder.encode(studentHandbookUrl.privateSign().replace("http:", "https:"), "UTF-8")))
                 startActivity(HandbookDetailsActivity::class.java, bundle)
             }
 
@@ -38,7 +39,7 @@ class StudentHandbookActivity : LaunchActivity() {
             ivCover.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("name", title)
-                bundle.putString("url", String.format(OFFICE_365, studentHandbookUrl.privateSign()).replace("http:", "https:"))
+                bundle.putString("url", String.format(OFFICE_365, URLEncoder.encode(studentHandbookUrl.privateSign().replace("http:", "https:"), "UTF-8")))
                 startActivity(HandbookDetailsActivity::class.java, bundle)
             }
 
