@@ -134,7 +134,7 @@ class ClassScheduleFragment: UIFragment() {
                     // The weekday comes from getWeekNum() minus one. For example, 2 becomes 1 and
                     // shows 一. Results 1 to 6 map to 一 to 六, and anything else shows 日, including
                     // the fallback of 1, which becomes 0.
-                    showCourse(viewModel.getWeekArr(pos), viewModel.checkedArr, "${viewModel.weekCalendar.value?.get(pos)?.dayTime?.toYMD()}  ${getString(CommonR.string.星期值, when ((viewModel.weekCalendar.value?.get(pos + 1)?.dayTime?.getWeekNum() ?: 1) - 1) {
+                    showCourse(viewModel.getWeekArr(pos), viewModel.checkedArr, "${viewModel.weekCalendar.value?.get(pos)?.dayTime?.toYMD()}  ${getString(CommonR.string.星期值, when ((viewModel.weekCalendar.value?.get(pos)?.dayTime?.getWeekNum() ?: 1) - 1) {
                         1 -> getString(CommonR.string.一)
                         2 -> getString(CommonR.string.二)
                         3 -> getString(CommonR.string.三)
