@@ -375,9 +375,9 @@ class AdjustAreaActivity : InitActivity() {
                         placeType = "${it.first().place?.type}"
                         places = sb.toString()
                         dayWeek = table!!.table!!.dayWeek
-                        // When userInfoIds is null, the teacher list stays empty instead of
-                        // failing.
-                        teacherUserInfoIdList.addAll(table?.table?.userInfoIds?.split(",")?.map { t -> t.toLong() }
+                        // When userInfoIds is null or empty, the teacher list stays empty instead
+                        // of failing.
+                        if (!table?.table?.userInfoIds.isNullOrEmpty()) teacherUserInfoIdList.addAll(table?.table?.userInfoIds?.split(",")?.map { t -> t.toLong() }
                             ?: listOf())
                     }
                     binding.areaText.text = "$sb"

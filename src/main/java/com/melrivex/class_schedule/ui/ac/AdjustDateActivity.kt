@@ -222,7 +222,7 @@ class AdjustDateActivity : InitActivity() {
                 })
                 dayWeek = it.dayWeek
                 placeId = it.placeId
-                teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
+                if (!it.userInfoIds.isNullOrEmpty()) teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
                 // places is the list's toString form, e.g. "[A101, B202]".
                 places = it.placeList.map { it.classroomName }.toString()
                 className = it.deptName
@@ -239,7 +239,7 @@ class AdjustDateActivity : InitActivity() {
                 }.orEmpty())
                 dayWeek = targetTable?.firstOrNull()?.dayWeek
                 placeId = it.placeId
-                teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
+                if (!it.userInfoIds.isNullOrEmpty()) teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
                 places = it.placeList.map { it.classroomName }.toString()
                 weekNum = targetWeek
                 className = it.deptName
@@ -259,7 +259,7 @@ class AdjustDateActivity : InitActivity() {
                 })
                 dayWeek = it.dayWeek
                 placeId = it.placeId
-                teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
+                if (!it.userInfoIds.isNullOrEmpty()) teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
                 places = it.placeList.map { it.classroomName }.toString()
                 className = it.deptName
                 courseId = it.theoryPracticeCourseId
@@ -277,7 +277,7 @@ class AdjustDateActivity : InitActivity() {
                 })
                 dayWeek = it.dayWeek
                 placeId = it.placeId
-                teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
+                if (!it.userInfoIds.isNullOrEmpty()) teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
                 places = it.placeList.map { it.classroomName }.toString()
                 className = it.deptName
                 courseId = it.theoryPracticeCourseId
@@ -302,7 +302,7 @@ class AdjustDateActivity : InitActivity() {
                 })
                 dayWeek = it.dayWeek
                 placeId = it.placeId
-                teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
+                if (!it.userInfoIds.isNullOrEmpty()) teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
                 places = it.placeList.map { it.classroomName }.toString()
                 className = it.deptName
                 courseId = it.theoryPracticeCourseId
@@ -319,7 +319,7 @@ class AdjustDateActivity : InitActivity() {
                 })
                 dayWeek = it.dayWeek
                 placeId = it.placeId
-                teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
+                if (!it.userInfoIds.isNullOrEmpty()) teacherUserInfoIdList.addAll(it.userInfoIds?.split(",")?.map { it.toLong() }.orEmpty())
                 places = it.placeList.map { it.classroomName }.toString()
                 className = it.deptName
                 courseId = it.theoryPracticeCourseId
