@@ -97,7 +97,7 @@ class AdjustRecordActivity : InitActivity() {
             }
         }
         terms.observe(this) {
-            binding.tvStuNum.text = terms.value?.get(terPos)?.nameStr
+            binding.tvStuNum.text = terms.value?.getOrNull(terPos)?.nameStr
             // Whichever of the two observers fires second triggers the first load. A later
             // emission of either one reloads with the current filters.
             if (campus.value != null) {
@@ -182,14 +182,15 @@ class AdjustRecordActivity : InitActivity() {
     }
 
     private fun getData() {
+        val term = terms.value?.getOrNull(terPos) ?: run { binding.refreshLayout.isRefreshing = false; return }
         launchBusiness({
             val tempId = binding.rgType.checkedRadioButtonId
             if (tempId == R.id.rdSingle) {
-                RetrofitHelper.adjustApi.getSingleRecord(terms.value!![terPos].schoolCarlendarId,
+                RetrofitHelper.adjustApi.getSingleRecord(term.schoolCarlendarId,
                     CommonRepository.commonData.userInfoId.value!!, if (campus.value.isNullOrEmpty()) null else campus.value!![campusPos].id,
                 binding.edtSearchName.text.toString(),if(statusPos==0) null else approveStatus[statusPos].id,pageNum)
             } else {
-                RetrofitHelper.adjustApi.getExchangedRecord(terms.value!![terPos].schoolCarlendarId,
+                RetrofitHelper.adjustApi.getExchangedRecord(term.schoolCarlendarId,
                     CommonRepository.commonData.userInfoId.value!!, if (campus.value.isNullOrEmpty()) null else campus.value!![campusPos].id,
                 binding.edtSearchName.text.toString(),if(statusPos==0) null else approveStatus[statusPos].id,pageNum)
             }
