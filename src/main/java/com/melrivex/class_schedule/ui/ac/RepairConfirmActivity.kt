@@ -156,45 +156,45 @@ class RepairConfirmActivity : InitActivity() {
             when(it.conflictType){
                 0->{
 
-                    val text = if (conflict1.isEmpty()) {
-                        getString(R.string.调课冲突类型1) + "：\n"
+                    if (conflict1.isEmpty()) {
+                        conflict1.append(getString(R.string.调课冲突类型1) + "：\n")
                     }
-                    else {
+                    val text = run {
                         getString(
                             R.string.冲突详情item,
                             place.toString(),
-                            "${getString(R.string.周次值,it.dayWeek.toString())}",
-                            getWeekValue(it.weekNumber?:1),
+                            "${getString(R.string.周次值,it.weekNumber.toString())}",
+                            getWeekValue(it.dayWeek?.toIntOrNull()?:1),
                             "${it.startTime?.toLong()?.toHM()}~${it.endTime?.toLong()?.toHM()}"
                         )
                     }
                     conflict1.append(text)
                 }
                 1->{
-                    val text = if (conflict2.isEmpty()) {
-                        getString(R.string.调课冲突类型2) + "：\n"
+                    if (conflict2.isEmpty()) {
+                        conflict2.append(getString(R.string.调课冲突类型2) + "：\n")
                     }
-                    else {
+                    val text = run {
                         getString(
                             R.string.冲突详情item,
                             req?.courseTeacherName,
-                            "${getString(R.string.周次值,it.dayWeek.toString())}",
-                            getWeekValue(it.weekNumber?:1),
+                            "${getString(R.string.周次值,it.weekNumber.toString())}",
+                            getWeekValue(it.dayWeek?.toIntOrNull()?:1),
                             "${it.startTime?.toLong()?.toHM()}~${it.endTime?.toLong()?.toHM()}"
                         )
                     }
                     conflict2.append(text)
                 }
                 2->{
-                    val text = if (conflict3.isEmpty()) {
-                        getString(R.string.调课冲突类型3) + "：\n"
+                    if (conflict3.isEmpty()) {
+                        conflict3.append(getString(R.string.调课冲突类型3) + "：\n")
                     }
-                    else {
+                    val text = run {
                         getString(
                             R.string.冲突详情item,
                             "源节点学生",
-                            "${getString(R.string.周次值,it.dayWeek.toString())}",
-                            getWeekValue(it.weekNumber?:1),
+                            "${getString(R.string.周次值,it.weekNumber.toString())}",
+                            getWeekValue(it.dayWeek?.toIntOrNull()?:1),
                             "${it.startTime?.toLong()?.toHM()}~${it.endTime?.toLong()?.toHM()}"
                         )
                     }
@@ -202,27 +202,27 @@ class RepairConfirmActivity : InitActivity() {
                     conflict3.append(text)
                 }
                 else->{
-                    val text = if (conflict4.isEmpty()) {
-                        getString(R.string.调课冲突类型4) + "：\n"
+                    if (conflict4.isEmpty()) {
+                        conflict4.append(getString(R.string.调课冲突类型4) + "：\n")
                     }
-                    else {
+                    val text = run {
                         getString(
                             R.string.补课冲突item,
                             "[${req?.theoryPracticeCourseName}]",
-                            "${getString(R.string.周次值,it.dayWeek.toString())}",
-                            getWeekValue(it.weekNumber?:1),
+                            "${getString(R.string.周次值,it.weekNumber.toString())}",
+                            getWeekValue(it.dayWeek?.toIntOrNull()?:1),
                             "${it.startTime?.toLong()?.toHM()}~${it.endTime?.toLong()?.toHM()}"
                         )
                     }
                     conflict4.append(text)
                 }
             }
-
-            conflict.append(conflict1.toString())
-            conflict.append(if (conflict.isEmpty()) conflict2.toString() else "\n" + conflict2)
-            conflict.append(if (conflict.isEmpty()) conflict3.toString() else "\n" + conflict3)
-            conflict.append(if (conflict.isEmpty()) conflict4.toString() else "\n" + conflict4)
         }
+
+        conflict.append(conflict1.toString())
+        conflict.append(if (conflict.isEmpty()) conflict2.toString() else "\n" + conflict2)
+        conflict.append(if (conflict.isEmpty()) conflict3.toString() else "\n" + conflict3)
+        conflict.append(if (conflict.isEmpty()) conflict4.toString() else "\n" + conflict4)
 
         showConfirmAlert(conflict.toString(),getString(R.string.补课冲突title)){
             it.dismiss()
