@@ -101,7 +101,7 @@ class StopApprovedDetailsActivity : InitActivity() {
                 else -> getString(com.zendeza.android.common_lib.R.string.日)
             }
             courseLayout.addView(R.string.上课时间.createInfoItem(
-                "${getString(R.string.周次值, result.dayWeek.toString())} ${getString(R.string.星期值, dayCn)} ${result.startTime}~${result.endTime}"
+                "${getString(R.string.星期值, dayCn)} ${result.startTime}~${result.endTime}"
             ))
             // weekNumber is expected as a bracketed comma list, e.g. "[1,2,3]" becomes three
             // entries each formatted with 周次值. An empty string still yields one empty entry, and
