@@ -38,6 +38,7 @@ class AdjustConfirmActivity : InitActivity() {
     private var reqArea: ReqAdjustAreaApply? = null
     private var reqExchange: ReqAdjustExchange? = null
     private var reqSingle: ReqAdjustSingle? = null
+    private var filesUploaded = false
 
     private fun createAdjust() {
         // Each request type clears the layout before filling it, so calling this again never
@@ -583,8 +584,9 @@ class AdjustConfirmActivity : InitActivity() {
             // The upload must finish before the apply call, so that the request carries server
             // paths instead of local file paths. An upload exception skips the apply call.
             reqExchange?.fileUrl?.let {
-                if (it.isNotEmpty()) {
+                if (!filesUploaded && it.isNotEmpty()) {
                     uploadPic(it.split(","))
+                    filesUploaded = true
                 }
             }
             RetrofitHelper.adjustApi.applyExchange(reqExchange!!)
@@ -612,8 +614,9 @@ class AdjustConfirmActivity : InitActivity() {
             // This follows the same order as commitExchange: local files are replaced by uploaded
             // paths before applySingle is sent.
             reqSingle?.fileUrl?.let {
-                if (it.isNotEmpty()) {
+                if (!filesUploaded && it.isNotEmpty()) {
                     uploadPic(it.split(","))
+                    filesUploaded = true
                 }
             }
             RetrofitHelper.adjustApi.applySingle(reqSingle!!)

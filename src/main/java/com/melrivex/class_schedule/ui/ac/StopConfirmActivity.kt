@@ -32,6 +32,7 @@ class StopConfirmActivity : InitActivity() {
 
     private lateinit var binding: ActivityStopConfirmBinding
     private var req: ReqStopApply? = null
+    private var filesUploaded = false
 
     private fun createInfoItem(res: Int, v: String?): View {
         val layoutView: View = LayoutInflater.from(this).inflate(
@@ -247,8 +248,9 @@ class StopConfirmActivity : InitActivity() {
     private fun commit() {
         launchByLoading(
             {
-                if (req?.fileUrl.isNullOrEmpty().not()) {
+                if (!filesUploaded && req?.fileUrl.isNullOrEmpty().not()) {
                     uploadPic()
+                    filesUploaded = true
                 }
                 RetrofitHelper.stopApi.applyStop(req!!)
             },
