@@ -144,9 +144,10 @@ class RepairListActivity : InitActivity() {
     }
 
     fun getData() {
+        val term = terms.value?.getOrNull(terPos) ?: run { binding.refreshLayout.isRefreshing = false; return }
         launchBusiness({
             RetrofitHelper.repairApi.getRepairTask(
-                terms.value!![terPos].schoolCarlendarId,
+                term.schoolCarlendarId,
                 CommonRepository.commonData.dept.value!!.toLong(),
                 CommonRepository.commonData.userInfoId.value!!.toLong(),
                 if (!campus.value.isNullOrEmpty()) campus.value!![campusPos].id else null,

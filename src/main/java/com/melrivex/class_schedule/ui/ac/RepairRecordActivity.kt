@@ -106,7 +106,7 @@ class RepairRecordActivity : InitActivity() {
         }
 
         terms.observe(this) {
-            binding.tvStuNum.text = terms.value?.get(terPos)?.nameStr
+            binding.tvStuNum.text = terms.value?.getOrNull(terPos)?.nameStr
             if(campus.value != null){
                 getData()
             }
@@ -197,9 +197,10 @@ class RepairRecordActivity : InitActivity() {
     }
 
     fun getData() {
+        val term = terms.value?.getOrNull(terPos) ?: run { binding.refreshLayout.isRefreshing = false; return }
         launchBusiness({
             RetrofitHelper.repairApi.getRepairRecord(
-                terms.value!![terPos].schoolCarlendarId,
+                term.schoolCarlendarId,
                 CommonRepository.commonData.dept.value!!,
                 CommonRepository.commonData.userInfoId.value!!,
                 if (campus.value.isNullOrEmpty()) null else campus.value!![campusPos].id,

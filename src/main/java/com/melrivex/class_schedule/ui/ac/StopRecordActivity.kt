@@ -146,7 +146,7 @@ class StopRecordActivity : InitActivity() {
             }
         }
         terms.observe(this) {
-            binding.tvStuNum.text = terms.value?.get(terPos)?.nameStr
+            binding.tvStuNum.text = terms.value?.getOrNull(terPos)?.nameStr
             campus.value?.let {
                 getData()
             }
@@ -203,13 +203,15 @@ class StopRecordActivity : InitActivity() {
 
 
     /**
-     * Reads terms.value!![terPos] unguarded, so it must only run after terms is set; the two
-     * observers below enforce that by waiting until both terms and campus have a value.
+     * Returns without loading when terms has no entry at terPos, so the first load must wait until
+     * terms is set; the two observers below enforce that by waiting until both terms and campus
+     * have a value.
      */
     fun getData() {
+        val term = terms.value?.getOrNull(terPos) ?: run { binding.refreshLayout.isRefreshing = false; return }
         launchBusiness({
             RetrofitHelper.stopApi.getStopRecord(
-                terms.value!![terPos].schoolCarlendarId,
+                term.schoolCarlendarId,
                 CommonRepository.commonData.dept.value!!,
                 CommonRepository.commonData.userInfoId.value!!,
                 if (campus.value.isNullOrEmpty()) null else campus.value!![campusPos].id,
