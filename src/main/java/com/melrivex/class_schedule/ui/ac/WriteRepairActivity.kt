@@ -225,9 +225,9 @@ class WriteRepairActivity : InitActivity() {
                     ToastUtils.showToast(binding.courseNumItem.key)
                 } else if (d.isNullOrEmpty()) {
                     ToastUtils.showToast(binding.dateItem.key)
-                } else if (l.isNullOrEmpty()) {
+                } else if (l?.toString()?.toIntOrNull() == null) {
                     ToastUtils.showToast(binding.lessonTimeItem.key)
-                } else if (binding.courseNumItem.value != "1" && binding.cvIntervalTime.value.isNullOrEmpty()) {
+                } else if (binding.courseNumItem.value != "1" && binding.cvIntervalTime.value?.toString()?.toIntOrNull() == null) {
                     ToastUtils.showToast(binding.cvIntervalTime.key)
                 } else showPlaceDialog(binding.cvPlace)
             }
@@ -270,7 +270,7 @@ class WriteRepairActivity : InitActivity() {
                     InputFilter.LengthFilter(10),
                 )
             binding.cvIntervalTime.onValueChanged = {
-                req.recessTime = if (it.isNotEmpty()) it.toInt() else null
+                req.recessTime = if (it.isNotEmpty()) it.toIntOrNull() else null
             }
 
             binding.lessonTimeItem.input.inputType = InputType.TYPE_CLASS_PHONE
@@ -280,7 +280,7 @@ class WriteRepairActivity : InitActivity() {
                 )
             binding.lessonTimeItem.onValueChanged = {
                 if (it.isNotEmpty()) {
-                    req.sectionTime = it.toInt()
+                    req.sectionTime = it.toIntOrNull()
                 } else {
                     req.sectionTime = null
                 }
@@ -345,8 +345,10 @@ class WriteRepairActivity : InitActivity() {
             val s2 = wvDate2.centerItem
             val s3 = wvDate3.centerItem
 
-            // If any wheel has no centre item, the popup stays open and nothing is stored.
+            // If any wheel has no centre item or rests on the empty entry, the popup stays open and
+            // nothing is stored.
             if (s1 == null || s2 == null || s3 == null) return@setOnClickListener
+            if (s1 == "" || s2 == "" || s3 == "") return@setOnClickListener
             pop.dismiss()
             binding.dateItem.value = "$s1 $s2:$s3"
             // The week day is the wheel index, so Monday is 1 and Sunday is 7.
@@ -369,8 +371,7 @@ class WriteRepairActivity : InitActivity() {
         val time = binding.lessonTimeItem.value!!
         // The lesson length and interval are entered in minutes and turned into milliseconds here.
         val lessonTime = time.toString().toInt() * 60 * 1000
-        val recessTime = if (binding.cvIntervalTime.value.isNullOrEmpty())
-            0 else binding.cvIntervalTime.value?.toString()?.toInt()!! * 60 * 1000
+        val recessTime = (binding.cvIntervalTime.value?.toString()?.toIntOrNull() ?: 0) * 60 * 1000
 
         val beans = arrayListOf<TimesList>()
         // Lessons are numbered from 1 and follow one another with the interval between them. With
