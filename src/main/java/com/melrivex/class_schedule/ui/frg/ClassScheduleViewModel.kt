@@ -91,8 +91,8 @@ class ClassScheduleViewModel : ViewModel() {
         // 插入到第一个开始时间晚于该课程的行之前
         run find@{
             leftHeader.value?.forEach { table ->
-                val startTime = table.workRestPeriodTreeBOList?.first()?.startLongTime ?: 0L
-                val endTime = table.workRestPeriodTreeBOList?.first()?.endLongTime
+                val startTime = table.workRestPeriodTreeBOList?.firstOrNull()?.startLongTime ?: 0L
+                val endTime = table.workRestPeriodTreeBOList?.firstOrNull()?.endLongTime
                 if (it.startLongTime < startTime) {
                     listPos = leftHeader.value?.indexOf(table) ?: 0
                     return@find
