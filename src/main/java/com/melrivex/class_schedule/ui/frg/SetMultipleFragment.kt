@@ -252,7 +252,7 @@ class SetMultipleFragment : InitFragment() {
             if (!binding.llTimes.isVisible()) {
                 // Only the first selected place in the current level's list counts.
                 val place = placeLst.firstOrNull { it.isSelect }
-                if (place != null) {
+                if (place != null && (campus.value.isNullOrEmpty() || topArr.size > 2)) {
                     var placeName = ""
                     (if (campus.value.isNullOrEmpty()) 0 else 1).let {
                         topArr.forEachIndexed { index, sysGanged ->
@@ -300,9 +300,8 @@ class SetMultipleFragment : InitFragment() {
                     } else {
                         topArr.clear()
                         // A slot leaves the pending list once any assigned group's "、"-joined text
-                        // contains its label; this is a substring test, so a label contained in
-                        // another label also matches.
-                        times.removeIf { t -> selectMap.any { it.times.contains(t.times) } }
+                        // lists its label as one of its entries.
+                        times.removeIf { t -> selectMap.any { it.times.split("、").contains(t.times) } }
                         if (times.isEmpty()) {
                             callback?.invoke(selectMap)
                         } else {
