@@ -55,7 +55,10 @@ class AdjustTest : AppTest() {
         next()
         waitUntil("the reasons") { find("Loading...") == null }  // 修改教学场地 works once they have come
         click("修改教学场地")
-        click(waitFor("教室")); click(waitFor("主校区")); click(waitFor("教学楼A102"))
+        click(waitFor("教室")); click(waitFor("主校区")); waitFor("教学楼A102")
+        click("教室   >"); click(waitFor("主校区").let { view("确定") })   // back up to the campuses: a campus is no place
+        assertEquals("请选择教学场地", toast())
+        click("主校区"); click(waitFor("教学楼A102"))
         click("确定")
         click(choose(view("添加"), "第 4 周")); click("确定")
         reasonAndNext()

@@ -180,10 +180,10 @@ class SetSingleFragment : InitFragment() {
 
         binding.contentLayout.setOnClickListener {}
         binding.confirmText.setOnClickListener {
-            // Only the first selected entry in the current level is used; if none is selected the
-            // user gets a message instead.
+            // Only the first selected entry in the current level is used; if none is selected, or
+            // with campuses no campus has been chosen yet, the user gets a message instead.
             val place = placeLst.firstOrNull { it.isSelect }
-            if (place != null) {
+            if (place != null && (campus.value.isNullOrEmpty() || topArr.size > 2)) {
                 var placeStr = ""
                 // Join the level names below the root, also skipping the type level when campuses exist
                 topArr.forEachIndexed { index, res ->
@@ -202,7 +202,7 @@ class SetSingleFragment : InitFragment() {
                     // With campuses, topArr[2] is the chosen campus, which must exist once a place
                     // is selected at that depth; without campuses there is no campus level, so -1
                     // is sent.
-                    nameRes = if (campus.value.isNullOrEmpty()) -1 else topArr[2].id
+                    nameRes = if (campus.value.isNullOrEmpty()) -1 else topArr.getOrNull(2)?.id ?: -1
                     this.place?.type = type.toString()
                 })
                 callback?.invoke(list)
