@@ -116,7 +116,7 @@ class TargetClassScheduleViewModel : ViewModel() {
                 // A course whose slot matches no header row is inserted before the first row whose
                 // slot on the course's weekday starts later. If no row starts later, pos stays 0
                 // and the row goes to the top.
-                if (item.startLongTime < (table.workRestPeriodTreeBOList?.get(item.dayWeek!! - 1)?.startLongTime
+                if (item.startLongTime < (table.workRestPeriodTreeBOList?.getOrNull(item.dayWeek!! - 1)?.startLongTime
                         ?: 0L)
                 ) {
                     pos = value.indexOf(table)
