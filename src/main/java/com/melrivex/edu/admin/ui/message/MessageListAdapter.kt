@@ -109,6 +109,7 @@ class MessageListAdapter(private var mDataList: ArrayList<MessagePage> )
             // Views are recycled, so the time view and background are reset on every bind instead
             // of keeping a previous row's state.
             tvTime.show(true)
+            tvDate.show(true)
             tvTime.text = data.pushTime.toYDMHM()
             llItem.setBackgroundResource(R.drawable.bg_corners_6_ededed)
             // This throws if content is not a valid JSON object. Keys read with optString fall
