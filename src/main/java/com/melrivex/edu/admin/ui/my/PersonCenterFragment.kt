@@ -119,15 +119,14 @@ class PersonCenterFragment : UIFragment() {
         dialog.title = title
         dialog.versionName = "v ${it.versionInfoBO.versionNumber}"
         dialog.contentText = it.versionInfoBO.description
-        // The cancel button is hidden when forceUpdate is 0, or when it is not 1 and checkUpdate
-        // is 1. It is visible only when forceUpdate is 1, or forceUpdate is neither 0 nor 1 and
-        // checkUpdate is not 1.
+        // The cancel button is visible only when checkUpdate is 1, forceUpdate is not 1 and the
+        // version differs from the installed one, and hidden otherwise.
         dialog.cancelVisible =
-            if (it.versionSwitchBO.forceUpdate != 1 && it.versionSwitchBO.checkUpdate == 1 || it.versionSwitchBO.forceUpdate == 0) View.GONE else View.VISIBLE
+            if (it.versionSwitchBO.checkUpdate == 1 && it.versionSwitchBO.forceUpdate != 1 && it.versionInfoBO.versionNumber != oldVersionName) View.VISIBLE else View.GONE
         dialog.onOk = {
             dialog.dismiss()
             // With checkUpdate off, OK only closes the dialog and nothing is downloaded.
-            if (it.versionSwitchBO.checkUpdate == 1) doDownload(it.versionInfoBO.packageUrl)
+            if (it.versionSwitchBO.checkUpdate == 1 && it.versionInfoBO.versionNumber != oldVersionName) doDownload(it.versionInfoBO.packageUrl)
         }
         dialog.onCancel = {
             dialog.dismiss()
@@ -137,8 +136,7 @@ class PersonCenterFragment : UIFragment() {
         }
         val confirmText = mContext!!.getString(
             if (it.versionSwitchBO.checkUpdate == 1) {
-                // A matching version gets the "latest" label. OK still starts a download because
-                // checkUpdate is 1.
+                // A matching version gets the "latest" label. OK then only closes the dialog.
                 if (it.versionInfoBO.versionNumber != oldVersionName) R.string.update_in_the_background else R.string.latest_version
             } else {
                 R.string.确定
