@@ -47,7 +47,7 @@ class WebActivity : UIActivity() {
         if (url.isEmpty()) return
         if (!url.contains("http")) url = "http://$url"
         // a wrapped file url that is not https is loaded without "&ssl=1"
-        if (!url.contains("furl=https:")) url = url.replace("&ssl=1", "")
+        if (!url.contains("furl=https")) url = url.replace("&ssl=1", "")
         web.loadUrl(url, mapOf("Referer" to url))
     }
 

@@ -1,6 +1,7 @@
 package com.melrivex.edu.admin.ui.school_notice
 
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -133,9 +134,10 @@ class SchoolNoticeDetailsActivity : UIActivity() {
 
     private fun toWebAc(p: String, name: String) {
         // The file url goes into the preview url's furl parameter; it is signed first when
-        // waitSign() is true, and every "http:" in the result, including inside the embedded file
-        // url, becomes "https:".
-        toRouteActivity("/common/acWeb", bundleOf("url" to String.format(OFFICE_365, if (p.waitSign()) p.privateSign() else p).replace("http:", "https:"), "title" to name))
+        // waitSign() is true, every "http:" in the file url becomes "https:", and it is then
+        // encoded as a single parameter value.
+        val fileUrl = (if (p.waitSign()) p.privateSign() else p).replace("http:", "https:")
+        toRouteActivity("/common/acWeb", bundleOf("url" to String.format(OFFICE_365, Uri.encode(fileUrl)), "title" to name))
     }
 
     /**

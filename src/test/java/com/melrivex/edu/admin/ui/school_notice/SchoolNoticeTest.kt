@@ -1,6 +1,7 @@
 package com.melrivex.edu.admin.ui.school_notice
 
 import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melrivex.edu.admin.R
@@ -72,7 +73,7 @@ class SchoolNoticeTest : AppTest() {
                 click(file as String)
                 val web = shadowOf(app).nextStartedActivity
                 assertEquals(listOf(WebActivity::class.java.name, file), listOf(web.component!!.className, web.getStringExtra("title")))
-                assertTrue(web.getStringExtra("url")!!.substringAfter("furl=").startsWith("https://files.school.example/notice/"))
+                assertTrue(Uri.parse(web.getStringExtra("url")).getQueryParameter("furl")!!.startsWith("https://files.school.example/notice/"))
             }
         }
         details(99, 1)
