@@ -50,12 +50,13 @@ class EvaluationViewModel : BaseViewModel() {
         this.pageNum = pageNum
         this.courseName = courseName ?: ""
         this.type = type ?: ""
+        val roundId = roundNums.value?.getOrNull(roundPos)?.id ?: return
         launch {
             val res = RetrofitHelper.evaluationApi
                 .getStudentWaitEvaluations(
                             pageNum
                             , pageSize
-                            , roundNums.value?.get(roundPos)?.id ?: -1
+                            , roundId
                             , termLst.value ?.get(termPos)?.id?.toInt() ?: -1
                             , courseName
                             , type?.toIntOrNull())
@@ -71,12 +72,13 @@ class EvaluationViewModel : BaseViewModel() {
         this.pageNum = pageNum
         this.courseName = courseName ?: ""
         this.type = type ?: ""
+        val roundId = roundNums.value?.getOrNull(roundPos)?.id ?: return
         launch {
             val res = RetrofitHelper.evaluationApi
                 .getTeacherWaitEvaluations(
                     pageNum
                     , pageSize
-                    , roundNums.value ?.get(roundPos)?.id ?: -1
+                    , roundId
                     , termLst.value ?.get(termPos)?.id?.toInt() ?: -1
                     , courseName
                     , type)
@@ -156,15 +158,16 @@ class EvaluationViewModel : BaseViewModel() {
 
     fun getReceivedEvaluation(page: Int, subId: Int? = null) {
         pageNum = page
+        val roundId = roundNums.value?.getOrNull(roundPos)?.id ?: return
         launch {
-            // Unlike the waiting-list queries, this needs both a term and a round selected, or it
-            // throws.
+            // Unlike the waiting-list queries, this needs a term selected, or it throws. Without a
+            // selected round nothing is requested.
             val res = RetrofitHelper.evaluationApi
                 .getTeacherReceiveResults(
                     pageNum
                     , pageSize
                     , termLst.value!![termPos].id
-                    , roundNums.value!![roundPos].id
+                    , roundId
                     , subId)
             received.value = res.result
             throwResponseError(res)
@@ -278,10 +281,9 @@ class EvaluationViewModel : BaseViewModel() {
                     nameRes = com.melrivex.teaching_evaluation.R.string.未评价
                 })
                 if (!termLst.value.isNullOrEmpty())
-                    // If the current term id is not in the list, indexOfFirst gives -1, and the
-                    // setter then skips loading rounds. If no current term is known (zero or
-                    // less), the first term is used.
-                    termPos = if (nowTermId >0) (termLst.value?.indexOfFirst { it.id.toInt()== nowTermId } ?: 0) else 0
+                    // If the current term id is not in the list, or no current term is known
+                    // (zero or less), the first term is used.
+                    termPos = if (nowTermId >0) (termLst.value?.indexOfFirst { it.id.toInt()== nowTermId }?.takeIf { it >= 0 } ?: 0) else 0
             }
         }
     }
