@@ -98,7 +98,8 @@ class WaitEvaluationActivity : UIActivity() {
             object : PopListUtils.OnPopSingleResult {
                 override fun onResult(pos: Int, pop: PopupWindow) {
                     viewModel.statusPos = pos
-                    // This reload always asks for page 1 but leaves pageNum unchanged. Position 0
+                    pageNum = 1
+                    // This reload resets pageNum and asks for page 1. Position 0
                     // sends an empty status id, so no status filter is applied.
                     viewModel.getEvaluations(
                         1,
@@ -209,8 +210,8 @@ class WaitEvaluationActivity : UIActivity() {
             }
             tvType.txtRes(viewModel.statusStr[viewModel.statusPos].nameRes)
             it.rows?.forEach { p ->
-                p.startTime = viewModel.roundNums.value?.get(viewModel.roundPos)?.startTime ?: 0L
-                p.endTime = viewModel.roundNums.value?.get(viewModel.roundPos)?.endTime ?: 0L
+                p.startTime = viewModel.roundNums.value?.getOrNull(viewModel.roundPos)?.startTime ?: 0L
+                p.endTime = viewModel.roundNums.value?.getOrNull(viewModel.roundPos)?.endTime ?: 0L
             }
             setAdapter(it)
         }
