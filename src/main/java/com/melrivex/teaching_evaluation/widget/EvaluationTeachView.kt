@@ -174,6 +174,7 @@ class EvaluationTeachView : LinearLayout {
                 GsonUtil.jsonToArrayList(question.options, EvaluationOptions::class.java)
 
             findViewById<LinearLayoutCompat>(R.id.llOptions).removeAllViews()
+            checkId = -1
 
             // Read-only mode gives llMeng an empty click listener so it takes the taps, which
             // keeps the options from changing.
