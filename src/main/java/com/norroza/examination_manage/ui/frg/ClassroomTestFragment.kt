@@ -134,6 +134,7 @@ class ClassroomTestFragment : UIFragment() {
 
     /** 获取随堂考数据 */
     private fun getData(pageNum: Int) {
+        this.pageNum = pageNum
         viewModel.getClassroomTestList(pageNum, 1)
     }
 
