@@ -73,6 +73,7 @@ class InvigilateFragment : UIFragment() {
     }
 
     private fun getData(pageNum: Int) {
+        this.pageNum = pageNum
         viewModel.getInvigilateList(pageNum, null, 1)
     }
 
