@@ -118,9 +118,10 @@ class PatrolFragment : UIFragment() {
         tvRounds.setOnClickListener { showRounds() }
     }
 
-    // The parameter shadows the field, so calls like getData(1) do not reset the field pageNum;
+    // The requested page is stored in the field pageNum, so calls like getData(1) reset it;
     // only the paging callback advances it.
     private fun getData(pageNum: Int) {
+        this.pageNum = pageNum
         viewModel.getPatrolList(pageNum, null, 1)
     }
 }
