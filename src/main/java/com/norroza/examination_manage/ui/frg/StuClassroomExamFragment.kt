@@ -69,6 +69,7 @@ class StuClassroomExamFragment : UIFragment() {
                     // The loading indicator is turned on here but only turned off when
                     // classroomExamPlan emits.
                     showLoading(true)
+                    pageNum = 1
                     viewModel.classroomRoundsPos = pos
                     requireView().findViewById<TextView>(R.id.tvRounds).text =
                         viewModel.classroomRounds.value!![pos].nameStr
@@ -113,6 +114,7 @@ class StuClassroomExamFragment : UIFragment() {
             } else {
                 // Every non-empty rounds list resets the selection to the first round, so a round
                 // chosen earlier is not kept across reloads.
+                pageNum = 1
                 viewModel.classroomRoundsPos = 0
                 // A null terms list leaves the label null rather than throwing, but a non-null
                 // list shorter than classroomTermPos would throw here.
@@ -185,6 +187,7 @@ class StuClassroomExamFragment : UIFragment() {
     }
 
     private fun getClassroomExam(pageNum: Int) {
+        this.pageNum = pageNum
         viewModel.getClassroomExamPlan(pageNum)
 
     }

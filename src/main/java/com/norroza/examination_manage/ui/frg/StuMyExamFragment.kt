@@ -59,6 +59,7 @@ class StuMyExamFragment :UIFragment(){
                 pop.dismiss()
                 // The selection is kept in the view model shared with the activity, so it outlives
                 // this fragment's view.
+                pageNum=1
                 viewModel.roundsPos=pos
                 vId<TextView>(R.id.tvRounds).text=viewModel.rounds.value!![pos].nameStr
             }
@@ -69,6 +70,7 @@ class StuMyExamFragment :UIFragment(){
         PopListUtils.showSinglePop(requireContext(),getString(R.string.学年学期),viewModel.terms.value?: emptyList(),object :PopListUtils.OnPopSingleResult{
             override fun onResult(pos: Int, pop: PopupWindow) {
                 pop.dismiss()
+                pageNum=1
                 viewModel.termPos=pos
                 vId<TextView>(R.id.tvTerms).text=viewModel.terms.value!![pos].name
             }
