@@ -24,6 +24,7 @@ import com.norroza.practice_link.databinding.ItemEvidenceFilesBinding
 import com.alibaba.android.arouter.launcher.ARouter as Router
 import unnamed.ToastUtils
 import java.io.File
+import java.net.URLEncoder
 
 /**
  * Shows one row per evidence file: pictures as a thumbnail, other files by name; the upload and
@@ -41,10 +42,9 @@ class EvidenceFilesAdapter(private val mDataList: List<EvidenceFiles>) :
     private fun toWebAc(p :String,name:String) {
         val postcard = Router.getInstance().build("/common/acWeb").apply {
             val bundle = Bundle()
-            // The file URL is put into the viewer template's furl slot, signed first when
-            // waitSign() says so, and every "http:" is then turned into "https:" across the whole
-            // built URL.
-            bundle.putString("url", String.format(OFFICE_365, if (p.waitSign())p.privateSign() else p).replace("http:","https:"))
+            // The file URL is signed first when waitSign() says so, every "http:" in it is turned
+            // into "https:", and it is then encoded into the viewer template's furl slot.
+            bundle.putString("url", String.format(OFFICE_365, URLEncoder.encode((if (p.waitSign())p.privateSign() else p).replace("http:","https:"), "UTF-8")))
             bundle.putString("title", name)
             with(bundle)
         }
@@ -68,6 +68,7 @@ class EvidenceFilesAdapter(private val mDataList: List<EvidenceFiles>) :
                 holder.ivPic.glidePrivate(fileUrl)
             } else {
                 holder.ivPic.show(false)
+                holder.tvName.visible(true)
                 holder.tvName.text = fileName
             }
             // Both click handlers are set on every bind, so each view opens whatever the current
@@ -89,10 +90,12 @@ class EvidenceFilesAdapter(private val mDataList: List<EvidenceFiles>) :
                     // and below it is written straight to a folder under the public Pictures
                     // directory.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                        val bitmap = (holder.ivPic.drawable as? BitmapDrawable)?.bitmap
+                            ?: run { ToastUtils.show("保存失败"); return@setOnClickListener }
                         BitmapUtil.saveImageToGallery(
                             holder.tvDownload.context,
                             fileUrl.split("/").last(),
-                            (holder.ivPic.drawable as BitmapDrawable).bitmap
+                            bitmap
                         )
                     } else {
                         val photoDir =
@@ -101,8 +104,9 @@ class EvidenceFilesAdapter(private val mDataList: List<EvidenceFiles>) :
                             photoDir.mkdirs()
                         }
                         // This relies on the thumbnail already being shown as a BitmapDrawable;
-                        // the cast throws if it is not one.
-                        val bit = (holder.ivPic.drawable as BitmapDrawable).bitmap
+                        // if it is not one, nothing is saved.
+                        val bit = (holder.ivPic.drawable as? BitmapDrawable)?.bitmap
+                            ?: run { ToastUtils.show("保存失败"); return@setOnClickListener }
                         ToastUtils.show(if (BitmapUtil.saveBitmap2Local(bit, photoDir.absolutePath + File.separator + fileUrl.split("/").last())) "已保存" else "保存失败")
                     }
                 } else {
