@@ -25,8 +25,8 @@ class FileStringAdapter<T>(private val mDataList: List<T>) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = mDataList[position]
-        // The name is always cleared here; no text from the item is shown in this row.
-        holder.tvName.text = ""
+        // The name shows the item's text in this row.
+        holder.tvName.text = item.toString()
         // The listener is set again on each bind, so a reused holder reports the item of its
         // current position.
         holder.tvDelete.setOnClickListener {
