@@ -78,8 +78,8 @@ class PracticeStudents2Adapter(private var mDataList: ArrayList<ClassStudents>) 
         holder.tvTxt6.show(CommonRepository.commonData.roleType.value == 1)
         // Position 0 is the header row
         if (position == 0) {
-            // Rows are recycled, and only the header sets this background and the sixth column's
-            // text and color, so a view bound to the header may keep them when reused for data.
+            // Only the header sets this background and the sixth column's text and color; the
+            // header has its own view type, so its view is never reused for data rows.
             holder.itemView.setBackgroundColor(Color.parseColor("#EFEFEF"))
             holder.tvTxt6.setTextColor(Color.parseColor(CommonColor.contentColor))
             holder.tvTxt6.txtRes(R.string.实习证明)
@@ -103,6 +103,11 @@ class PracticeStudents2Adapter(private var mDataList: ArrayList<ClassStudents>) 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemStudentsPracticeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
+    }
+
+    // The header row uses its own view type so header and data views are never swapped
+    override fun getItemViewType(position: Int): Int {
+        return if (position == 0) 0 else 1
     }
 
     // One extra item for the header row when there is data

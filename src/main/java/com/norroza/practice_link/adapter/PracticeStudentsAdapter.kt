@@ -64,8 +64,8 @@ class PracticeStudentsAdapter(private var mDataList: ArrayList<ClassStudents>) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Position 0 is the header row
         if (position == 0) {
-            // Only the header sets this background, so a recycled header view may carry it into a
-            // data row.
+            // Only the header sets this background; the header has its own view type, so its view
+            // is never reused for data rows.
             holder.itemView.setBackgroundColor(Color.parseColor("#EFEFEF"))
         } else {
             val bean = mDataList[position - 1]
@@ -78,6 +78,11 @@ class PracticeStudentsAdapter(private var mDataList: ArrayList<ClassStudents>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemLinkStudentsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
+    }
+
+    // The header row uses its own view type so header and data views are never swapped
+    override fun getItemViewType(position: Int): Int {
+        return if (position == 0) 0 else 1
     }
 
     // One extra item for the header row when there is data
