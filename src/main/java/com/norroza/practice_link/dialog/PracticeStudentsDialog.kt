@@ -29,8 +29,7 @@ import unnamed.ToastUtils
 class PracticeStudentsDialog : DialogFragment() {
     private lateinit var binding: DialogLinkStudentsBinding
     /**
-     * Index into classLst; it is not reset when the list is reloaded, so a shorter new list can
-     * leave it out of range.
+     * Index into classLst; it is set back to 0 when a reloaded list is too short for it.
      */
     private var classPos = 0
     var onConfirm: (() -> Unit)? = null
@@ -158,7 +157,8 @@ class PracticeStudentsDialog : DialogFragment() {
                     if (it.isNotEmpty()) {
                         // Relabels the class picker with the entry at classPos whenever a
                         // non-empty list arrives.
-                        binding.tvClass.text = classLst.value!![classPos].nameStr
+                        if (classPos !in it.indices) classPos = 0
+                        binding.tvClass.text = it[classPos].nameStr
                     }
                 }
             }
@@ -184,12 +184,13 @@ class PracticeStudentsDialog : DialogFragment() {
                     classId = it.id
                 })
             }
+            if (classPos !in classLst.indices) classPos = 0
             this@PracticeStudentsDialog.classLst.postValue(classLst)
             // The class list is posted before the error check, so a failed response still replaces
             // the menu, possibly with an empty list.
             resClass.throwResponseError()
-            // The class filter is read from the LiveData, not from the list just built
-            val classId = this@PracticeStudentsDialog.classLst.value?.get(classPos)?.classId
+            // The class filter is read from the list just built
+            val classId = classLst.getOrNull(classPos)?.classId
             val res = RetrofitHelper.practiceApi.getPracticeLinkStudents(arrangementsId, classId, binding.edtSearchName.text.toString(), pageNum)
             // The result is posted before throwResponseError, so a failed page is still handed to
             // the adapter before the error path shows the toast.
@@ -207,11 +208,11 @@ class PracticeStudentsDialog : DialogFragment() {
             resClass.result?.forEach {
                 it.nameStr = it.className ?: ""
             }
+            resClass.result?.let { if (classPos !in it.indices) classPos = 0 }
             classLst.postValue(resClass.result)
             resClass.throwResponseError()
-            // Reads the LiveData just posted to, which may not have updated yet, so the class
-            // filter can come from the earlier list or be null on first load.
-            val classId = classLst.value?.get(classPos)?.classId
+            // Reads the class filter from the list just received.
+            val classId = resClass.result?.getOrNull(classPos)?.classId
             val res = RetrofitHelper.practiceApi.getParticipateStudents(titleId, classId, binding.edtSearchName.text.toString(), pageNum)
             classStudents.postValue(res.result)
             res.throwResponseError()
