@@ -89,6 +89,7 @@ class LinkListStuFragment : InitFragment() {
      * sent. This uses binding, so it must run after onCreateView.
      */
     private fun createType() {
+        types.clear()
         types.add(BaseData().apply {
             id = 0
             name = getString(R.string.军训)
@@ -230,7 +231,7 @@ class LinkListStuFragment : InitFragment() {
         // Each text change reloads from the first page.
         binding.edtSearchLink.afterTextChanged { pageNum = 1;getData() }
         binding.edtSearchName.afterTextChanged { pageNum = 1;getData() }
-        binding.refresh.setOnRefreshListener { getData() }
+        binding.refresh.setOnRefreshListener { pageNum = 1;getData() }
 
         // A load needs both campus and calendar. Whichever list arrives second triggers the first
         // request, so the request only runs when both values are present.
