@@ -75,6 +75,7 @@ class LinkListTeacherFragment : InitFragment(){
 
 
     private fun createType(){
+        types.clear()
         types.add(BaseData().apply {
             id = 0
             name = getString(R.string.军训)
