@@ -115,6 +115,7 @@ class ReplyDiplomaProFragment : InitFragment() {
         }
 
         viewBinding.refresh.setOnRefreshListener {
+            pageNum = 1
             getData()
         }
         // Runs after the observers are registered, so a LiveData value already present is
