@@ -102,6 +102,7 @@ class StuReplyDiplomaProFragment : InitFragment() {
             if (viewModel.campus.value != null) getData()
         }
         viewBinding.refresh.setOnRefreshListener {
+            pageNum = 1
             getData()
         }
 
