@@ -77,10 +77,10 @@ class SelectChangeLessonAdapter(
             // Detach the recycled holder's listener so it does not write into the previous item
             ckCheck.setOnCheckedChangeListener(null)
             ckCheck.isChecked = item.isSelect
-            // Direct checkbox taps change only this item, so more than one row can end up selected
-            // that way.
+            // Direct checkbox taps follow the same single-choice rule as row taps.
             ckCheck.setOnCheckedChangeListener{v, isCheck->
-                item.isSelect = isCheck
+                checkOne(pos, !isCheck)
+                notifyDataSetChanged()
             }
             itemView.setOnClickListener {
                 // pos is captured when the row is bound. The following full rebind refreshes every
