@@ -91,13 +91,16 @@ class SelectedCourseAdapter(private var mDataList: ArrayList<SelectionCourse>) :
             val course = mDataList[pos]
             tvTxt1.txtKeyValue(R.string.课序号, course.taskOrder.toString())
             tvTxt2.txtKeyValue(R.string.课程, "[" + course.courseCode + "]" + course.courseName)
-            // Holders are recycled, so every branch must set btnChange and btnSelect itself;
-            // btnChange is hidden first and only the chooseStatus 1 and 2 branches show it again.
+            // Holders are recycled, so btnChange and btnSelect are hidden first and btnSelect's
+            // listener is cleared; the branches below show and set them again where needed.
             tvTxt2.show(true)
             btnChange.show(false)
+            btnSelect.show(false)
+            btnSelect.setOnClickListener(null)
+            btnSelect.isClickable = false
             when (course.courseStatus) {
-                // Status 0, chooseStatus 3 and unmatched values leave btnSelect text, visibility
-                // and listener as the previously bound row set them.
+                // Status 0, chooseStatus 3 and unmatched values leave btnSelect hidden with no
+                // click listener.
                 0 -> {}
                 1 -> {
                     when (course.chooseStatus) {
