@@ -103,6 +103,7 @@ class CouldChangeLessonActivity : InitActivity() {
     }
 
     private fun getReCord(pageNum: Int){
+        this.pageNum = pageNum
         launchBusiness({
             // A positive campus id is passed through; otherwise it is sent as null
             RetrofitHelper.changeLessonApi.getLessons(if ((campusId ?: -1L) > 0L) campusId else null,
