@@ -102,16 +102,18 @@ class CourseSelectionMainActivity : InitActivity() {
         }
         viewModel.calendar.observe(this) {
             if (it != null) {
-                // Every new calendar list resets the selection to the first entry. Counts and both
-                // time windows are loaded for it, so the list must not be empty here.
+                // Every new calendar list resets the selection to the first entry. Counts are
+                // loaded, and both time windows are loaded for it when the list is not empty.
                 viewModel.calendarPos.value = 0
                 if (it.isNotEmpty()) {
                     binding.typeText.text = viewModel.calendar.value?.first()?.nameStr
                 }
                 viewModel.getPreselectionCount()
-                // Throws if the first calendar has no schoolCarlendarId.
-                viewModel.getFormalSelectTime(viewModel.calendar.value?.first()?.schoolCarlendarId!!)
-                viewModel.getPreSelectTime(viewModel.calendar.value?.first()?.schoolCarlendarId!!)
+                if (it.isNotEmpty()) {
+                    // Throws if the first calendar has no schoolCarlendarId.
+                    viewModel.getFormalSelectTime(viewModel.calendar.value?.first()?.schoolCarlendarId!!)
+                    viewModel.getPreSelectTime(viewModel.calendar.value?.first()?.schoolCarlendarId!!)
+                }
             }
             binding.typeText.show(!it.isNullOrEmpty())
         }
@@ -351,6 +353,7 @@ class CourseSelectionMainActivity : InitActivity() {
     }
 
     internal fun getPopList(page: Int) {
+        popPage = page
         viewModel.getPreselected(page)
     }
 
