@@ -66,14 +66,14 @@ class RetakeCourseActivity : UIActivity() {
                 llCourse.addView(
                     insertItem(
                         getString(R.string.任课教师),
-                        teachTasks?.first()?.courseTeacherFullName
-                            ?: (teachTasks?.first()?.courseTeacherName ?: "-")
+                        teachTasks?.firstOrNull()?.courseTeacherFullName
+                            ?: (teachTasks?.firstOrNull()?.courseTeacherName ?: "-")
                     )
                 )
                 llCourse.addView(
                     insertItem(
                         getString(R.string.上课时间),
-                        teachTasks?.first()?.reEnrollmentTeachTaskCourseTimeBOList?.map {
+                        teachTasks?.firstOrNull()?.reEnrollmentTeachTaskCourseTimeBOList?.map {
                             it.startLongTime.toHM() + "~" + it.endLongTime.toHM()
                         }.toString()
                     )
@@ -81,7 +81,7 @@ class RetakeCourseActivity : UIActivity() {
                 llCourse.addView(
                     insertItem(
                         getString(R.string.教学场地),
-                        teachTasks?.first()?.reEnrollmentTeachTaskCourseTimeBOList?.map {
+                        teachTasks?.firstOrNull()?.reEnrollmentTeachTaskCourseTimeBOList?.map {
                             it.placeName
                         }.toString()
                     )
@@ -89,7 +89,7 @@ class RetakeCourseActivity : UIActivity() {
                 llCourse.addView(
                     insertItem(
                         getString(R.string.原修读学期),
-                        teachTasks?.first()?.enrolledTermName.toString()
+                        teachTasks?.firstOrNull()?.enrolledTermName.toString()
                     )
                 )
                 llCourse.addView(
