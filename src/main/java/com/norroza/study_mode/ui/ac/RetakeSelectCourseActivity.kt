@@ -47,10 +47,9 @@ class RetakeSelectCourseActivity: InitActivity() {
                 campusText.show(!it.isNullOrEmpty())
                 viewModel.campusPos.value = if (it.isNullOrEmpty()) -1 else 0
                 campusText.text = it?.getOrNull(viewModel.campusPos.value!!)?.nameStr
-                // Each campus emission appends two more fragments to the same list, so the pager
-                // and tabs only stay consistent if this observer fires once; a second emission
-                // would leave four pages with two titles.
-                initFragment()
+                // The pages are built on the first campus emission only, so the pager and tabs
+                // keep two pages with two titles when the list is emitted again.
+                if (fragments.isEmpty()) initFragment()
             }
             termsText.setOnClickListener {
                 showTerm()
