@@ -95,7 +95,7 @@ class ExemptFragment : InitFragment() {
                 val ecr = any as ExemptCourse
                 // Falls back to position 0 when nothing is selected; the chosen campus id travels
                 // with the course as JSON under "obj".
-                ecr.campusId = viewModel.campus.value?.get(viewModel.campusPos.value ?: 0)?.id
+                ecr.campusId = viewModel.campus.value?.getOrNull(viewModel.campusPos.value ?: 0)?.id
                 apply.launch(
                     Intent(
                         requireActivity(),

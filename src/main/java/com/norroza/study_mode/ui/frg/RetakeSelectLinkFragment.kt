@@ -73,11 +73,11 @@ class RetakeSelectLinkFragment : InitFragment() {
                 // which then calls selectQues.
                 if (data.type == 2/*选题*/) {
                     val intent = Intent(activity, RetakeSelectQuesActivity::class.java)
-                    intent.putExtra("termId", viewModel.termLst.value?.run { this[viewModel.terPos.value!!]?.termId })
-                    intent.putExtra("campusId", viewModel.campus.value?.run { this[viewModel.campusPos.value!!]?.id })
+                    intent.putExtra("termId", viewModel.termLst.value?.getOrNull(viewModel.terPos.value ?: -1)?.termId)
+                    intent.putExtra("campusId", viewModel.campus.value?.getOrNull(viewModel.campusPos.value ?: -1)?.id)
                     intent.putExtra(
                         "studentYearId",
-                        viewModel.termLst.value?.run { this[viewModel.terPos.value!!]?.studentYearId }
+                        viewModel.termLst.value?.getOrNull(viewModel.terPos.value ?: -1)?.studentYearId
                     )
                     intent.putExtra("dataId", data.arrangementsId)
                     select.launch(intent)
