@@ -79,10 +79,10 @@ class ExemptLinkFragment : InitFragment() {
         adapter.listener = { pos, data ->
             if (pos == 1) {
                 val intent = Intent(requireActivity(), ExemptApplyActivity::class.java)
-                viewModel.campus.value?.let {
+                viewModel.campus.value?.getOrNull(campusPos)?.let {
                     // The selected campus id is attached before serialising, so the apply screen
                     // receives it inside the JSON extra.
-                    data.campusId = it[campusPos].id
+                    data.campusId = it.id
                 }
                 intent.putExtra("link", GsonUtil.toJson(data))
                 applyLauncher.launch(intent)
@@ -154,7 +154,7 @@ class ExemptLinkFragment : InitFragment() {
             binding.tvCampus.show(!it.isNullOrEmpty())
             binding.tvLine.show(!it.isNullOrEmpty())
 
-            binding.tvCampus.text = it?.getOrNull(viewModel.campusPos.value!!)?.nameStr
+            binding.tvCampus.text = it?.getOrNull(campusPos)?.nameStr
             binding.tvType.txtRes(viewModel.typeList[typePos].nameRes)
             getExempt(1)
         }
