@@ -105,6 +105,9 @@ class ExemptLinkRecordFragment : InitFragment() {
 
         binding.edtSearch.afterTextChanged {
             viewModel.courseName.value = it
+            if (viewModel.campusPos.value != null && viewModel.calendarPos.value != null) {
+                getExempt(1)
+            }
         }
 
         binding.tvType.setOnClickListener {
