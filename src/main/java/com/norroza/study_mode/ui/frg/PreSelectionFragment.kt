@@ -133,9 +133,13 @@ class PreSelectionFragment : UIFragment() {
         // reloads page 1.
         binding.refresh.setOnRefreshListener {
             val time = viewModel.calendar.value?.run {
-                this[viewModel.calendarPos.value!!]
+                viewModel.calendarPos.value?.let { getOrNull(it) }
             }?.schoolCarlendarId
-            viewModel.getPreSelectTime(time!!)
+            if (time == null) {
+                binding.refresh.isRefreshing = false
+                return@setOnRefreshListener
+            }
+            viewModel.getPreSelectTime(time)
         }
         viewModel.cancelStatus.observe(viewLifecycleOwner) {
             getPreSelection(1)

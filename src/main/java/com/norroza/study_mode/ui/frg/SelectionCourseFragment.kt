@@ -99,9 +99,14 @@ class SelectionCourseFragment : UIFragment() {
 
         binding.refresh.setOnRefreshListener {
             // A pull refreshes the selection window first; the list reloads when the
-            // formalSelectTime observer fires. Both calendarPos and the calendar entry must be
-            // present or this throws.
-            viewModel.getFormalSelectTime(viewModel.calendar.value?.get(viewModel.calendarPos.value!!)?.schoolCarlendarId!!)
+            // formalSelectTime observer fires. Without calendarPos or the calendar entry only the
+            // spinner is stopped.
+            val id = viewModel.calendar.value?.getOrNull(viewModel.calendarPos.value ?: -1)?.schoolCarlendarId
+            if (id == null) {
+                binding.refresh.isRefreshing = false
+                return@setOnRefreshListener
+            }
+            viewModel.getFormalSelectTime(id)
         }
     }
 
