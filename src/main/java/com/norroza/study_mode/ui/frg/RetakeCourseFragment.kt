@@ -86,7 +86,7 @@ class RetakeCourseFragment : InitFragment() {
         binding.run {
             // Read here rather than in the constructor so the value is in place before any
             // observer below triggers a request.
-            termId = arguments?.getLong("termId") ?: -1L
+            termId = arguments?.getLong("termId", -1L) ?: -1L
             // Shown until the first list result arrives and setAdapter recomputes it from the
             // record list.
             tvNoData.show(true)
