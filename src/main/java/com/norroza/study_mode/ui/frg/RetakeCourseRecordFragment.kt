@@ -40,13 +40,15 @@ class RetakeCourseRecordFragment : UIFragment() {
 
     private var statusPos: Int = 0
 
+    private var searchText: String? = null
+
     fun getReCord(page: Int) {
         // Page 1 is passed for every filter change and refresh; the adapter receives pageNum in
         // addData to tell a first page from an appended one.
         pageNum = page
         // A missing course name is sent as an empty string; statusPos indexes
         // viewModel.statusList.
-        viewModel.getRetakeCourseList(pageNum, viewModel.courseName.value ?: "", statusPos)
+        viewModel.getRetakeCourseList(pageNum, searchText ?: viewModel.courseName.value ?: "", statusPos)
     }
 
     private fun setAdapter(pageData: BaseResList<RetakeRecordPage>) {
@@ -128,9 +130,11 @@ class RetakeCourseRecordFragment : UIFragment() {
         binding.tvType.setOnClickListener { showType() }
 
         binding.edtSearch.afterTextChanged {
+            searchText = binding.edtSearch.text.toString()
             getReCord(1)
         }
         viewModel.courseName.observe(viewLifecycleOwner) {
+            searchText = null
             getReCord(1)
         }
         binding.refresh.setOnRefreshListener {
