@@ -127,6 +127,7 @@ class RetakeLinkRecordFragment : InitFragment() {
                 pop.dismiss()
                 // Position 0 of statusList means no status filter and is sent as null.
                 statusPos = pos
+                binding.tvType.txtRes(viewModel.statusList[statusPos].nameRes)
                 getRetakeLink(1)
             }
         })
