@@ -52,10 +52,12 @@ class PdfViewerActivity : UIActivity() {
      */
     private fun openAssets(fileName: String) {
         try {
-            // openFd needs the asset stored uncompressed; a compressed asset throws, and the error
-            // is only logged.
+            // The asset is copied to the cache directory first, because PdfRenderer needs a
+            // descriptor that starts at the beginning of the PDF; a read error is only logged.
+            val file = File(cacheDir, File(fileName).name)
+            assets.open(fileName).use { input -> file.outputStream().use { input.copyTo(it) } }
             val fileDescriptor: ParcelFileDescriptor =
-                assets.openFd(fileName).parcelFileDescriptor
+                ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             pdfRenderer = PdfRenderer(fileDescriptor)
             openPage(0)
         } catch (e: IOException) {
