@@ -62,11 +62,11 @@ class SpeechActivity : UIActivity(), TextToSpeech.OnInitListener {
             btnReading.isEnabled = !(edtPath.text.toString().isEmpty())
         }
         edtLength.afterTextChanged {
-            length = it.toInt()
+            length = it.toIntOrNull() ?: length
             edtContent.setText("")
         }
         edtPage.afterTextChanged {
-            page = it.toInt()
+            page = it.toIntOrNull() ?: page
             edtContent.setText("")
         }
     }
@@ -80,20 +80,22 @@ class SpeechActivity : UIActivity(), TextToSpeech.OnInitListener {
         mTextToSpeech?.setSpeechRate(1.0f)
         mTextToSpeech?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onDone(utteranceId: String?) {
-                // Remember the page, then advance to the next one when auto-reading is on
-                CacheManager.getInstance().putInt("page", page)
-                // Changing the page text also clears the shown content through the edtPage
-                // listener.
-                if (auto.isChecked) edtPage.setText((++page).toString())
-                shortToast("onDone $utteranceId")
+                runOnUiThread {
+                    // Remember the page, then advance to the next one when auto-reading is on
+                    CacheManager.getInstance().putInt("page", page)
+                    // Changing the page text also clears the shown content through the edtPage
+                    // listener.
+                    if (auto.isChecked) edtPage.setText((++page).toString())
+                    shortToast("onDone $utteranceId")
+                }
             }
 
             override fun onError(utteranceId: String?) {
-                shortToast("onError $utteranceId")
+                runOnUiThread { shortToast("onError $utteranceId") }
             }
 
             override fun onStart(utteranceId: String?) {
-                shortToast("onStart $utteranceId")
+                runOnUiThread { shortToast("onStart $utteranceId") }
             }
 
         })
@@ -199,7 +201,6 @@ class SpeechActivity : UIActivity(), TextToSpeech.OnInitListener {
         super.onStop()
         mTextToSpeech?.apply {
             stop()
-            shutdown()
         }
 
     }
