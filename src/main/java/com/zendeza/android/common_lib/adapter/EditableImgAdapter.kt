@@ -66,30 +66,38 @@ class EditableImgAdapter(private var mDataList: ArrayList<ImgBean>)
 
     fun addData(p : String){
         mDataList.add(ImgBean(null,p))
-        // The notified position is computed after the add, from itemCount, and does not match the
-        // index the item took.
-        notifyItemInserted(itemCount+1)
+        // The notified position accounts for the add cell shown ahead of the images.
+        notifyAdded(1)
     }
 
     fun addData(u : Uri){
         mDataList.add(ImgBean(u,null))
-        notifyItemInserted(itemCount+1)
+        notifyAdded(1)
     }
 
     fun addDataLst(pathList : ArrayList<String>){
         pathList.forEach { path ->
             mDataList.add(ImgBean(null,path))
         }
-        // The first argument passed as the range start is itemRes, the layout id, not a list
-        // position.
-        notifyItemRangeInserted(itemRes,itemCount + pathList.size)
+        // The range starts at the first new item's adapter position.
+        notifyAdded(pathList.size)
     }
 
     fun addDataList(uriList : ArrayList<Uri>){
         uriList.forEach { uri ->
             mDataList.add(ImgBean(uri,null))
         }
-        notifyItemRangeInserted(itemRes,itemCount + uriList.size)
+        notifyAdded(uriList.size)
+    }
+
+    private fun notifyAdded(count: Int) {
+        val start = mDataList.size - count
+        if (editable && start < max && mDataList.size >= max) {
+            // The add cell disappears once the limit is reached.
+            notifyDataSetChanged()
+        } else {
+            notifyItemRangeInserted(if (editable && mDataList.size < max) start + 1 else start, count)
+        }
     }
 
     /**
