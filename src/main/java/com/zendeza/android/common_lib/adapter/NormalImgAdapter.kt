@@ -80,10 +80,13 @@ class NormalImgAdapter(private val list : ArrayList<String>)
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onBindViewHolder(holder: VH, position: Int) {
-        // The add cell does not reset the delete icon, corner shape or scale type, so a reused
-        // holder can keep what an image row set.
+        // Index into list, skipping the add cell when addable.
+        val index = if (addable) (position - 1).coerceAtLeast(0) else position
+        // The add cell hides the delete icon but does not reset the corner shape or scale type,
+        // so a reused holder can keep what an image row set.
         if (addable && position == 0) {
             holder.ivPic.setImageResource(R.drawable.cm_ic_add_pic)
+            holder.ivDel.visible(false)
         } else {
             holder.ivPic.apply {
                 shapeAppearanceModel = ShapeAppearanceModel.builder()
@@ -93,16 +96,15 @@ class NormalImgAdapter(private val list : ArrayList<String>)
             //删除图标
             holder.ivDel.visible(editable)
             holder.ivDel.setOnClickListener {
-                // Removes by the adapter position; when addable this is one past the image's list
-                // index.
-                list.removeAt(position)
+                // Removes by the image's list index.
+                list.removeAt(index)
                 notifyDataSetChanged()
             }
-            // Indexes list by adapter position without subtracting the add cell.
-            if (list[position].waitSign()) {
-                holder.ivPic.glidePrivate(list[position])
+            // Indexes list by the image's list index.
+            if (list[index].waitSign()) {
+                holder.ivPic.glidePrivate(list[index])
             } else {
-                holder.ivPic.glide(list[position])
+                holder.ivPic.glide(list[index])
             }
         }
 
@@ -113,7 +115,7 @@ class NormalImgAdapter(private val list : ArrayList<String>)
                 onAddClick?.invoke()
             } else {
                 it.context.startActivity(Intent(it.context, PhotoViewActivity::class.java).apply {
-                    putExtra("url",list[position])
+                    putExtra("url",list[index])
                 })
             }
         }
