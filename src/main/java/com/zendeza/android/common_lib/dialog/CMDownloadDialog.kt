@@ -78,14 +78,16 @@ class CMDownloadDialog : DialogFragment(R.layout.cm_download_dialog) {
         down.download(url, object : DownloadCallback {
             override fun onFail(message: String?) {
                 ToastUtils.show(message ?: "error")
+                if (this@CMDownloadDialog.view == null) return
                 requireView().findViewById<TextView>(R.id.tvProgress)?.apply {
                     text = message ?: "error"
                 }
-                requireActivity().onBackPressedDispatcher.onBackPressed()
+                dismiss()
             }
 
             @SuppressLint("SetTextI18n")
             override fun onProgress(progress: Int) {
+                if (this@CMDownloadDialog.view == null) return
                 requireView().findViewById<TextView>(R.id.tvProgress)?.apply {
                     text = "$progress %"
                 }
@@ -102,6 +104,7 @@ class CMDownloadDialog : DialogFragment(R.layout.cm_download_dialog) {
                 responseBody?.close()
                 //跳转到主线程操作UI
                 Handler(Looper.getMainLooper()).postDelayed({
+                    if (this@CMDownloadDialog.view == null) return@postDelayed
                     requireView().findViewById<TextView>(R.id.tvProgress)?.apply {
                         text = "100 %"
                     }
