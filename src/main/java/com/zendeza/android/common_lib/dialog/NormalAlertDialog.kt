@@ -26,7 +26,7 @@ class NormalAlertDialog : DialogFragment(R.layout.layout_cm_normal_dialog) {
     var confirmText: CharSequence = ""
         set(value) {
             field = value
-            requireView().findViewById<AppCompatButton>(R.id.acBtnOK)?.apply {
+            view?.findViewById<AppCompatButton>(R.id.acBtnOK)?.apply {
                 text = value
             }
         }
@@ -42,7 +42,7 @@ class NormalAlertDialog : DialogFragment(R.layout.layout_cm_normal_dialog) {
     var contentText: CharSequence = ""
         set(value) {
             field = value
-            requireView().findViewById<TextView>(R.id.acAlertContent)?.apply {
+            view?.findViewById<TextView>(R.id.acAlertContent)?.apply {
                 text = value
             }
         }
@@ -73,6 +73,9 @@ class NormalAlertDialog : DialogFragment(R.layout.layout_cm_normal_dialog) {
         }
         requireView().findViewById<TextView>(R.id.acAlertContent)?.apply {
             text = contentText
+        }
+        if (confirmText.isNotEmpty()) {
+            requireView().findViewById<AppCompatButton>(R.id.acBtnOK)?.text = confirmText
         }
 
         containerLayoutId?.let {
