@@ -120,7 +120,7 @@ private fun getCallback(
         Logger.log(
             clientExcept?.message ?: serviceExcept?.let { "${it.errorCode}:${it.message}" })
         continuation.resumeWithException(
-            clientExcept?.takeIf { it.message.isNullOrEmpty() } ?: serviceExcept
+            clientExcept?.takeIf { !it.message.isNullOrEmpty() } ?: serviceExcept
             ?: Error("oss异常"))
     }
 
@@ -147,7 +147,7 @@ private fun getCallbacks(
         Logger.log(
             clientExcept?.message ?: serviceExcept?.let { "${it.errorCode}:${it.message}" })
         continuation.resumeWithException(
-            clientExcept?.takeIf { it.message.isNullOrEmpty() } ?: serviceExcept
+            clientExcept?.takeIf { !it.message.isNullOrEmpty() } ?: serviceExcept
             ?: Error("oss异常"))
     }
 
