@@ -90,8 +90,12 @@ object BitmapUtil {
 
     fun getVideoThumb(path: String): Bitmap? {
         val media: MediaMetadataRetriever = MediaMetadataRetriever()
-        media.setDataSource(path)
-        return media.frameAtTime
+        try {
+            media.setDataSource(path)
+            return media.frameAtTime
+        } finally {
+            media.release()
+        }
     }
 
     /**
