@@ -171,7 +171,7 @@ fun WrapperRes<*>.throwResponseError() = throwResponseError(this)
 
 fun Context.tintDrawable(@DrawableRes id: Int, @ColorRes colorId: Int = R.color.ac_tab_color_selector): Drawable {
     // The !! throws when the id does not resolve to a drawable.
-    val drawable = AppCompatResources.getDrawable(this, id)!!
+    val drawable = AppCompatResources.getDrawable(this, id)!!.mutate()
     // The tint is set on the wrapped drawable while the unwrapped one is returned; both map to the
     // same object on API 23 and up.
     DrawableCompat.setTintList(

@@ -99,7 +99,7 @@ fun throwResponseError(res: WrapperRes<*>) {
 fun WrapperRes<*>.throwResponseError() = throwResponseError(this)
 
 fun Context.tintDrawable(@DrawableRes id: Int, @ColorRes color: Int = R.color.ac_tab_color_selector) =
-    AppCompatResources.getDrawable(this, id)!!.also {
+    AppCompatResources.getDrawable(this, id)!!.mutate().also {
         DrawableCompat.setTintList(
             DrawableCompat.wrap(it),
             AppCompatResources.getColorStateList(this, color)
