@@ -26,7 +26,7 @@ class CheckAccountPwdDialog : DialogFragment() {
     var confirmText: CharSequence = ""
         set(value) {
             field = value
-            requireView().findViewById<AppCompatButton>(R.id.acBtnOK)?.text = value
+            view?.findViewById<AppCompatButton>(R.id.acBtnOK)?.text = value
         }
 
     var onOk:((value: String)->Unit) = {
@@ -39,13 +39,13 @@ class CheckAccountPwdDialog : DialogFragment() {
     var contentText: CharSequence = ""
         set(value) {
             field = value
-            requireView().findViewById<AppCompatEditText>(R.id.edtPhone)?.setText(value)
+            view?.findViewById<AppCompatEditText>(R.id.edtPhone)?.setText(value)
         }
 
     var contentHint: CharSequence = ""
         set(value) {
             field = value
-            requireView().findViewById<AppCompatEditText>(R.id.edtPhone)?.hint = value
+            view?.findViewById<AppCompatEditText>(R.id.edtPhone)?.hint = value
         }
     private var layoutId = R.layout.cm_dialog_check_pwd
 
@@ -86,6 +86,7 @@ class CheckAccountPwdDialog : DialogFragment() {
             onCancel()
         }
         requireView().findViewById<TextView>(R.id.acAlertTitle)?.text = title
+        if (confirmText.isNotEmpty()) requireView().findViewById<AppCompatButton>(R.id.acBtnOK)?.text = confirmText
         requireView().findViewById<AppCompatEditText>(R.id.edtPhone)?.setText(contentText)
         requireView().findViewById<AppCompatEditText>(R.id.edtPhone)?.hint = contentHint
     }
