@@ -44,11 +44,11 @@ class MyTimePicker {
         val startDate = Calendar.getInstance()
         // Calendar months are zero-based, so 0 is January; this sets 1 January of startYear while
         // keeping the current time of day.
-        startDate[startYear, 0, 1]
+        startDate.set(startYear, 0, 1)
         val endDate = Calendar.getInstance()
         // Month 11 is December, so the range ends on 31 December of endYear, at the current time
         // of day.
-        endDate[endYear, 11, 31]
+        endDate.set(endYear, 11, 31)
         // The six flags match year, month, day, hour, minute and second in that order; this shows
         // every column but seconds.
         return TimePickerBuilder(context, listener).t(booleanArrayOf(true, true, true, true, true, false))
@@ -70,9 +70,9 @@ class MyTimePicker {
     fun getYMDPicker(startYear: Int, endYear: Int): TimePickerView {
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        startDate[startYear, 0, 1]
+        startDate.set(startYear, 0, 1)
         val endDate = Calendar.getInstance()
-        endDate[endYear, 11, 31]
+        endDate.set(endYear, 11, 31)
         // A null listener here means a confirm tap reaches no callback from this builder.
         return TimePickerBuilder(context, null).t(booleanArrayOf(true, true, true, false, false, false))
             .g(context!!.resources.getString(R.string.cancel)).f(context!!.resources.getColor(R.color.baseErrorColor))
@@ -150,9 +150,9 @@ class MyTimePicker {
             // an instance.
             val selectedDate = Calendar.getInstance()
             val startDate = Calendar.getInstance()
-            startDate[startYear, 0, 1]
+            startDate.set(startYear, 0, 1)
             val endDate = Calendar.getInstance()
-            endDate[endYear, 11, 31]
+            endDate.set(endYear, 11, 31)
             return TimePickerBuilder(context, listener).t(booleanArrayOf(true, true, true, false, false, false))
                 .g(context.resources.getString(R.string.cancel))
                 .f(context.resources.getColor(R.color.baseErrorColor))
@@ -174,11 +174,11 @@ class MyTimePicker {
         fun getYMDHMSPicker(context: Context, listener: OnTimeSelectListener?): TimePickerView {
             val selectedDate = Calendar.getInstance()
             val startDate = Calendar.getInstance()
-            // The range is fixed to 1970 through 2018 whatever the current year, so the
-            // current-date selection can fall past the end.
-            startDate[1970, 0, 1]
+            // The range runs from 1970 through the end of the current year, so the
+            // current-date selection stays inside it.
+            startDate.set(1970, 0, 1)
             val endDate = Calendar.getInstance()
-            endDate[2018, 11, 31]
+            endDate.set(selectedDate.get(Calendar.YEAR), 11, 31)
             // Despite the name, only year, month and day columns are shown.
             return TimePickerBuilder(context, listener).t(booleanArrayOf(true, true, true, false, false, false))
                 .g(context.resources.getString(R.string.cancel))
