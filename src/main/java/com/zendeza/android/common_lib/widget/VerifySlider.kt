@@ -183,8 +183,8 @@ class VerifySlider : LinearLayout {
     /**是否可以滑动*/
     fun setIsSlidable(isSlidable: Boolean) {
         this.isSlidable = isSlidable
-        // This applies the view's own isEnabled to the slider, not the isSlidable argument.
-        findViewById<HorizontalSlider>(R.id.customSlider).isEnabled = isEnabled
+        // This applies the isSlidable argument to the slider.
+        findViewById<HorizontalSlider>(R.id.customSlider).isEnabled = isSlidable
     }
 
 
