@@ -145,6 +145,7 @@ public class WheelView extends View {
         // Both the list and its count are reset, so the two stay in step.
         items.clear();
         itemCount = 0;
+        layoutDirty = true;
         for (String text : arrayList) {
             addText(text);
         }
@@ -187,6 +188,7 @@ public class WheelView extends View {
         Item item = new Item(text, data);
         items.add(item);
         itemCount++;
+        layoutDirty = true;
     }
     
     public void setCenterItem(int index) {
@@ -267,16 +269,14 @@ public class WheelView extends View {
         if (scroller.computeScrollOffset()) {
             scrollOffset = scroller.getCurrY();
             invalidate();
-            if (scrollListener != null) {
-                String item;
-                // This may snap scrollOffset and stop the scroller while it is still animating.
+            if (scrollListener != null && scroller.isFinished()) {
+                int index;
+                // This snaps scrollOffset to a whole row once the scroll has ended.
                 if(this.getCenterItem()!=null){
-                    item = this.getCenterItem().toString();
+                    index = centeredIndex();
                 }else {
-                    item = "";
+                    index = -1;
                 }
-                // Returns the last item whose text matches. Empty text or no match gives -1.
-                int index = indexOfText(item);
                 scrollListener.onScrollChecked(index);
             }
         }
@@ -292,6 +292,14 @@ public class WheelView extends View {
             }
         }
         return index;
+    }
+
+    private int centeredIndex() {
+        if (centerIndex >= 0) {
+            return centerIndex;
+        }
+        int index = (int) (-scrollOffset / itemHeight + (visibleCount - 1) / 2);
+        return Math.max(0, Math.min(itemCount - 1, index));
     }
 
     public final float textBaseline(Paint paint, float lineY, float itemHeight) {
@@ -420,7 +428,7 @@ public class WheelView extends View {
         for (int j = 0, i = startY; i < startY + visibleCount + 2; j++, i++) {
             // The row position uses only the offset's remainder within one row. Whole rows are
             // accounted for by startY.
-            float lineY = scrollOffset % itemHeight + j * itemHeight;
+            float lineY = getPaddingTop() + scrollOffset % itemHeight + j * itemHeight;
             if (i >= 0 && i < itemCount) {
                 canvas.drawText(items.get(i).text, textCenterX, textBaseline(textPaint, lineY, itemHeight), textPaint);
             } else {
