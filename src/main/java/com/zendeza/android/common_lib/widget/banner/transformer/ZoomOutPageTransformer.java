@@ -27,7 +27,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             page.setScaleX(scaleFactor);
             page.setScaleY(scaleFactor);
         } else {//不可见之右
-            page.setAlpha(1.0f);
+            page.setAlpha(0.0f);
         }
     }
 }
