@@ -32,7 +32,7 @@ class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     override fun setFrame(l: Int, t: Int, r: Int, b: Int): Boolean {
         val changed = super.setFrame(l, t, r, b)
-        fit()
+        if (changed) fit()
         return changed
     }
 
