@@ -110,9 +110,11 @@ public class LogWriter {
                     time = Long.parseLong(file.getName());
                 // 日志保留的最大时间
                 final int KEEP_DAYS_MAX = 7;
-                // Age is today's yyyyMMdd value minus that number; only a difference above 7
-                // deletes the file.
-                if (Long.parseLong(format.format(new Date(now))) - time > KEEP_DAYS_MAX) {
+                // Age is the number of calendar days between today and the yyyyMMdd date of that
+                // number; only an age above 7 days deletes the file.
+                long today = format.parse(format.format(new Date(now))).getTime();
+                long fileDay = format.parse(String.valueOf(time)).getTime();
+                if (Math.round((today - fileDay) / 86400000.0) > KEEP_DAYS_MAX) {
                     FileUtils.delete(file);
                 }
 
