@@ -4,10 +4,10 @@ import com.zendeza.android.common_lib.http.WrapperRes
 import com.melrivex.account.ui.identity_auth.model.ReqApplyJoin
 import com.melrivex.account.ui.identity_auth.model.ResApplyJoin
 
-import retrofit2.http.GET as gk
-import retrofit2.http.POST as jv
-import retrofit2.http.Body as w4
-import retrofit2.http.Query as wz
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Query
 
 /**
  * Endpoints for joining a school and submitting identity authentication.
@@ -15,24 +15,24 @@ import retrofit2.http.Query as wz
 interface IdentityAuthApi {
 
     /**
-     * The request object goes through w4, unlike the wz named values below.
+     * The request object goes through Body, unlike the Query named values below.
      */
-    @jv("mmkt-system/authentication/app/joinUniversity")
-    suspend fun joinSchool(@w4 req: ReqApplyJoin): WrapperRes<Boolean>
+    @POST("mmkt-system/authentication/app/joinUniversity")
+    suspend fun joinSchool(@Body req: ReqApplyJoin): WrapperRes<Boolean>
 
-    @gk("mmkt-system/authentication/app/getLatestOneAuthentication")
+    @GET("mmkt-system/authentication/app/getLatestOneAuthentication")
     suspend fun getIdentityAuth(): WrapperRes<ResApplyJoin>
 
-    @jv("mmkt-system/authentication/app/authentication")
-    suspend fun identityAuth(@w4 req: ReqApplyJoin): WrapperRes<Boolean>
+    @POST("mmkt-system/authentication/app/authentication")
+    suspend fun identityAuth(@Body req: ReqApplyJoin): WrapperRes<Boolean>
 
     /**
      * All three values are required to check whether an authentication already awaits review.
      */
-    @gk("mmkt-system/authentication/checkUserAlreadyAuthentication")
+    @GET("mmkt-system/authentication/checkUserAlreadyAuthentication")
     suspend fun existWaitAudit(
-        @wz("userId") userId: Long,
-        @wz("deptId") deptId: Long,
-        @wz("identityType") identityType: Int
+        @Query("userId") userId: Long,
+        @Query("deptId") deptId: Long,
+        @Query("identityType") identityType: Int
     ): WrapperRes<Boolean>
 }

@@ -4,10 +4,10 @@ import com.zendeza.android.common_lib.about_pro.SysBaseList
 import com.zendeza.android.common_lib.about_pro.SysData
 import com.zendeza.android.common_lib.http.WrapperRes
 
-import retrofit2.http.GET as gk
-import retrofit2.http.POST as jv
-import retrofit2.http.Body as w4
-import retrofit2.http.Query as wz
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Body
+import retrofit2.http.Query
 
 /**
  * Endpoints of the evaluation service. Most return their payload wrapped in WrapperRes.
@@ -15,127 +15,127 @@ import retrofit2.http.Query as wz
 interface EvaluationApi {
 
     /**获取校区*/
-    @gk("mmkt-system/dept/lisCampusDept")
+    @GET("mmkt-system/dept/lisCampusDept")
     suspend fun getCampus(
-        @wz("deptId") deptId: Long
+        @Query("deptId") deptId: Long
     ): WrapperRes<List<SysData>>
 
     /**获取当前学期*/
-    @gk("mmkt-system/dict/term/getTermIdByDeptId")
+    @GET("mmkt-system/dict/term/getTermIdByDeptId")
     suspend fun getNowTermId(
-        @wz("deptId") deptId: Long
+        @Query("deptId") deptId: Long
     ): WrapperRes<Int>
 
     /**获取轮次列表*/
-    @gk("mmkt-evaluation/round/select")
+    @GET("mmkt-evaluation/round/select")
     suspend fun getRoundList(
-        @wz("termId") termId: Int,
-        @wz("studentSign") studentSign: Int?,
+        @Query("termId") termId: Int,
+        @Query("studentSign") studentSign: Int?,
     ): WrapperRes<List<EvaluationRound>>
 
     /**学生查看评价结果题目列表*/
-    @gk("mmkt-evaluation/appStudent/questionResultList")
+    @GET("mmkt-evaluation/appStudent/questionResultList")
     suspend fun getStudentEvaluationRes(
-        @wz("roundId") roundId: Int? = null,
-        @wz("theoryPracticeCourseId") theoryPracticeCourseId: Long? = null,
+        @Query("roundId") roundId: Int? = null,
+        @Query("theoryPracticeCourseId") theoryPracticeCourseId: Long? = null,
     ): WrapperRes<List<EvaluationDetails>>
 
     /**老师查看评价结果题目列表*/
-    @gk("mmkt-evaluation/appTeacher/questionResultList")
+    @GET("mmkt-evaluation/appTeacher/questionResultList")
     suspend fun getTeacherEvaluationRes(
-        @wz("roundId") roundId: Int? = null,
-        @wz("theoryPracticeCourseId") theoryPracticeCourseId: Long? = null,
+        @Query("roundId") roundId: Int? = null,
+        @Query("theoryPracticeCourseId") theoryPracticeCourseId: Long? = null,
     ): WrapperRes<List<EvaluationDetails>>
 
     /**学生待评价、已评价列表*/
-    @gk("mmkt-evaluation/appStudent/list")
+    @GET("mmkt-evaluation/appStudent/list")
     suspend fun getStudentEvaluations(
-        @wz("roundId") roundId: Int,
-        @wz("termId") termId: Int,
+        @Query("roundId") roundId: Int,
+        @Query("termId") termId: Int,
         // 课程名称
-        @wz("theoryPracticeCourseName") theoryPracticeCourseName: String? = "",
-        @wz("state") state: Int? = null,
+        @Query("theoryPracticeCourseName") theoryPracticeCourseName: String? = "",
+        @Query("state") state: Int? = null,
         // 用户id
-        @wz("userInfoId") userInfoId: Long? = null,
-        @wz("type") type: Int? = null,
+        @Query("userInfoId") userInfoId: Long? = null,
+        @Query("type") type: Int? = null,
     ): WrapperRes<List<EvaluationRound>>
 
     /**老师待评价、已评价列表*/
-    @gk("mmkt-evaluation/appTeacher/list")
+    @GET("mmkt-evaluation/appTeacher/list")
     suspend fun getTeacherEvaluations(
-        @wz("roundId") roundId: Int,
-        @wz("termId") termId: Int,
+        @Query("roundId") roundId: Int,
+        @Query("termId") termId: Int,
         // 课程名称
-        @wz("theoryPracticeCourseName") theoryPracticeCourseName: String? = "",
-        @wz("state") state: Int? = null,
+        @Query("theoryPracticeCourseName") theoryPracticeCourseName: String? = "",
+        @Query("state") state: Int? = null,
         // 用户id
-        @wz("userInfoId") userInfoId: Long? = null,
-        @wz("type") type: Int? = null,
+        @Query("userInfoId") userInfoId: Long? = null,
+        @Query("type") type: Int? = null,
     ): WrapperRes<List<EvaluationRound>>
 
     /**学生待评价、已评价列表*/
-    @gk("mmkt-evaluation/appStudent/list")
+    @GET("mmkt-evaluation/appStudent/list")
     suspend fun getStudentWaitEvaluations(
-        @wz("pageNum") pageNum: Int,
-        @wz("pageSize") pageSize: Int,
-        @wz("roundId") roundId: Int,
-        @wz("termId") termId: Int,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("roundId") roundId: Int,
+        @Query("termId") termId: Int,
         // 课程名称
-        @wz("theoryPracticeCourseName") theoryPracticeCourseName: String? = "",
-        @wz("state") state: Int? = null,
+        @Query("theoryPracticeCourseName") theoryPracticeCourseName: String? = "",
+        @Query("state") state: Int? = null,
         // 用户id
-        @wz("userInfoId") userInfoId: Long? = null,
-        @wz("type") type: Int? = null,
+        @Query("userInfoId") userInfoId: Long? = null,
+        @Query("type") type: Int? = null,
     ): WrapperRes<SysBaseList<EvaluationList>>
 
     /**老师待评价、已评价列表*/
-    @gk("mmkt-evaluation/appTeacher/list")
+    @GET("mmkt-evaluation/appTeacher/list")
     suspend fun getTeacherWaitEvaluations(
-        @wz("pageNum") pageNum: Int,
-        @wz("pageSize") pageSize: Int,
-        @wz("roundId") roundId: Int,
-        @wz("termId") termId: Int,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("roundId") roundId: Int,
+        @Query("termId") termId: Int,
         // 课程名称
-        @wz("theoryPracticeCourseName") theoryPracticeCourseName: String? = "",
-        @wz("state") state: String? = null,
+        @Query("theoryPracticeCourseName") theoryPracticeCourseName: String? = "",
+        @Query("state") state: String? = null,
         // 用户id
-        @wz("userInfoId") userInfoId: Long? = null,
-        @wz("type") type: String? = null,
+        @Query("userInfoId") userInfoId: Long? = null,
+        @Query("type") type: String? = null,
     ): WrapperRes<SysBaseList<EvaluationList>>
 
     /**学生评价管理数据*/
-    @gk("mmkt-evaluation/appStudent/questionList")
+    @GET("mmkt-evaluation/appStudent/questionList")
     suspend fun getStudentEvaluationDetails(
-        @wz("courseTypeId") courseTypeId: Long,
-        @wz("roundId") roundId: Int,
+        @Query("courseTypeId") courseTypeId: Long,
+        @Query("roundId") roundId: Int,
     ): WrapperRes<List<EvaluationDetails>>
 
     /**老师评价管理数据*/
-    @gk("mmkt-evaluation/appTeacher/questionList")
+    @GET("mmkt-evaluation/appTeacher/questionList")
     suspend fun getTeacherEvaluationDetails(
-        @wz("courseTypeId") courseTypeId: Long,
-        @wz("roundId") roundId: Int,
+        @Query("courseTypeId") courseTypeId: Long,
+        @Query("roundId") roundId: Int,
     ): WrapperRes<List<EvaluationDetails>>
 
     /**收到的评价（老师专用）*/
-    @gk("mmkt-evaluation/appTeacherResult")
+    @GET("mmkt-evaluation/appTeacherResult")
     suspend fun getTeacherReceiveResults(
-        @wz("pageNum") pageNum: Int,
-        @wz("pageSize") pageSize: Int,
-        @wz("termId") termId: Long,
-        @wz("roundId") roundId: Int? = null,
-        @wz("subjectId") subjectId: Int? = null,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("termId") termId: Long,
+        @Query("roundId") roundId: Int? = null,
+        @Query("subjectId") subjectId: Int? = null,
     ): WrapperRes<SysBaseList<ReceivedEvaluation>>
 
     /**收到的评价和评价结果（老师专用）*/
-    @gk("mmkt-evaluation/appTeacherResultInfo")
+    @GET("mmkt-evaluation/appTeacherResultInfo")
     suspend fun getReceiveDetails(
-        @wz("roundId") roundId: Int? = null,
-        @wz("theoryPracticeCourseId") courseId: Long? = null,
+        @Query("roundId") roundId: Int? = null,
+        @Query("theoryPracticeCourseId") courseId: Long? = null,
     ): WrapperRes<List<ReceivedScore>>
 
     /**提交评价*/
-    @jv("mmkt-evaluation/question/submit")
-    suspend fun submitEvaluation(@w4 subs: SubEvaluation): WrapperRes<Boolean>
+    @POST("mmkt-evaluation/question/submit")
+    suspend fun submitEvaluation(@Body subs: SubEvaluation): WrapperRes<Boolean>
 
 }

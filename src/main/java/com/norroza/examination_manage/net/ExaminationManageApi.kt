@@ -9,8 +9,8 @@ import com.norroza.examination_manage.data.ExaminationPlanPage
 import com.norroza.examination_manage.data.RoundsList
 import com.norroza.examination_manage.data.TClassroomExam
 import com.norroza.examination_manage.data.TermList
-import retrofit2.http.GET as gk
-import retrofit2.http.Query as wz
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Endpoints used by teachers for exam patrol, invigilation and in-class tests. Each section
@@ -29,16 +29,16 @@ interface ExaminationManageApi {
     /**
      *考试巡视 学期列表
      */
-    @gk("mmkt-exam/timetable/teacher/patrolSchoolCalendarSelect")
+    @GET("mmkt-exam/timetable/teacher/patrolSchoolCalendarSelect")
     suspend fun getPatrolTerms(): WrapperRes<List<TermList>>
 
     /**
      *考试巡视 学期下轮次列表
      * @param schoolCalendarId 学期id
      */
-    @gk("mmkt-exam/timetable/teacher/patrolExamRoundsSelect")
+    @GET("mmkt-exam/timetable/teacher/patrolExamRoundsSelect")
     suspend fun getPatrolRounds(
-        @wz("schoolCalendarId") schoolCalendarId: Int
+        @Query("schoolCalendarId") schoolCalendarId: Int
     ): WrapperRes<List<RoundsList>>
 
     /**
@@ -48,13 +48,13 @@ interface ExaminationManageApi {
      * @param page 页码
      * @param pageSize 每页数据
      */
-    @gk("mmkt-exam/timetable/teacher/appListPatrolTime")
+    @GET("mmkt-exam/timetable/teacher/appListPatrolTime")
     suspend fun getPatrolExamList(
-        @wz("schoolCalendarId") schoolCalendarId: Int?,
-        @wz("examRoundsId") examRoundsId: Int?,
-        @wz("userInfoId") userInfoId: Long,
-        @wz("pageNum") page: Int,
-        @wz("pageSize") pageSize: Int
+        @Query("schoolCalendarId") schoolCalendarId: Int?,
+        @Query("examRoundsId") examRoundsId: Int?,
+        @Query("userInfoId") userInfoId: Long,
+        @Query("pageNum") page: Int,
+        @Query("pageSize") pageSize: Int
     ): WrapperRes<BaseResList<ExamPatrolPage>>
 
 
@@ -63,16 +63,16 @@ interface ExaminationManageApi {
     /**
      * 监考 学期列表
      */
-    @gk("mmkt-exam/timetable/teacher/invigilatorSchoolCalendarSelect")
+    @GET("mmkt-exam/timetable/teacher/invigilatorSchoolCalendarSelect")
     suspend fun getInvigilateTerms(): WrapperRes<List<TermList>>
 
     /**
      * 监考 学期下轮次列表
      * @param schoolCalendarId 学期id
      */
-    @gk("mmkt-exam/timetable/teacher/invigilatorExamRoundsSelect")
+    @GET("mmkt-exam/timetable/teacher/invigilatorExamRoundsSelect")
     suspend fun getInvigilateRounds(
-        @wz("schoolCalendarId") schoolCalendarId: Int
+        @Query("schoolCalendarId") schoolCalendarId: Int
     ): WrapperRes<List<RoundsList>>
 
     /**
@@ -83,14 +83,14 @@ interface ExaminationManageApi {
      * @param page 页码
      * @param pageSize 每页数据
      */
-    @gk("mmkt-exam/timetable/teacher/appListInvigilatorExamTimeTable")
+    @GET("mmkt-exam/timetable/teacher/appListInvigilatorExamTimeTable")
     suspend fun getInvigilationList(
-        @wz("schoolCalendarId") schoolCalendarId: Int?,
-        @wz("taskType") taskType: Int,
-        @wz("examRoundsId") examRoundsId: Int?,
-        @wz("userInfoId") userInfoId: Long,
-        @wz("pageNum") page: Int,
-        @wz("pageSize") pageSize: Int
+        @Query("schoolCalendarId") schoolCalendarId: Int?,
+        @Query("taskType") taskType: Int,
+        @Query("examRoundsId") examRoundsId: Int?,
+        @Query("userInfoId") userInfoId: Long,
+        @Query("pageNum") page: Int,
+        @Query("pageSize") pageSize: Int
     ): WrapperRes<BaseResList<ExaminationPlanPage>>
 
 
@@ -99,16 +99,16 @@ interface ExaminationManageApi {
     /**
      * 跟班考试 学期列表
      */
-    @gk("mmkt-exam/task/task/teacher/teacherSchoolCalendarList")
+    @GET("mmkt-exam/task/task/teacher/teacherSchoolCalendarList")
     suspend fun getClassroomTestTerms(): WrapperRes<List<TermList>>
 
     /**
      * 跟班考试 学期下轮次列表
      * @param schoolCalendarId 学期id
      */
-    @gk("mmkt-exam/task/task/teacher/teacherExRoundsList")
+    @GET("mmkt-exam/task/task/teacher/teacherExRoundsList")
     suspend fun getClassroomTestRounds(
-        @wz("schoolCalendarId") schoolCalendarId: Int
+        @Query("schoolCalendarId") schoolCalendarId: Int
     ): WrapperRes<List<RoundsList>>
 
     /**
@@ -118,12 +118,12 @@ interface ExaminationManageApi {
      * @param pageNum 页码
      * @param pageSize 每页数据
      */
-    @gk("mmkt-exam/task/task/inClassTestAppTeacherList")
+    @GET("mmkt-exam/task/task/inClassTestAppTeacherList")
     suspend fun getClassroomTestList(
-        @wz("schoolCalendarId") schoolCalendarId: Int?,
-        @wz("examRoundsId") examRoundsId: Int?,
-        @wz("pageNum") pageNum: Int,
-        @wz("pageSize") pageSize: Int
+        @Query("schoolCalendarId") schoolCalendarId: Int?,
+        @Query("examRoundsId") examRoundsId: Int?,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int
     ): WrapperRes<BaseResList<TClassroomExam>>
 
 
@@ -137,13 +137,13 @@ interface ExaminationManageApi {
      * @param pageNum 页码
      * @param pageSize 每页数据
      */
-    @gk("mmkt-exam/timetable/pageExamTimetableStudent")
+    @GET("mmkt-exam/timetable/pageExamTimetableStudent")
     suspend fun getExamHallStudents(
-        @wz("examTimetableId") examTimetableId: Int?,
-        @wz("examTaskId") examTaskId: Int?,
-        @wz("taskType") taskType: Int,
-        @wz("pageNum") pageNum: Int,
-        @wz("pageSize") pageSize: Int
+        @Query("examTimetableId") examTimetableId: Int?,
+        @Query("examTaskId") examTaskId: Int?,
+        @Query("taskType") taskType: Int,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int
     ): WrapperRes<BaseResList<ExamStudent>>
 
     /**
@@ -152,11 +152,11 @@ interface ExaminationManageApi {
      * @param pageNum 页码
      * @param pageSize 每页数据
      */
-    @gk("mmkt-exam/task/task/appListStudentListByExamTaskId")
+    @GET("mmkt-exam/task/task/appListStudentListByExamTaskId")
     suspend fun getClassroomExamHallStudents(
-        @wz("examTaskId") examTaskId: Int?,
-        @wz("pageNum") pageNum: Int,
-        @wz("pageSize") pageSize: Int
+        @Query("examTaskId") examTaskId: Int?,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int
     ): WrapperRes<BaseResList<ClassroomStudents>>
 
 
@@ -170,16 +170,16 @@ interface ExaminationManageApi {
      * @param pageNum 页码
      * @param pageSize 每页数据
      */
-    @gk("mmkt-exam/timetable/teacher/appListPatrolExamTimeTable")
+    @GET("mmkt-exam/timetable/teacher/appListPatrolExamTimeTable")
     suspend fun getExamHalls(
-        @wz("examRoundsId") examRoundsId: Int?,
-        @wz("taskType") taskType: Int,
-        @wz("userInfoId") userInfoId: Long,
-        @wz("day") day: Long?,
-        @wz("startTime") startTime: Long?,
-        @wz("endTime") endTime: Long?,
-        @wz("pageNum") pageNum: Int,
-        @wz("pageSize") pageSize: Int
+        @Query("examRoundsId") examRoundsId: Int?,
+        @Query("taskType") taskType: Int,
+        @Query("userInfoId") userInfoId: Long,
+        @Query("day") day: Long?,
+        @Query("startTime") startTime: Long?,
+        @Query("endTime") endTime: Long?,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int
     ): WrapperRes<BaseResList<ExaminationPlanPage>>
 
 }
