@@ -6,14 +6,14 @@ import com.zendeza.android.common_lib.net.common.RetrofitUtils
 import com.melrivex.account.ui.account.data.LoginRepository
 import com.melrivex.account.ui.feedback.net.FeedbackApi
 
-import retrofit2.Retrofit as w50
+import retrofit2.Retrofit
 
 /**
  * One shared client serves every API here, so all calls use Config.HOST and the same token
  * supplier.
  */
 object RetrofitHelper {
-    private val commonClient: w50 by lazy {
+    private val commonClient: Retrofit by lazy {
         // The token is read through a lambda, so a changed LoginRepository.token applies without
         // rebuilding the client.
         RetrofitUtils.getRetrofitBuilder(Config.HOST) { LoginRepository.token }.build()

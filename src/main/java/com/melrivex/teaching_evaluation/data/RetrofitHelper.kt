@@ -4,7 +4,7 @@ import com.zendeza.android.common_lib.Config
 import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.about_pro.DataApi
 import com.zendeza.android.common_lib.net.common.RetrofitUtils
-import retrofit2.Retrofit as w50
+import retrofit2.Retrofit
 
 object RetrofitHelper {
 

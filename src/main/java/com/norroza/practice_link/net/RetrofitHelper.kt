@@ -4,11 +4,11 @@ import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.Config
 import com.zendeza.android.common_lib.about_pro.DataApi
 import com.zendeza.android.common_lib.net.common.RetrofitUtils
-import retrofit2.Retrofit as w50
+import retrofit2.Retrofit
 
 object RetrofitHelper {
 
-    private val commonClient: w50 by lazy {
+    private val commonClient: Retrofit by lazy {
         // The token is read through a lambda, so each request can pick up the current value; a
         // missing token is sent as an empty string.
         RetrofitUtils.getRetrofitBuilder(Config.HOST) { CommonRepository.commonData.token.value ?: "" }.build()

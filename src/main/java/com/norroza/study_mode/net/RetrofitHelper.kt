@@ -4,12 +4,12 @@ import com.zendeza.android.common_lib.CommonRepository
 import com.zendeza.android.common_lib.Config
 import com.zendeza.android.common_lib.about_pro.DataApi
 import com.zendeza.android.common_lib.net.common.RetrofitUtils
-import retrofit2.Retrofit as w50
+import retrofit2.Retrofit
 
 //帮助类
 object RetrofitHelper {
     //公共客户端，请求携带当前token
-    private val commonClient: w50 by lazy {
+    private val commonClient: Retrofit by lazy {
         // Built lazily on first use of any API below, and every API here shares this one client.
         RetrofitUtils.getRetrofitBuilder(Config.HOST) {
             // A missing token is passed on as an empty string rather than null.
