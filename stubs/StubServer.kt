@@ -122,7 +122,9 @@ object StubServer {
                     return@synchronized 404 to mapOf("statusCode" to "404", "statusMessage" to "no endpoint: $method $path")
                 }
                 val (route, params) = found
-                val c = Call(method, path, parseQuery(ex.requestURI.rawQuery), params, bytes,
+                // a form body's fields count as query parameters, as the app's server reads them
+                val form = ex.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("application/x-www-form-urlencoded")
+                val c = Call(method, path, parseQuery(ex.requestURI.rawQuery) + (if (form) parseQuery(String(bytes)) else mapOf()), params, bytes,
                     ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim(), ex.requestHeaders)
                 try {
                     if (!route.open) {

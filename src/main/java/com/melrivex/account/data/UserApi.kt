@@ -8,23 +8,23 @@ import com.melrivex.account.ui.account.data.model.ResSMS
 import com.melrivex.account.ui.account.data.model.ResToken
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
-import retrofit2.http.Headers
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
-import retrofit2.http.QueryMap
 
 import okhttp3.MultipartBody
 
 /**
  * Retrofit interface for authentication and account calls. Most methods send their arguments as
  * query parameters even on POST, so a null String? argument drops that parameter from the URL
- * instead of sending an empty value. updateHeader overrides the multipart Content-Type header with
- * a wildcard, so the avatar part has to carry its own media type. modifyPwd builds its query from
- * a map, so its parameter names are never checked at compile time. logout uses DELETE, while
- * logoutAccount removes the account by POST to the system service.
+ * instead of sending an empty value; passwords go in a form body instead, out of the URL.
+ * modifyPwd builds its form from a map, so its parameter names are never checked at compile time.
+ * logout uses DELETE, while logoutAccount removes the account by POST to the system service.
  */
 interface UserApi {
 
@@ -77,18 +77,18 @@ interface UserApi {
 
     //修改用户头像
     @Multipart
-    @Headers("Content-Type: */*")
     @POST("mmkt-system/user/profile/avatar")
     suspend fun updateHeader(@Part body: MultipartBody.Part): WrapperRes<String>
 
 
     //召回短信修改登录密码
+    @FormUrlEncoded
     @POST("mmkt-auth/forgetPasswordByApp")
     suspend fun findPwdForSms(
         @Query("phone") phone: String?,
         @Query("areaCode") area: String?,
-        @Query("password") password: String?,
-        @Query("twicePassword") twicePassword: String?,
+        @Field("password") password: String?,
+        @Field("twicePassword") twicePassword: String?,
         @Query("smsCode") code: String?
     ): WrapperRes<Boolean>
 
@@ -99,7 +99,8 @@ interface UserApi {
     ): WrapperRes<Boolean>
 
     //修改登录密码
+    @FormUrlEncoded
     @POST("mmkt-system/user/updatePasswordByApp")
-    suspend fun modifyPwd(@QueryMap map: Map<String, String>): WrapperRes<Boolean>
+    suspend fun modifyPwd(@FieldMap map: Map<String, String>): WrapperRes<Boolean>
 
 }

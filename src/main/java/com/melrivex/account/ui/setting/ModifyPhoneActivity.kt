@@ -187,8 +187,9 @@ class ModifyPhoneActivity : UIActivity() {
         }
         accout.smsRes.observe(this) {
             if (it) {
-                handler.sendEmptyMessage(1)
+                totalTime = System.currentTimeMillis() + 120 * 1000
                 handler.removeMessages(1)
+                handler.sendEmptyMessage(1)
             } else {
                 findViewById<AppCompatButton>(R.id.getCode).isEnabled = true
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.melrivex.edu.admin.R
 import com.zendeza.android.common_lib.CommonRepository
@@ -14,11 +15,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLog
 import stubs.AccountEndpoints
 import stubs.OssEndpoints
 import stubs.StubServer
 import testsupport.AppTest
 import unnamed.CacheManager
+import unnamed.Logger
 import java.io.File
 import java.util.Locale
 
@@ -126,6 +129,7 @@ class SettingsTest : AppTest() {
         type(R.id.edtPhone, "13900000009")
         click(R.id.getCode)
         waitUntil("the code to be sent") { StubServer.lastSms("13900000009") != null }
+        waitUntil("the countdown to a new code") { Regex("1[12]\\d秒后重发").matches(view<TextView>(R.id.getCode).text) }
         type(R.id.edtCode, StubServer.lastSms("13900000009")!!)
         click(R.id.btnNext)
         waitUntil("the phone to be changed") { user(1)!!.phone == "13900000009" }
@@ -134,6 +138,7 @@ class SettingsTest : AppTest() {
 
     @Test
     fun thePasswordIsChangedAndOnlyTheNewOneLogsIn() {
+        Logger.isDebug = true                                    // the app's log shows each request's address
         settings("13800000001")
         click("修改密码")
         next()
@@ -142,6 +147,8 @@ class SettingsTest : AppTest() {
         type(R.id.edtPassword2, "new123456")
         click(R.id.btnConfirm)
         waitUntil("the password to be changed") { user(1)!!.password == "new123456" }
+        assertTrue(ShadowLog.getLogs().none { "new123456" in it.msg })
+        Logger.isDebug = false
         onlyTheNewLogsIn("13800000001" to "stu123456", "13800000001" to "new123456")
     }
 

@@ -4,9 +4,12 @@ import com.melrivex.account.ui.account.ui.login.LoginActivity
 import com.melrivex.edu.admin.HomeActivity
 import com.melrivex.edu.admin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLog
 import stubs.StubServer
 import testsupport.AppTest
+import unnamed.Logger
 
 /** Reset the password on FindPwdActivity, opened from the login screen. */
 class FindPwdTest : AppTest() {
@@ -14,6 +17,7 @@ class FindPwdTest : AppTest() {
     @Test
     fun aSliderCheckAndTheSmsCodeSetANewPasswordAndTheOldOneFails() {
         val phone = "13800000001"
+        Logger.isDebug = true                               // the app's log shows each request's address
         launch()
         click(waitFor("同意"))
         next()
@@ -29,6 +33,8 @@ class FindPwdTest : AppTest() {
         click(R.id.tvConfirm)
         assertEquals(LoginActivity::class.java, next().javaClass)
         assertEquals("修改成功", toast())
+        assertTrue(ShadowLog.getLogs().none { "li654321" in it.msg })
+        Logger.isDebug = false
 
         type(R.id.edtPassword, "stu123456")                 // the phone is filled in
         click(R.id.ckReading)
