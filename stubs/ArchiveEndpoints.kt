@@ -76,7 +76,7 @@ object ArchiveEndpoints : StubModule("archive") {
     }
 
     private fun classRow(cls: ManageEndpoints.Cls) = mapOf("deptId" to cls.deptId, "deptName" to cls.deptName, "deptType" to cls.classType,
-        "gradeName" to cls.gradeName, "facultyName" to cls.facultyName, "majorName" to cls.majorName)
+        "gradeName" to cls.gradeName, "facultyName" to cls.facultyName, "majorName" to cls.majorName, "majorId" to cls.majorId)
 
     /** The instructors of a student: one row per class the student is in (the class's fields and its instructor's). */
     fun instructorsOf(userInfoId: Long): List<Map<String, Any?>> = ManageEndpoints.classesOf(userInfoId).map { cls ->

@@ -13,7 +13,7 @@ object ManageEndpoints : StubModule("manage") {
     class Cls(
         var deptId: Long = 0, var schoolId: Long = 0, var deptName: String = "", var classType: Int = 19,
         var classStatus: String? = null, var gradeName: String? = null, var facultyName: String? = null,
-        var majorName: String? = null, var majorDirections: String? = null, var instructorId: Long = 0,
+        var majorName: String? = null, var majorDirections: String? = null, var instructorId: Long = 0, var majorId: Long? = null,
     )
 
     /** A student (userInfoId) in a class (deptId). */

@@ -74,6 +74,8 @@ class StuOtherInfoActivity : UIActivity() {
             // The title text doubles as the edit-mode flag, so it must stay the same string as
             // R.string.修改.
             if (cvTitle.rightTxtView.text == getString(R.string.修改)) {
+                // The pick goes to a copy; submit hands it on, cancel drops it.
+                temp = UserRepository.getUserData().newStuInfo.value?.sysOtherInformationBO?.copy()
                 cvTitle.rightTxtView.text = getString(R.string.取消)
                 btnSubmit.visible(true)
                 cvOther.rightShow = true
@@ -85,6 +87,10 @@ class StuOtherInfoActivity : UIActivity() {
                 cvTitle.rightTxtView.text = getString(R.string.修改)
                 cvOther.setEnabled(false)
                 cvOther.rightShow = false
+                temp = null
+                cvOther.value = degree.find {
+                    it.id.toInt() == UserRepository.getUserData().newStuInfo.value?.sysOtherInformationBO?.natureHouseholdRegistration
+                }?.nameStr
             }
         }
         viewModel = ViewModelProvider(
@@ -98,6 +104,8 @@ class StuOtherInfoActivity : UIActivity() {
             // Edit mode ends only when every required field has a value. Otherwise the toast is
             // shown and the form stays open.
             if (!checkRequired()) {
+                UserRepository.getUserData().newStuInfo.value?.sysOtherInformationBO = temp
+                temp = null
                 btnSubmit.visible(false)
                 cvTitle.rightTxtView.text = getString(R.string.修改)
                 cvOther.setEnabled(false)
@@ -124,7 +132,7 @@ class StuOtherInfoActivity : UIActivity() {
                     // The callback gives an index into degree, and the ids 0 and 1 sit at matching
                     // positions.
                     cvOther.value = degree[it].nameStr
-                    natureHouseholdRegistration = degree[it].id.toInt()
+                    temp?.natureHouseholdRegistration = degree[it].id.toInt()
                 }
             }
         }

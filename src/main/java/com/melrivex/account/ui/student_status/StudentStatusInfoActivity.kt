@@ -156,7 +156,7 @@ class StudentStatusInfoActivity : UIActivity() {
                 require = required
                 key = getString(R.string.学科门类)
                 rightShow = false
-                value = cls.studentNumber ?: ""
+                value = viewModel.subjectType.value?.name ?: ""
             })
         if (viewModel.findVisible("majorName"))
             findViewById<LinearLayoutCompat>(R.id.llClass).addView(LabelItem(this).apply {
@@ -165,7 +165,7 @@ class StudentStatusInfoActivity : UIActivity() {
                 require = required
                 key = getString(R.string.一级学科)
                 rightShow = false
-                value = cls.studentNumber ?: ""
+                value = viewModel.subjectName.value?.name ?: ""
             })
     }
 

@@ -106,6 +106,11 @@ class StudentStatusTest : AppTest() {
         changeBankCard()
         click("其他信息")
         next()
+        click("修改")                                     // a pick that is cancelled is dropped
+        click("农业户口")
+        click("非农业户口")
+        click("取消")
+        view("农业户口")
         click("修改")
         click("农业户口")
         click("非农业户口")
@@ -126,11 +131,11 @@ class StudentStatusTest : AppTest() {
         open("/account/StudentStatusMainActivity", "userInfoId" to 1001L)
         // the bank card and then the family come with requests of their own, after the record
         waitUntil("the record with its family") { UserRepository.userData.oldStuInfo.value?.familyMemberBOS != null }
-        mapOf(R.id.tvUserInfo to "330106200503120011", R.id.tvStudentStatusInfo to "2023010101", R.id.tvEnrollmentInfo to "杭州第二中学",
+        mapOf(R.id.tvUserInfo to "330106200503120011", R.id.tvStudentStatusInfo to "2023010101 工学 计算机类", R.id.tvEnrollmentInfo to "杭州第二中学",
             R.id.acOtherClass to "2023级英语组合班", R.id.acBank to "6222020200000001").forEach { (row, shown) ->
             click(row)
             next()
-            waitUntil(shown) { texts().any { it.contains(shown) } }
+            waitUntil(shown) { shown.split(" ").all { s -> texts().any { it.contains(s) } } }
             assertEquals(null, find("修改"))
             back()
         }
@@ -141,7 +146,11 @@ class StudentStatusTest : AppTest() {
 
     @Test
     fun aRequiredFieldLeftEmptyKeepsTheFormOpen() {
-        records { ArchiveEndpoints.archive(1001)!!.sections.getAsJsonObject("sysPersonalInformationBO").remove("nationId") }
+        records {
+            ArchiveEndpoints.archive(1001)!!.sections.getAsJsonObject("sysPersonalInformationBO").remove("nationId")
+            ArchiveEndpoints.archive(1001)!!.sections.getAsJsonObject("sysOtherInformationBO").remove("natureHouseholdRegistration")
+            ArchiveEndpoints.fieldRules.add(ArchiveEndpoints.FieldRule(101, 0, "natureHouseholdRegistration", 1, 1))
+        }
         openOwnStatus()
         click("个人信息")
         next()
@@ -155,6 +164,16 @@ class StudentStatusTest : AppTest() {
         click("回族")
         click("提交")
         assertEquals(null, find("提交"))
+        back()
+        click("其他信息")
+        next()
+        click("修改")
+        click("保存")
+        view("保存")
+        click(view<ViewGroup>(R.id.cvOther).getChildAt(2))
+        click("非农业户口")
+        click("保存")
+        assertEquals(null, find("保存"))
     }
 
     @Test
