@@ -148,6 +148,13 @@ abstract class AppTest {
         return next()
     }
 
+    /** Turns the phone: [screen] is built again from its saved state, as the system does on a configuration change. */
+    fun recreate(): Activity {
+        screen = controllers.last().recreate().get()
+        idle()
+        return screen
+    }
+
     // ---- waiting ----
 
     /** Runs the main looper's due tasks. */

@@ -101,8 +101,8 @@ class ClassManageTest : AppTest() {
 
     private fun review(student: Long) = synchronized(StubServer.lock) { ArchiveEndpoints.reviews.first { it.userInfoId == student } }
 
-    @Test
-    fun aClassTeacherPassesOneChangeAndRejectsTheNextOnlyWithAReason() {
+    /** 班级管理 → 学籍信息修改审核, past the password check, → 赵磊's change; returns the list. */
+    private fun zhaoLeisChange(): Activity {
         loginAs("13800000002")
         click(waitFor("班级管理"))
         next()
@@ -113,6 +113,12 @@ class ClassManageTest : AppTest() {
         click(waitFor("姓名：赵磊"))
         next()
         waitFor("回族")
+        return list
+    }
+
+    @Test
+    fun aClassTeacherPassesOneChangeAndRejectsTheNextOnlyWithAReason() {
+        val list = zhaoLeisChange()
         shows("13800000011", "13900000011", "汉族")
         // the next one to review comes from the waiting ids, a request of their own that nothing shows
         waitUntil("the waiting ids") { (screen as WaitApprovedDetailsActivity).viewModel.waitApproved.value != null }
@@ -134,6 +140,14 @@ class ClassManageTest : AppTest() {
         waitUntil("the list again") { screen === list }
         assertEquals(3 to "手机号与本人不符", review(1012).let { it.auditStatus to it.remark })
         waitFor("暂无数据")
+    }
+
+    @Test
+    fun theReasonDialogOutlivesTurningThePhone() {
+        zhaoLeisChange()
+        click("不通过")
+        recreate()
+        view<android.view.View>(R.id.acAlertContent)
     }
 
     @Test

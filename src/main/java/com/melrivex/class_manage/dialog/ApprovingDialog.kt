@@ -15,7 +15,7 @@ import unnamed.ToastUtils
  * A dialog with a single-line text entry; when require is true, OK is refused while the entry is
  * empty and the hint is toasted instead.
  */
-class ApprovingDialog(var require: Boolean) : DialogFragment() {
+class ApprovingDialog(var require: Boolean = false) : DialogFragment() {
     var title: CharSequence = ""
         set(value) {
             field = value
@@ -93,6 +93,7 @@ class ApprovingDialog(var require: Boolean) : DialogFragment() {
         // The stored values are pushed here because setters that ran before the view was created
         // had no view to update.
         requireView().findViewById<TextView?>(R.id.acAlertTitle)?.text = title
+        if (confirmText.isNotEmpty()) requireView().findViewById<AppCompatButton?>(R.id.acBtnOK)?.text = confirmText
         requireView().findViewById<ClearEditText?>(R.id.acAlertContent)?.setText(contentText)
         requireView().findViewById<ClearEditText?>(R.id.acAlertContent)?.hint = contentHint
     }
