@@ -55,18 +55,19 @@ class SplashActivity : UIActivity() {
 
     /**
      * A non-empty token from the intent replaces the stored token and restamps "token_time" with
-     * the current time.
+     * the current time, which the check below reads as not yet passed, so the token is refreshed.
      */
     fun ready() { // 保存 intent 传入的登录 token 及其时间
+        val now = System.currentTimeMillis()
         val token = intent.getStringExtra("token")
         if (!token.isNullOrEmpty()) {
             LoginRepository.token = token
-            CacheManager.getInstance().putLong("token_time", System.currentTimeMillis())
+            CacheManager.getInstance().putLong("token_time", now)
         }
         val time = CacheManager.getInstance().getLong("token_time")
         // Continues only with a non-empty token while the current time has not passed
         // "token_time"; otherwise it goes to login.
-        if (LoginRepository.token.isNotEmpty() && System.currentTimeMillis() <= time) {
+        if (LoginRepository.token.isNotEmpty() && now <= time) {
             val lr = LoginRepository.default
             CommonRepository.commonData.token.value = LoginRepository.token
             launch {

@@ -36,6 +36,13 @@ class StartTest : AppTest() {
     }
 
     @Test
+    fun aTokenHandedInAsTheIpScreenDoesOpensHome() {
+        CacheManager.getInstance().put("agree", "1.0.17")
+        open("/main/splash", "token" to StubServer.tokenFor("13800000001"))
+        assertEquals(HomeActivity::class.java, next().javaClass)
+    }
+
+    @Test
     fun anExpiredTokenOpensTheLoginScreen() {
         CacheManager.getInstance().put("agree", "1.0.17")
         LoginRepository.token = StubServer.tokenFor("13800000001", -1)
