@@ -452,18 +452,20 @@ object StudyEndpoints : StubModule("study") {
             }.map { it.exemptionStudentApplyId }
             handleMaps(handles.filter { !it.link && it.applyId in ids })
         }
-        // the same path cancels a course (exemptionStudentApplyId) or a link (exemptionTacheStudentApplyId) application
-        r.post("mmkt-course/exemption_student/student/app/cancelApply") { c ->
+        // a course application (exemptionStudentApplyId) and a link one (exemptionTacheStudentApplyId) are cancelled apart
+        fun cancel(path: String, link: Boolean) = r.post(path) { c ->
             val me = me(c)
-            val link = c.long("exemptionTacheStudentApplyId")
-            val status = if (link != null) linkExemptions.find { it.exemptionTacheStudentApplyId == link && it.userInfoId == me }?.let { it::checkStatus }
-            else exemptions.find { it.exemptionStudentApplyId == c.long("exemptionStudentApplyId") && it.userInfoId == me }?.let { it::checkStatus }
+            val id = c.needLong(if (link) "exemptionTacheStudentApplyId" else "exemptionStudentApplyId")
+            val status = if (link) linkExemptions.find { it.exemptionTacheStudentApplyId == id && it.userInfoId == me }?.let { it::checkStatus }
+            else exemptions.find { it.exemptionStudentApplyId == id && it.userInfoId == me }?.let { it::checkStatus }
             if (status == null) refuse("申请不存在", result = false)
             if (status.get() != 1) refuse("只能撤销待审核的申请", result = false)
             status.set(4)
-            handle(link != null, link ?: c.needLong("exemptionStudentApplyId"), 4, me, "学生撤销申请")
+            handle(link, id, 4, me, "学生撤销申请")
             true
         }
+        cancel("mmkt-course/exemption_student/student/app/cancelApply", false)
+        cancel("mmkt-course/exemption_tache_student_apply/student/app/cancelApply", true)
 
         // ---- exemption: links ----
         r.get("mmkt-course/exemption_tache_student/student/app/listTache") { c ->

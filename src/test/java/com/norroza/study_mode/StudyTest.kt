@@ -1,9 +1,11 @@
 package com.norroza.study_mode
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.norroza.study_mode.ui.ac.CourseSelectionMainActivity
+import com.norroza.study_mode.ui.frg.RetakeLinkRecordFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -169,6 +171,14 @@ class StudyTest : AppTest() {
         val e = records { StudyEndpoints.linkExemptions.last() }
         assertEquals(1L, e.arrangementsId)
         assertTrue(stored(e.fileUrl))
+        click("免修记录")                                  // and cancelled from its record
+        next()
+        tab(1)
+        click(waitFor("环节：[JX01]军事训练"))
+        next()
+        click(waitFor("撤销"))
+        click("确定")
+        waitUntil("the cancel") { records { e.checkStatus } == 4 }
     }
 
     @Test
@@ -227,6 +237,10 @@ class StudyTest : AppTest() {
         view("缴费凭证无误")
         back()
         tab(1)
+        waitFor("[BS01]毕业设计")
+        val linkRecords = (screen as FragmentActivity).supportFragmentManager.fragments.first { it is RetakeLinkRecordFragment }
+        type(linkRecords.requireView().findViewById<View>(R.id.edtSearch), "认识")     // the link records' own search
+        waitUntil("the search") { find("[SX02]认识实习") != null && find("[BS01]毕业设计") == null }
         click(button("[SX02]认识实习"))
         attach(R.id.rvList)
         click("提交")

@@ -122,7 +122,7 @@ interface ExemptApi {
     /**
      * 学生端取消-撤销免听申请
      */
-    @POST("mmkt-course/exemption_student/student/app/cancelApply")
+    @POST("mmkt-course/exemption_tache_student_apply/student/app/cancelApply")
     suspend fun cancelExemptLink(
         @Query("exemptionTacheStudentApplyId") applyId: Long,
         @Query("userInfoId") userInfoId: Long?,

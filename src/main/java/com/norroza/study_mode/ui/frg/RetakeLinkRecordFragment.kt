@@ -79,7 +79,7 @@ class RetakeLinkRecordFragment : InitFragment() {
         binding.tvType.setOnClickListener { showType() }
         binding.tvType.txtRes(viewModel.statusList[statusPos].nameRes)
         binding.edtSearch.afterTextChanged {
-            getRetakeLink(1)
+            viewModel.courseName.value = it
         }
         binding.refresh.setOnRefreshListener {
             getRetakeLink(1)
