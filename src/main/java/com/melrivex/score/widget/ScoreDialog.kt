@@ -2,6 +2,7 @@ package com.melrivex.score.widget
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
@@ -80,9 +81,8 @@ class ScoreDialog : DialogFragment(R.layout.layout_sc_dialog) {
         requireView().findViewById<TextView>(R.id.tvTotal)?.text = total.toString()
         requireView().findViewById<TextView>(R.id.tvCourse)?.text = course.toString()
         containerId?.let {
-            // The inflated view is attached to no parent and its result is dropped; callback runs
-            // right after, whatever it inflated.
-            layoutInflater.inflate(it, null)
+            // The inflated view is added below the dialog's own rows; callback runs right after.
+            layoutInflater.inflate(it, view as ViewGroup, true)
             callback?.invoke()
         }
     }

@@ -33,8 +33,8 @@ abstract class BaseActivity : AppCompatActivity(), IRouteActivityCallback, IPubl
         super.onDestroy()
     }
 
-    override fun <T> getRouteFragment(cls: String, clazz: Class<T>) {
-        super.getRouteFragment(cls, clazz)
+    override fun <T> getRouteFragment(cls: String, clazz: Class<T>): T {
+        return super.getRouteFragment(cls, clazz)
     }
 
     override fun routeActivityResult(cls: String, bundle: Bundle?, con: Activity, reqCode: Int) {

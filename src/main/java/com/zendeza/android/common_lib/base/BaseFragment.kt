@@ -43,8 +43,8 @@ abstract class BaseFragment : Fragment(), IRouteActivityCallback {
         super.onStop()
     }
 
-    override fun <T> getRouteFragment(cls: String, clazz: Class<T>) {
-        super.getRouteFragment(cls, clazz)
+    override fun <T> getRouteFragment(cls: String, clazz: Class<T>): T {
+        return super.getRouteFragment(cls, clazz)
     }
 
     override fun routeActivityResult(cls: String, bundle: Bundle?, con: Activity, reqCode: Int) {

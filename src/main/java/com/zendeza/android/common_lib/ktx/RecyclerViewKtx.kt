@@ -39,5 +39,5 @@ fun RecyclerView.doPaging(doPage: (() -> Unit)? = null) {
  * @param drsId drawable资源Id
  */
 fun RecyclerView.setDivider(@DrawableRes drsId: Int) {
-    RecyclerItemDivider(context, LinearLayout.HORIZONTAL, drsId)
+    addItemDecoration(RecyclerItemDivider(context, LinearLayout.HORIZONTAL, drsId))
 }

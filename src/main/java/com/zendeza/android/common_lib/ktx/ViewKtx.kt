@@ -220,12 +220,11 @@ fun Context.toSelector(
             // adds one entry.
             @SuppressLint("NotifyDataSetChanged", "SuspiciousIndentation")
             override fun onResult(result: java.util.ArrayList<LocalMedia>) {
-                // onChanged runs before the new images are added, so it sees the old contents of
-                // pic.
-                onChanged?.invoke()
                 result.forEach { media ->
                     if (pic.none { it.path == media.realPath }) pic.add(ImgBean(null, media.realPath))
                 }
+                // onChanged runs after the new images are added, so it sees them in pic.
+                onChanged?.invoke()
                 // The whole list is refreshed because additions can land at any position count.
                 adapter.notifyDataSetChanged()
             }

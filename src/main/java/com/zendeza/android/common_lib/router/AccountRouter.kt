@@ -28,7 +28,7 @@ object AccountRouter {
     const val acSetHeader = "/$lv1Name/acSetHeader"
     const val acEnrollmentInfo = "/$lv1Name/StuEnrollmentInfoActivity"
     const val acGraduationInfo = "/$lv1Name/StuGraduationInfoActivity"
-    const val acFamilyInfo = "/$lv1Name/StudentStatusMainActivity"
+    const val acFamilyInfo = "/$lv1Name/FamilyActivity"
     const val acOtherClass = "/$lv1Name/StuOtherClassActivity"
     const val acStaffStatusMain = "/$lv1Name/StaffInfoMainActivity"
     const val acBank = "/$lv1Name/StuBankActivity"

@@ -15,11 +15,9 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The context field has no setter or constructor parameter, so it stays null and the instance
- * methods fail with a NullPointerException at the first context!! call.
+ * The instance methods build their pickers from the context given to the constructor.
  */
-class MyTimePicker {
-    private var context: Context? = null
+class MyTimePicker(private var context: Context?) {
     private var listener: OnTimeSelectListener? = null
 
     /**

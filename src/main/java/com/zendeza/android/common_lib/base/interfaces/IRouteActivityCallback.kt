@@ -20,14 +20,14 @@ interface IRouteActivityCallback {
     }
 
     /**
-     * The navigation result is cast to clazz through TypeHelper.
+     * The navigation result is cast to clazz through TypeHelper and returned.
      */
-    fun <T> getRouteFragment(cls: String, bundle: Bundle? = null, clazz: Class<T>) {
-        TypeHelper.forClass(clazz).cast(Router.getInstance().build(cls).with(bundle).navigation())
+    fun <T> getRouteFragment(cls: String, bundle: Bundle? = null, clazz: Class<T>): T {
+        return TypeHelper.forClass(clazz).cast(Router.getInstance().build(cls).with(bundle).navigation())
     }
 
-    fun <T> getRouteFragment(cls: String, clazz: Class<T>) {
-        TypeHelper.forClass(clazz).cast(Router.getInstance().build(cls).navigation())
+    fun <T> getRouteFragment(cls: String, clazz: Class<T>): T {
+        return TypeHelper.forClass(clazz).cast(Router.getInstance().build(cls).navigation())
     }
 
     /**
