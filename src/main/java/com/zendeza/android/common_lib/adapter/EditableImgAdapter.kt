@@ -195,7 +195,8 @@ class EditableImgAdapter(private var mDataList: ArrayList<ImgBean>)
                         Intent(v.context, PhotoViewActivity::class.java)
                             .putExtra(
                                 "url",
-                                if (getEditable()) mDataList[if (mDataList.size == max) pos else pos - 1].path else mDataList[pos].path
+                                (if (getEditable()) mDataList[if (mDataList.size == max) pos else pos - 1] else mDataList[pos])
+                                    .let { it.path ?: it.uri?.toString() }
                             )
                     )
                 } else {

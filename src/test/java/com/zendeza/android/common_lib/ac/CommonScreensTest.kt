@@ -46,6 +46,7 @@ import testsupport.AppTest
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.RandomAccessFile
 
 /** The common screens opened the way the app opens them: web page, photo view, PDF viewer, text reader, cache folder, IP configuration, shells. */
 class CommonScreensTest : AppTest() {
@@ -107,8 +108,10 @@ class CommonScreensTest : AppTest() {
     fun theCacheFolderListsTheAppsFilesOpensAFolderAndDeletesAFile() {
         val log = File(DirManager.getLogPath(), "crash.log").apply { writeText("x".repeat(1536)) }
         File(DirManager.getRootPath(), "mmkt_notes.txt").writeText("x")
+        RandomAccessFile(File(DirManager.getRootPath(), "lesson.mp4"), "rw").use { it.setLength(16829645) }
         start(CacheFolderActivity::class.java)
         view("mmkt_notes.txt\n1 B")
+        view("lesson.mp4\n16.05 M")
         click("log")
         val crumb = (view(" > log") as TextView).text as Spanned
         assertEquals(Color.parseColor("#09AD85"), crumb.getSpans(0, crumb.length, ForegroundColorSpan::class.java).single().foregroundColor)
